@@ -1,0 +1,41 @@
+package COM.ralvarex.remagents.nwora.backup;
+
+import COM.ralvarex.util.I18N;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+
+/**
+ * Messages whose level is at or below level are written. They go to the file opened by the first
+ * constructor given a name, and to stderr when no file is open.
+ */
+public final class Debug {
+	public static final boolean debug = true;
+	public static int level = 9;
+	static BufferedWriter debugger = null;
+
+	public Debug(String filne_name){
+		try {
+		    if( debugger==null & filne_name!=null){
+			debugger = new BufferedWriter(new FileWriter(filne_name));
+			debugger.write("Opening the debug file ...\n");
+                        debugger.write(I18N.JI18N(66586, "Oracle debug file"));
+		    }
+		}catch(Exception e){
+		    e.printStackTrace();
+		}
+	}
+	public final void println(int level_set, String msg) {
+		try {
+		    if( this.level >= level_set ) {
+			if(debugger == null){
+			    System.err.println(msg);
+			}else {
+			    debugger.write(msg+"\n");
+			}
+		    }
+		}catch(Exception e){
+		    e.printStackTrace();
+		}
+	}
+}
