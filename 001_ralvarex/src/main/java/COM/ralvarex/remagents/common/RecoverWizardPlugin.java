@@ -76,7 +76,7 @@ public abstract class RecoverWizardPlugin implements RemoteAgentRecoverApi
   public abstract GtAttrList getWizardInstance()
                                                throws Exception;
 
-  public abstract GtAttr getWizardDataAttr(boolean inProgress);
+  public abstract GtAttr getWizardDataAttr(boolean inProgress) throws Exception;
 
   public abstract String getRecoverCommandName();
 
@@ -454,7 +454,7 @@ public abstract class RecoverWizardPlugin implements RemoteAgentRecoverApi
     return vl;
   }
   
-  public GtValueList getRecoverApplicationInfo()
+  public GtValueList getRecoverApplicationInfo() throws Exception
   {
     for (int i = interaction.getWizard().getFirstPage(); i != -1; i = interaction.getWizard().getPageAfter(i)) {
       RecoverWizardPage page = pageNameToPage.get(interaction.getWizard().getPageName(i));

@@ -17,7 +17,7 @@ import COM.ralvarex.util.I18N;
 
 import javax.swing.SwingUtilities;
 
-public class BBBCloneSaveSetsToDiskPage  extends RecoverWizardPage implements ChangeObserver {
+public class BBBCloneSaveSetsToDiskPage  extends FileSystemRecoverWizardPage implements ChangeObserver {
 PollService jobHistoryService = null;
 GtValue currentCloneJobID = null;
 enum CloneState {NOT_RAN, RUNNING, CANCELING, FAILED, SUCEEDED};
@@ -59,7 +59,7 @@ public GtAttrList getInitialWizardAttrs(GtAttrList defaultValues) {
  */
 public void pluginLoaded(boolean pageVisited) {
     // When only the last page is shown, the progress bar is left unchanged.
-    if (wizardPlugin.isLastPageOnly()) {
+    if (wizardPlugin().isLastPageOnly()) {
         return;
     }
     updateProgressBar(false," ",null);

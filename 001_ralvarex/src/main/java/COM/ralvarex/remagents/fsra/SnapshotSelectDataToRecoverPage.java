@@ -27,7 +27,7 @@ import java.util.Vector;
  * files and directories of the mounted snapshot to recover.
  *
  */
-public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
+public class SnapshotSelectDataToRecoverPage extends FileSystemRecoverWizardPage {
     private static final String XML_BEGIN = "<xml>\n"; //$NON-NLS-1$
     private static final String XML_END = "</xml>\n"; //$NON-NLS-1$
 
@@ -90,7 +90,7 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
     public void pluginLoaded(boolean pageVisited) {
         if (treeHelper == null) {
             GtAttrList saveset = null;
-            treeHelper = new SnapshotTreeTableUtil(saveset, wizardPlugin, interaction(), browseTree);
+            treeHelper = new SnapshotTreeTableUtil(saveset, wizardPlugin(), interaction(), browseTree);
         }
     }
 
@@ -119,7 +119,7 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
         if (treeHelper == null) {
             GtAttrList saveset = null;
 
-            treeHelper = new SnapshotTreeTableUtil(saveset, wizardPlugin, interaction(), browseTree);
+            treeHelper = new SnapshotTreeTableUtil(saveset, wizardPlugin(), interaction(), browseTree);
         }
 
         // Recover-again sets the case-sensitivity basis from the client OS before any directory
@@ -149,9 +149,9 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
         // which have mount
         // points of their own, never changing...
 
-        MountSnapshotPage mountSP = (MountSnapshotPage) wizardPlugin.pageNameToPage.get("mount snapshot");
-        String snapshotPageName = wizardPlugin.getSelectSnapshotPageName();
-        SelectSnapshotPage selectSP = (SelectSnapshotPage) wizardPlugin.pageNameToPage.get(snapshotPageName);
+        MountSnapshotPage mountSP = (MountSnapshotPage) wizardPlugin().pageNameToPage.get("mount snapshot");
+        String snapshotPageName = wizardPlugin().getSelectSnapshotPageName();
+        SelectSnapshotPage selectSP = (SelectSnapshotPage) wizardPlugin().pageNameToPage.get(snapshotPageName);
 
         // The tree is cleared on Next or a sidebar click when the snapshot page has flagged
         // isClearTree. For recover-again, this also requires the snapshot to be mounted and the
@@ -280,7 +280,7 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
         if (treeHelper == null) {
             GtAttrList saveset = null;
 
-            treeHelper = new SnapshotTreeTableUtil(saveset, wizardPlugin, interaction(), browseTree);
+            treeHelper = new SnapshotTreeTableUtil(saveset, wizardPlugin(), interaction(), browseTree);
         }
 
         // Existing nodes are cleared before the saved selection is applied.
@@ -292,7 +292,7 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
         // which have mount
         // points of their own, never changing...
 
-        SelectSnapshotPage selectSP = (SelectSnapshotPage) wizardPlugin.pageNameToPage.get(wizardPlugin
+        SelectSnapshotPage selectSP = (SelectSnapshotPage) wizardPlugin().pageNameToPage.get(wizardPlugin()
                 .getSelectSnapshotPageName());
         // This keeps the next preProcessPage from clearing the restored selection.
         selectSP.isClearTree = false;
@@ -300,7 +300,7 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
         // save the old selection to pass to the tree view.
         // (see also getInitialTreeRootValues() )
 
-        GtValue currentSel = wizardPlugin.getWizardDataPluginValue("recover list");
+        GtValue currentSel = wizardPlugin().getWizardDataPluginValue("recover list");
         // Nothing is restored when no recover list was saved or it is empty.
         if (currentSel != null && currentSel.getLength() > 0) {
             GtAttr select = new GtAttr("browse tree", currentSel);
@@ -341,7 +341,7 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
      */
     @Override
     public boolean postProcessPage(GtActionEvent e) {
-        SelectSnapshotPage selectSP = (SelectSnapshotPage) wizardPlugin.pageNameToPage.get(wizardPlugin
+        SelectSnapshotPage selectSP = (SelectSnapshotPage) wizardPlugin().pageNameToPage.get(wizardPlugin()
                 .getSelectSnapshotPageName());
         // Leaving this page keeps its selection unless the snapshot page sets isClearTree again.
         selectSP.isClearTree = false;
@@ -388,7 +388,7 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
      */
     @Override
     public GtAttrList getWizardDataAttrs(boolean isStartingRecover) {
-        SelectSnapshotPage selectSP = (SelectSnapshotPage) wizardPlugin.pageNameToPage.get(wizardPlugin
+        SelectSnapshotPage selectSP = (SelectSnapshotPage) wizardPlugin().pageNameToPage.get(wizardPlugin()
                 .getSelectSnapshotPageName());
         // A rollback recovers no selected files, so no data attributes are returned.
         if (selectSP.isRollback || treeHelper == null) {
@@ -410,7 +410,7 @@ public class SnapshotSelectDataToRecoverPage extends RecoverWizardPage {
             attr = new GtAttr("recover list", selection);
             al.addAttr(attr);
         } else if (snapRecConfig.isRecoverAgain(interaction())) {
-            selection = wizardPlugin.getWizardDataPluginValue("recover list");
+            selection = wizardPlugin().getWizardDataPluginValue("recover list");
             attr = new GtAttr("recover list", selection);
             al.addAttr(attr);
         }

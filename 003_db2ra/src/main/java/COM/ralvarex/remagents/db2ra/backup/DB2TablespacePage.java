@@ -9,6 +9,7 @@ import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.remagents.common.BackupSetTree;
 import COM.ralvarex.remagents.common.CommonWizardConfigApi;
 import COM.ralvarex.remagents.common.Utils;
+import COM.ralvarex.remagents.db2ra.common.DB2CfgConst;
 import COM.ralvarex.util.Debug;
 
 import java.util.Enumeration;
@@ -22,7 +23,7 @@ import java.util.Vector;
  * sidebar link.
  */
 public class DB2TablespacePage extends DB2PluginPage
-                               implements CommonWizardConfigApi {
+                               implements CommonWizardConfigApi, DB2CfgConst {
     BackupSetTree bTree = null;
     boolean bLoadingErr = false;
 

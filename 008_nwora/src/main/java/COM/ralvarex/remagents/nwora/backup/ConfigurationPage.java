@@ -68,7 +68,6 @@ public class ConfigurationPage
     		5, 				// rman_backupset_pane 3
     		6, 				// backup_log_pane 4
     		12, 			// snapshot_pane 5
-    		-2, 			// snapshot_config_pane 6
     		-2, 			// snapshot_settings_pane 7
     		-2, 			// snapshot_backup_directory_pane 8
     		-2, 			// backup_type_pane 9

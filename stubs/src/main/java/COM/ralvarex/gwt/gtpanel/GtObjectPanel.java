@@ -1,0 +1,396 @@
+// Stand-in for the host's GtObjectPanel: the values, selections, flags and display state of the
+// components of a wizard or dialog, by component name ("prefix.short" or a bare name). No widgets.
+package COM.ralvarex.gwt.gtpanel;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gst.GtValueList;
+import COM.ralvarex.gwt.gtpanel.components.ButtonGtOrnamentDisplay;
+import COM.ralvarex.gwt.gtpanel.components.CalendarFieldGtAttrDisplay;
+import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
+import COM.ralvarex.gwt.gtpanel.components.TreeGtAttrDisplay;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Each component keeps a value attr (named by its short name), a selection attr, its meta (kind,
+ * options, and every attr given to updateMeta) and flags. Reads give back what was set.
+ * getAttr/getSelection of "a.b" give the nested form {@code a = { b = values; }}; of a bare name, the
+ * attr itself. Trees read their selection (the checked nodes) through getValue...InPanel.
+ */
+public class GtObjectPanel {
+    /** One component's state. */
+    private static class Component {
+        final String name, prefix, shortName;
+        final GtAttrList meta = new GtAttrList();
+        final Map<String, Boolean> flags = new LinkedHashMap<>();
+        final Set<String> disabledOptions = new HashSet<>();
+        GtAttr value, selection;
+        boolean readOnly;
+        int page = -1;
+        Object display;
+
+        Component(String name) {
+            this.name = name;
+            int i = name.indexOf('.');
+            prefix = i > 0 ? name.substring(0, i) : null;
+            shortName = i > 0 ? name.substring(i + 1) : name;
+            value = new GtAttr(shortName);
+            selection = new GtAttr(shortName);
+        }
+
+        String getKind() { GtValue k = meta.getSingleValueForAttr("kind"); return k == null ? null : k.getStringValue(); }
+        boolean is(String kind) { return kind.equals(getKind()); }
+    }
+
+    private final Map<String, Component> comps = new LinkedHashMap<>();
+    private GtActionListener listener;
+    private final Set<String> firing = new HashSet<>();
+    private String focus;
+    private GtObject displayed;
+
+    public GtObjectPanel() { }
+
+    /** A panel over a components meta ({@code name = { kind = ..; ... }; ...}). */
+    public GtObjectPanel(GtAttrList componentsMeta) { addComponents(componentsMeta, -1); }
+
+    // ---- host side ----
+
+    /** Registers the components (and their nested {@code components}) of one page; a component's
+     *  initial value (meta {@code value}, else false / the first option) is set when it has none. */
+    public void addComponents(GtAttrList componentsMeta, int page) {
+        if (componentsMeta == null) return;
+        for (GtAttr a : componentsMeta) {
+            if (a == null || a.getName() == null) continue;
+            Component c = comp(a.getName());
+            c.page = page;
+            GtValue v = a.getValueList().getFirstValue();
+            GtAttrList m = v == null ? null : v.getAttrListValue();
+            if (m == null) continue;
+            for (GtAttr x : m) if (x != null && !"components".equals(x.getName())) c.meta.addAttr(x.makeCopy());
+            GtValueList init = m.getValueListForAttr("value");
+            String[] o = getOptions(c.name);
+            boolean unset = c.value.getValueList().isEmpty();
+            if (unset && init != null) setValues(c, init.makeCopy(null));
+            else if (unset && c.is("checkbox")) setValues(c, list(new GtValue(false)));
+            else if (unset && o.length > 0 && (c.is("radio") || c.is("tabs") || c.is("card") || c.is("combo"))) setValues(c, list(new GtValue(o[0])));
+            if (c.is("tabs")) c.selection = named(c, c.value.getValueList());
+            GtValue nested = m.getSingleValueForAttr("components");
+            addComponents(nested == null ? null : nested.getAttrListValue(), page);
+        }
+    }
+
+    /** Receives the events the panel raises itself (calendar dataChanged, tree selectionChanged). */
+    public void setActionListener(GtActionListener l) { listener = l; }
+
+    /** Component names in registration order (all pages). */
+    public List<String> getComponentNames() { return new ArrayList<>(comps.keySet()); }
+
+    /** Names of the components registered for a page. */
+    public List<String> getComponentNames(int page) {
+        List<String> r = new ArrayList<>();
+        for (Component c : comps.values()) if (c.page == page) r.add(c.name);
+        return r;
+    }
+
+    public boolean hasComponent(String name) { return comps.containsKey(name); }
+
+    public String getComponentKind(String name) { Component c = comps.get(name); return c == null ? null : c.getKind(); }
+
+    /** The component's meta: kind, options and all updateMeta payload attrs (live). */
+    public GtAttrList getComponentMeta(String name) { return comp(name).meta; }
+
+    /** Radio labels, combo/list domain, tab or card names, or table columns. */
+    public String[] getOptions(String name) {
+        Component c = comps.get(name);
+        if (c == null) return new String[0];
+        for (String k : new String[] {"radio_names", "domain", "tabs", "cards", "columns"}) {
+            GtValueList vl = c.meta.getValueListForAttr(k);
+            if (vl != null) {
+                List<String> r = new ArrayList<>();
+                for (GtValue v : vl) if (v != null) r.add(v.toString());
+                return r.toArray(new String[0]);
+            }
+        }
+        return new String[0];
+    }
+
+    public boolean isReadOnly(String name) { Component c = comps.get(name); return c != null && c.readOnly; }
+
+    /** False when read-only, disabled by flags or setPanelEnabled, or invisible. */
+    public boolean isEnabled(String name) {
+        Component c = comps.get(name);
+        return c == null || !c.readOnly && !Boolean.FALSE.equals(c.flags.get("enabled")) && !Boolean.TRUE.equals(c.flags.get("invisible"));
+    }
+
+    public boolean isOptionEnabled(String pane, String option) {
+        Component c = comps.get(pane);
+        return c == null || !c.disabledOptions.contains(option);
+    }
+
+    public Boolean getFlag(String name, String flag) { Component c = comps.get(name); return c == null ? null : c.flags.get(flag); }
+
+    public String getFocus() { return focus; }
+
+    public GtObject getDisplayedObject() { return displayed; }
+
+    /** The component object given as an event's source: a tree, table, button or calendar display, else this panel. */
+    public Object getDisplay(String name) {
+        Component c = comps.get(name);
+        if (c == null) return this;
+        if (c.display == null) {
+            String k = String.valueOf(c.getKind());
+            c.display = k.equals("tree") ? new TreeGtAttrDisplay(this, name)
+                    : k.equals("table") ? new TableGtAttrDisplay(this, name)
+                    : k.equals("button") ? new ButtonGtOrnamentDisplay(name)
+                    : k.equals("calendar") ? new CalendarFieldGtAttrDisplay(name) : this;
+        }
+        return c.display;
+    }
+
+    /** The component's selection values (live). */
+    public GtValueList getSelectionValues(String name) { return comp(name).selection.getValueList(); }
+
+    /** The component's own values (live; rows of a table, roots of a tree). */
+    public GtValueList getValues(String name) { return comp(name).value.getValueList(); }
+
+    // ---- values ----
+
+    public GtValue getValueForAttrInPanel(String full, String attr) {
+        GtValueList vl = getValueListForAttrInPanel(full, attr);
+        return vl == null ? null : vl.getFirstValue();
+    }
+
+    public String getStringValueForAttrInPanel(String full, String attr) {
+        GtValue v = getValueForAttrInPanel(full, attr);
+        return v == null ? null : v.getStringValue();
+    }
+
+    public GtValueList getValueListForAttrInPanel(String full, String attr) {
+        Component c = comps.get(full);
+        if (c == null) return null;
+        return (c.is("tree") ? c.selection : c.value).getValueList();
+    }
+
+    public void setValueForAttrInPanel(String full, GtValue v) {
+        Component c = comp(full);
+        setValues(c, v == null ? new GtValueList() : list(v));
+        if (c.is("calendar")) fireEvent("dataChanged", full, v);
+    }
+
+    public void setValueListForAttrInPanel(String full, GtValueList vl) { setValues(comp(full), vl == null ? new GtValueList() : vl); }
+
+    public GtValue getValue(String name) { return getValueForAttrInPanel(name, null); }
+
+    public String getStringValue(String name) { return getStringValueForAttrInPanel(name, null); }
+
+    /** The nested form for "a.b", the value attr itself for a bare name; null for an unknown component. */
+    public GtAttr getAttr(String name) {
+        Component c = comps.get(name);
+        return c == null ? null : wrap(c, c.value);
+    }
+
+    /** Takes the nested form (every inner attr is set) or an attr whose values become the component's. */
+    public void setAttr(String name, GtAttr a) {
+        Component c = comp(name);
+        if (a == null) { setValues(c, new GtValueList()); return; }
+        GtAttrList inner = c.prefix != null && c.prefix.equals(a.getName()) ? firstList(a) : null;
+        if (inner == null) { setValues(c, a.getValueList()); return; }
+        for (GtAttr x : inner) if (x != null) setValues(comp(c.prefix + "." + x.getName()), x.getValueList());
+    }
+
+    /** The component's value attr (short name). */
+    public GtAttr getNestedAttrInPanel(String name) { Component c = comps.get(name); return c == null ? null : c.value; }
+
+    /** All components: bare names as attrs, "a.b" grouped under {@code a = { b = ..; ... }}. */
+    public GtObject getObject() {
+        GtObject o = new GtObject();
+        for (Component c : comps.values()) {
+            if (c.prefix == null) { o.addAttr(c.value); continue; }
+            if (o.getAttrList().getAttr(c.prefix) == null) o.addAttr(new GtAttr(c.prefix, new GtValue(new GtAttrList())));
+            firstList(o.getAttrList().getAttr(c.prefix)).add(c.value);
+        }
+        return o;
+    }
+
+    /** Fills the components named by the object's attrs (nested "a = { b = ..; }" reaches "a.b"). */
+    public void displayObject(GtObject o) {
+        displayed = o;
+        if (o == null || o.getAttrList() == null) return;
+        for (GtAttr a : o.getAttrList()) {
+            if (a == null) continue;
+            boolean group = !comps.containsKey(a.getName()) && comps.keySet().stream().anyMatch(k -> k.startsWith(a.getName() + "."));
+            GtAttrList inner = group ? firstList(a) : null;
+            if (inner == null) setValues(comp(a.getName()), a.getValueList());
+            else for (GtAttr x : inner) if (x != null) setValues(comp(a.getName() + "." + x.getName()), x.getValueList());
+        }
+    }
+
+    // ---- selections ----
+
+    /** Nested form as getAttr; null when nothing is selected (trees always give the nested form). */
+    public GtAttr getSelection(String name) {
+        Component c = comps.get(name);
+        if (c == null || c.selection.getValueList().isEmpty() && !c.is("tree")) return null;
+        return wrap(c, c.selection);
+    }
+
+    /**
+     * "clear_selection" clears; the nested form or an attr named by the component sets the selected
+     * values (a tree's checked paths); any other attr (column = value) selects the first row holding
+     * it. On a tree, "select_node" = a path from the root: selects that node and raises selectionChanged.
+     */
+    public void setSelection(String name, GtAttr sel) {
+        Component c = comp(name);
+        GtValueList vl;
+        if (sel == null || "clear_selection".equals(sel.getName())) vl = new GtValueList();
+        else if (c.prefix != null && c.prefix.equals(sel.getName()) && firstList(sel) != null) {
+            GtAttr in = firstList(sel).getAttr(c.shortName);
+            vl = in == null ? new GtValueList() : in.getValueList();
+        } else if (sel.getName() == null || sel.getName().equals(c.shortName) || sel.getName().equals(c.name)
+                || "select_node".equals(sel.getName()) || c.is("tree")) vl = sel.getValueList();
+        else {
+            vl = new GtValueList();
+            GtValue want = sel.getValueList().getFirstValue();
+            for (GtValue row : c.value.getValueList()) {
+                GtAttrList al = row == null ? null : row.getAttrListValue();
+                GtValue cell = al == null ? null : al.getSingleValueForAttr(sel.getName());
+                if (cell != null && (cell.equals(want) || want != null && cell.toString().equals(want.toString()))) { vl.add(row); break; }
+            }
+        }
+        if (c.is("tree") && "select_node".equals(sel.getName())) {
+            GtValue p = vl.getFirstValue();
+            ((TreeGtAttrDisplay) getDisplay(name)).select(p == null ? null : p.getAttrListValue());
+            fireEvent("selectionChanged", name, named(c, vl));
+        } else c.selection = named(c, vl);
+    }
+
+    public GtValue getSelectedValueForAttrInPanel(String full, String attr) {
+        Component c = comps.get(full);
+        return c == null ? null : c.selection.getValueList().getFirstValue();
+    }
+
+    public GtValue getSelectedTableValueForAttrInPanel(String table, String attr, String column) {
+        GtValueList vl = getSelectedTableValueListForAttrInPanel(table, attr, column);
+        return vl == null ? null : vl.getFirstValue();
+    }
+
+    /** The column's cell of each selected row; null when no row is selected. */
+    public GtValueList getSelectedTableValueListForAttrInPanel(String table, String attr, String column) {
+        Component c = comps.get(table);
+        if (c == null || c.selection.getValueList().isEmpty()) return null;
+        GtValueList r = new GtValueList();
+        for (GtValue row : c.selection.getValueList()) {
+            GtAttrList al = row == null ? null : row.getAttrListValue();
+            GtValue cell = al == null ? null : al.getSingleValueForAttr(column);
+            if (cell != null) r.add(cell);
+        }
+        return r.isEmpty() ? null : r;
+    }
+
+    // ---- radio panes, cards ----
+
+    public boolean isRadioSelectedInPanel(String pane, String option) {
+        String s = getRadioSelectedInPanel(pane);
+        return s != null && s.equals(option);
+    }
+
+    public String getRadioSelectedInPanel(String pane) { return getStringValueForAttrInPanel(pane, null); }
+
+    public void selectRadioInPanel(String pane, String option) { setValues(comp(pane), list(new GtValue(option))); }
+
+    public void showCard(String cardPanel, String card) { setValues(comp(cardPanel), list(new GtValue(card))); }
+
+    // ---- state ----
+
+    public void setReadOnlyState(boolean readOnly, String name) { comp(name).readOnly = readOnly; }
+
+    /** Flags such as "checkboxes", "single_checkboxes", "invisible". */
+    public void setFlagForAttrInPanel(String name, String flag, boolean on) { comp(name).flags.put(flag, on); }
+
+    public void setPanelEnabled(boolean enabled, String name) { comp(name).flags.put("enabled", enabled); }
+
+    public void setFocusInWindow(String name) { focus = name; }
+
+    /**
+     * {@code GtAttr(component, GtValue({payload}))}: every payload attr is kept in the component's
+     * meta; "select" picks a radio option / tab, "enabled"/"disabled" with option names switch radio
+     * options (without: the whole component), "flags" enabled/disabled/indeterminate, "visible".
+     */
+    public void updateMeta(GtAttr a) {
+        if (a == null) return;
+        Component c = comp(a.getName());
+        GtAttrList p = firstList(a);
+        if (p == null) return;
+        for (GtAttr x : p) {
+            if (x == null) continue;
+            c.meta.addAttr(x);
+            String n = x.getName();
+            GtValueList vl = x.getValueList();
+            GtValue v = vl.getFirstValue();
+            if ("select".equals(n) && v != null) {
+                if (c.is("tabs") || c.is("list") || c.is("table") || c.is("tree")) c.selection = named(c, list(v));
+                else setValues(c, list(v));
+            } else if (("enabled".equals(n) || "disabled".equals(n))) {
+                boolean on = "enabled".equals(n);
+                if (v == null || v.getType() == 5) c.flags.put("enabled", v == null ? on : on == v.getBooleanValue());
+                else for (GtValue o : vl) if (on) c.disabledOptions.remove(o.toString()); else c.disabledOptions.add(o.toString());
+            } else if ("flags".equals(n)) {
+                for (GtValue f : vl) {
+                    String s = String.valueOf(f);
+                    if (s.equals("enabled") || s.equals("disabled")) c.flags.put("enabled", s.equals("enabled"));
+                    else c.flags.put(s, true);
+                }
+            } else if ("domain".equals(n)) {
+                GtValue cur = c.value.getValueList().getFirstValue();
+                if (c.is("combo") && (cur == null || !vl.contains(cur))) setValues(c, v == null ? new GtValueList() : list(v));
+            } else if ("visible".equals(n) && v != null) c.flags.put("invisible", !(v.getType() == 5 ? v.getBooleanValue() : "true".equalsIgnoreCase(v.toString())));
+        }
+    }
+
+    // ---- helpers ----
+
+    private Component comp(String name) { return comps.computeIfAbsent(name, Component::new); }
+
+    private void setValues(Component c, GtValueList vl) {
+        GtValueList old = c.selection.getValueList();
+        c.value = named(c, vl);
+        if (c.is("table") || c.is("list") || c.is("combo")) {
+            GtValueList keep = new GtValueList();
+            for (GtValue s : old) if (vl.contains(s)) keep.add(s);
+            if (keep.size() != old.size()) c.selection = named(c, keep);
+        }
+        if (c.display instanceof TreeGtAttrDisplay) ((TreeGtAttrDisplay) c.display).rebuild();
+    }
+
+    private static GtAttr named(Component c, GtValueList vl) {
+        GtAttr a = new GtAttr(c.shortName);
+        a.addValueList(vl);
+        return a;
+    }
+
+    private static GtAttr wrap(Component c, GtAttr a) {
+        return c.prefix == null ? a : new GtAttr(c.prefix, new GtValue(new GtAttrList(a)));
+    }
+
+    private static GtAttrList firstList(GtAttr a) {
+        GtValue v = a.getValueList() == null ? null : a.getValueList().getFirstValue();
+        return v == null ? null : v.getAttrListValue();
+    }
+
+    private static GtValueList list(GtValue v) { GtValueList l = new GtValueList(); l.add(v); return l; }
+
+    /** Raises an event to the listener unless one for the same component is already running. */
+    public void fireEvent(String command, String name, Object data) {
+        if (listener == null || !firing.add(name)) return;
+        try { listener.gtActionPerformed(new GtActionEvent(getDisplay(name), command, name, data)); }
+        finally { firing.remove(name); }
+    }
+}
