@@ -265,7 +265,7 @@ public class Test
         String owner = (String)it.next();
         String file = (String)mpChown.get(owner);
         System.out.print("Changing ownership of file " + file + " to " + owner + " ... ");
-        Boolean b = utils.chownFile(owner, file);
+        Boolean b = utils.chownFile(file, owner);
         if (b)
           System.out.println(" success");
         else

@@ -404,6 +404,8 @@ public class Utils {
 	 * Tells the user about the first parameter that breaks this.
 	 */
 	public static boolean validateDDParms(RemoteAgentWizardInteractionApi interaction, GtAttrList attrs) {
+		if (attrs == null)
+			return true;
 		String pool = targetPool(interaction);
 		for (GtAttr a : attrs) {
 			String name = a == null ? null : a.getName();

@@ -1,0 +1,154 @@
+package example;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gwt.api.GwtDialog;
+import COM.ralvarex.gwt.api.GwtWizard;
+import COM.ralvarex.networker.config.ClientConfigWizard;
+import COM.ralvarex.networker.recover.RecoverWizard;
+import COM.ralvarex.networker.remote.RemoteAgentConfigApi;
+import COM.ralvarex.networker.remote.RemoteAgentWizard;
+
+/**
+ * A console host: opens a plug-in through the host stand-in and reads one command a line from standard input.
+ * <pre>
+ * args: plugin-class create|modify client-host data-dir [initial-values-file] [name=value ...]
+ *   name=value: "recover types", "backup type", powersnap, nas, ndmp (device), virtual; any other = wizard attribute
+ * commands: set NAME VALUE | event NAME | COMMAND | DATA | next | back | sidebar LABEL | finish | show | quit
+ * </pre>
+ */
+public class ConsoleHost {
+
+    public static void main(String[] args) throws Exception {
+        if (args.length < 4) {
+            System.out.println("usage: plugin-class create|modify client-host data-dir [initial-values-file] [name=value ...]");
+            return;
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        GwtDialog.setConsole(in);
+        System.setProperty("dialog.input", "console");
+        boolean config = RemoteAgentConfigApi.class.isAssignableFrom(Class.forName(args[0]));
+        boolean create = !"modify".equals(args[1]);
+        String recoverType = null;
+        for (int i = 4; i < args.length; i++)
+            if (args[i].startsWith("recover types=")) recoverType = args[i].substring(14);
+        RemoteAgentWizard host;
+        if (config) {
+            host = new ClientConfigWizard(args[0], args[2], create);
+        } else {
+            RecoverWizard r = new RecoverWizard(args[0], args[2], recoverType);
+            if (!create) r.setModify();
+            host = r;
+        }
+        host.setDataDir(args[3]);
+        for (int i = 4; i < args.length; i++) {
+            int eq = args[i].indexOf('=');
+            if (eq < 0) {
+                host.setInitialValues(GtAttrList.parse(new String(Files.readAllBytes(Paths.get(args[i])))));
+                continue;
+            }
+            String name = args[i].substring(0, eq), value = args[i].substring(eq + 1);
+            switch (name) {
+                case "recover types": break;
+                case "backup type": host.setBackupType(value); break;
+                case "powersnap": host.setPowersnapClient(Boolean.parseBoolean(value)); break;
+                case "nas": host.setNASClient(Boolean.parseBoolean(value)); break;
+                case "ndmp": host.setNDMPClient(value); break;
+                case "virtual": host.setVirtual(Boolean.parseBoolean(value)); break;
+                default: host.setWizardAttr(name, value(value));
+            }
+        }
+        host.open();
+        show(host);
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] w = line.split(" ", 2);
+            String rest = w.length > 1 ? w[1] : "";
+            GwtDialog.resetLastMessage();
+            boolean ok = true;
+            switch (w[0]) {
+                case "set": {
+                    String[] nv = splitName(rest);
+                    ok = host.setValue(nv[0], value(nv[1]));
+                    break;
+                }
+                case "event": {
+                    String[] p = (rest + " | | ").split("\\|", -1);
+                    String data = p[2].trim();
+                    host.event(p[0].trim(), p[1].trim(), data.isEmpty() ? null : data);
+                    break;
+                }
+                case "next": ok = host.next(); break;
+                case "back": ok = host.back(); break;
+                case "sidebar": ok = host.sidebar(rest); break;
+                case "show": break;
+                case "finish":
+                    ok = host.finish();
+                    if (ok) { result(host); return; }
+                    break;
+                case "quit": return;
+                default: System.out.println("unknown command: " + w[0]);
+            }
+            if (!ok) System.out.println("refused" + (host.getLog().isEmpty() ? "" : ": " + host.getLog().get(host.getLog().size() - 1)));
+            show(host);
+        }
+    }
+
+    /** NAME VALUE; a name holding spaces is given in double quotes: set "fsrec_wiz.browse time" T1700000000 */
+    private static String[] splitName(String s) {
+        int end = s.startsWith("\"") ? s.indexOf('"', 1) : s.indexOf(' ');
+        if (end < 0) return new String[] {s, ""};
+        return s.startsWith("\"") ? new String[] {s.substring(1, end), s.substring(end + 1).trim()}
+                : new String[] {s.substring(0, end), s.substring(end + 1).trim()};
+    }
+
+    private static GtValue value(String text) {
+        try {
+            GtAttr a = GtAttrList.parse("v = " + text + ";").getAttr("v");
+            if (a != null && a.getValueList().size() == 1) return a.getValueList().valueAt(0);
+        } catch (RuntimeException notTextForm) {
+            // plain text
+        }
+        return new GtValue(text);
+    }
+
+    private static void show(RemoteAgentWizard host) {
+        GwtWizard w = host.getWizard();
+        int page = w.getCurrentPage();
+        System.out.println("== page " + page + " " + w.getPageName(page) + " [" + w.getPageSidebar(page) + "]"
+                + (w.isButtonEnabled(GwtWizard.NEXT_BUTTON) ? "" : " (Next disabled)"));
+        for (String c : host.getComponents()) {
+            String[] opts = w.getComponentOptions(c);
+            System.out.println("   " + c + " (" + w.getComponentKind(c) + ") = " + host.getValues(c)
+                    + (opts == null || opts.length == 0 ? "" : " options " + String.join(" / ", opts)));
+        }
+        if (GwtDialog.lastMessage() != null) System.out.println("   dialog: " + GwtDialog.lastMessage());
+    }
+
+    private static void result(RemoteAgentWizard host) {
+        if (host instanceof ClientConfigWizard) {
+            ClientConfigWizard c = (ClientConfigWizard) host;
+            System.out.println("== review\n" + c.getReviewContents());
+            System.out.println("== client attributes");
+            for (GtAttr a : c.getClientAttrs()) System.out.println(a);
+            System.out.println("== wizard actions");
+            for (String s : c.getActionLog()) System.out.println(s);
+        } else {
+            RecoverWizard r = (RecoverWizard) host;
+            System.out.println("== recover command: " + r.getCommandName());
+            System.out.println("== options: " + r.getCommandOptions());
+            System.out.println("== standard input:\n" + r.getStandardIn());
+            System.out.println("== saved recover");
+            for (GtAttr a : r.getSavedRecover()) System.out.println(a);
+        }
+    }
+}
