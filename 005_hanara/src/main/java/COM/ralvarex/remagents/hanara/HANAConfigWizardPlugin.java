@@ -782,7 +782,7 @@ GtActionListener
 		String fieldid = null;
 		// A true "hana_key_used" switches both the lockbox user and the secret, from HANA_USR with
 		// its password to HANA_OS_USR with HANA_USR_KEY.
-		Boolean bkeyUsed = hanaBkConfigEntry.getFirstValue("hana_key_used").equalsIgnoreCase("TRUE");
+		Boolean bkeyUsed = "TRUE".equalsIgnoreCase(hanaBkConfigEntry.getFirstValue("hana_key_used"));
 		if (bkeyUsed)
 			user = hanaBkConfigEntry.getFirstValue("HANA_OS_USR");
 		else
@@ -820,7 +820,7 @@ GtActionListener
 
 		// The secret goes back where storeHANAPswd reads it from: into the entry as HANA_USR_KEY,
 		// or into hanaUserPassword.
-		if (hanaBkConfigEntry.getFirstValue("hana_key_used").equalsIgnoreCase("TRUE"))
+		if (bkeyUsed)
 			hanaBkConfigEntry.setValue("HANA_USR_KEY", pswd.toString());
 		else
 			hanaUserPassword = pswd.toString();

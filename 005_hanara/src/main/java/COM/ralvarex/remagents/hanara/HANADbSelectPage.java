@@ -50,7 +50,7 @@ public class HANADbSelectPage extends HANAPluginPage implements CommonWizardConf
         if(bValidated)
             return true;
 
-        GtAttrList tmpAttrList = bTree.getRootSelection();
+        GtAttrList tmpAttrList = bTree == null ? null : bTree.getRootSelection();
         if (null == tmpAttrList)
         {
         	Debug.println(1, "HANADbSelectPage(): getRootSelection() returned null.");

@@ -377,6 +377,7 @@ public class   HANAInstallPage extends   HANAPluginPage
                        // not required or sent.
                        Utils.updateValue(HANAPlugin.interaction.getWizard(), "hana_wiz.tenant_db_name", new GtValue(""));
                    }
+                   Utils.enableDisableComponent(HANAPlugin.interaction.getWizard(), "hana_wiz.tenant_db_name", HANAPlugin.useTenantUser);
 
                 }
 

@@ -12,6 +12,7 @@ import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.networker.config.ClientConfigWizard;
 import COM.ralvarex.networker.remote.RemoteAgentUtil;
 import COM.ralvarex.remagents.common.RapVal;
+import COM.ralvarex.remagents.common.WizardMessages;
 import COM.ralvarex.remagents.sapra.common.SAPWizMsgs;
 
 import java.nio.file.Files;
@@ -79,7 +80,7 @@ public class SAPConfigWizardPluginTest {
         assertEquals("AMERICAN_AMERICA.UTF8", sb.getFirstValue("NLS_LANG"));
         assertEquals("orac11", sb.getFirstValue("OS_USR"));
         assertEquals("TRUE", sb.getFirstValue("OS_USR_PASSWD_USED"));
-        assertEquals("DB", sb.getStringValues("BKUP_OBJECTS"));
+        assertEquals("[DB]", String.valueOf(sb.getValues("BKUP_OBJECTS")));
         assertEquals("offline", sb.getFirstValue("BKUP_TYPE"));
         assertEquals(SAPDATA + "/sapbackup", sb.getFirstValue("SAPBACKUP"));
         assertEquals("8", entry(w, "init_oracle_nmsap.utl", "GENCFG").getFirstValue("NSR_PARALLELISM"));
@@ -119,8 +120,8 @@ public class SAPConfigWizardPluginTest {
         assertTrue(w.finish());
 
         RapVal.RapValEntry sb = entry(w, "nsrsapsv.cfg", "SBCFG");
-        assertEquals("\"LOGS\",\"TBLSP_DF\"", sb.getStringValues("BKUP_OBJECTS"));
-        assertEquals("\"PSAPSR3\",\"PSAPUNDO\"", sb.getStringValues("TABLESPACE"));
+        assertEquals("[LOGS, TBLSP_DF]", String.valueOf(sb.getValues("BKUP_OBJECTS")));
+        assertEquals("[PSAPSR3, PSAPUNDO]", String.valueOf(sb.getValues("TABLESPACE")));
         assertEquals("C11", sb.getFirstValue("ORACLE_SERVICE"));
         assertEquals("10", sb.getFirstValue("LOGS_NUM"));
         assertEquals("online", sb.getFirstValue("BKUP_TYPE"));
@@ -153,21 +154,38 @@ public class SAPConfigWizardPluginTest {
         w.setValue("sap_wiz.num_of_backup_sessions", new GtValue(2));
         assertTrue(w.finish());
 
-        assertEquals("\"LOGS\",\"DB\"", entry(w, "nsrsapsv.cfg", "SBCFG").getStringValues("BKUP_OBJECTS"));
+        assertEquals("[LOGS, DB]", String.valueOf(entry(w, "nsrsapsv.cfg", "SBCFG").getValues("BKUP_OBJECTS")));
         assertEquals("orac11", entry(w, "nsrsapsv.cfg", "SBCFG").getFirstValue("OS_USR"));
         assertNull(entry(w, "nsrsapsv.cfg", "SBCFG").getFirstValue("OS_USR_PASSWD_USED"));
         assertEquals("2", entry(w, "init_oracle_nmsap.utl", "GENCFG").getFirstValue("NSR_PARALLELISM"));
     }
 
     @Test
-    public void modifyRefusesOtherClients() throws Exception {
-        ClientConfigWizard w = open(false, "\"backup type\" = \"Oracle\";");
-        assertEquals(SAPWizMsgs.SAPWIZ_NOT_SAP_BACKUP_CONFIG_TYPE, GwtDialog.lastMessage());
+    public void brExecWarnsOnItsPagesUntilSkipped() throws Exception {
+        ClientConfigWizard w = open(false, SAVED.replace("type:GENCFG;", "type:GENCFG;\\n\\nBR_EXEC:\\\"brexec -c\\\"; name:env.cfg; type:ADDCFG;"));
+        String warning = GwtDialog.lastMessage();
+        assertTrue(warning, warning.startsWith("The following wizard settings will be ignored because the BR_EXEC parameter is set"));
+        GwtDialog.resetLastMessage();
+        assertTrue(w.next());
+        assertNull(GwtDialog.lastMessage());
+        assertTrue(w.next());
+        assertEquals("page_backup_objects", w.getPageName());
+        assertEquals(warning, GwtDialog.lastMessage());
+        w.event("sap_wiz.brexec_skip_warn_msg", "selectionChanged", Boolean.TRUE);
+        GwtDialog.resetLastMessage();
+        assertTrue(w.next());
+        assertNull(GwtDialog.lastMessage());
+        assertTrue(w.finish());
+        assertEquals("brexec -c", entry(w, "env.cfg", "ADDCFG").getFirstValue("BR_EXEC"));
+    }
+
+    @Test
+    public void modifyRefusesClientsNotMadeByTheWizard() throws Exception {
         try {
             open(false, "\"backup type\" = \"SAP\";");
             fail("a client without backup config was opened");
         } catch (Exception e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("wizard"));
+            assertEquals(WizardMessages.CANNOT_MODIFY_NON_WIZARD_CLIENT, e.getMessage());
         }
     }
 
@@ -223,6 +241,10 @@ public class SAPConfigWizardPluginTest {
     public void customPagesRejectBadChoices() throws Exception {
         ClientConfigWizard w = toAuthPage("Custom scheduled backup");
         w.setValue("sap_wiz.os_username", "orac11");
+        w.setValue("sap_wiz.oracle_db_auth", "true");
+        w.setValue("sap_wiz.db_username", "system");
+        w.setValue("sap_wiz.db_password", "manager");
+        w.setValue("sap_wiz.db_confirm_password", "manager");
         assertTrue(w.next());
         w.setValue("sap_wiz.radio_backup_type", "Back up individual tablespaces and datafiles");
         w.setValue("sap_wiz.oracle_net_service", "C12");
@@ -248,9 +270,11 @@ public class SAPConfigWizardPluginTest {
         w.setValue("sap_wiz.nw_sap_config_file", "");
         assertTrue(w.finish());
         RapVal.RapValEntry sb = entry(w, "nsrsapsv.cfg", "SBCFG");
-        assertEquals("LOGS_ONLY", sb.getStringValues("BKUP_OBJECTS"));
+        assertEquals("[LOGS_ONLY]", String.valueOf(sb.getValues("BKUP_OBJECTS")));
         assertEquals("-c force", sb.getFirstValue("BRARCHIVE_CLI"));
         assertEquals("offline", sb.getFirstValue("BKUP_TYPE"));
+        assertEquals("system", sb.getFirstValue("ORACLE_USR"));
+        assertEquals("manager", RemoteAgentUtil.lockboxRetrieveSecret("sapc11", "ORCL_TARGET:C11:system").toString());
     }
 
     @Test
@@ -267,7 +291,7 @@ public class SAPConfigWizardPluginTest {
         w.setValue("sap_wiz.os_username", "orac11");
         assertTrue(w.finish());
         RapVal.RapValEntry sb = entry(w, "nsrsapsv.cfg", "SBCFG");
-        assertEquals("\"LOGS\",\"DB\"", sb.getStringValues("BKUP_OBJECTS"));
+        assertEquals("[LOGS, DB]", String.valueOf(sb.getValues("BKUP_OBJECTS")));
         assertEquals("20", sb.getFirstValue("LOGS_NUM"));
         assertEquals("online_cons", sb.getFirstValue("BKUP_TYPE"));
         RapVal.RapValEntry gen = entry(w, "init_oracle_nmsap.utl", "GENCFG");

@@ -120,11 +120,6 @@ public class GwtDialog {
         return panel;
     }
 
-    public String getTitle() { return title; }
-    public String getMessage() { return message; }
-    public String[] getButtons() { return buttons.clone(); }
-    public GtObject getMeta() { return meta; }
-
     /** Presses a button: the listener gets an event named (and commanded) by the button id; the result becomes it. */
     public GtActionEvent press(String button) {
         result = button;

@@ -40,16 +40,15 @@ public class GwtWizard {
         Page(String name, String sidebar, GtAttrList components) { this.name = name; this.sidebar = sidebar; this.components = components; }
     }
 
-    private GtObject meta;
     private final List<Page> pages = new ArrayList<>();
     private int pluginPages;
     private int[] pageMap;
     private int[] hostChain;
     private String[] hostChainNames = {HOST_PAGES[0], HOST_PAGES[1]};
     private int current = -1, next = -1, previous = -1, furthest = -1;
-    private String nextButtonName = NEXT_BUTTON, focus;
+    private String nextButtonName = NEXT_BUTTON;
     private final Map<String, Boolean> buttons = new HashMap<>();
-    private boolean sidebarFrozen, glassPaneLocked;
+    private boolean sidebarFrozen;
     private final GtObjectPanel panel = new GtObjectPanel();
     private final Map<String, GtObject> helpDialogs = new HashMap<>();
 
@@ -67,7 +66,6 @@ public class GwtWizard {
      * stay) and resets the map, position and buttons.
      */
     public void setMeta(GtObject meta) {
-        this.meta = meta;
         pages.clear();
         GtAttrList top = meta == null ? null : meta.getAttrList();
         GtAttrList pl = list(list(list(top, "display_desc"), "attribute_display"), "components");
@@ -94,8 +92,6 @@ public class GwtWizard {
         nextButtonName = NEXT_BUTTON;
     }
 
-    public GtObject getMeta() { return meta; }
-
     /** Number of plug-in pages (host pages follow from this index). */
     public int getPageCount() { return pluginPages; }
 
@@ -119,22 +115,11 @@ public class GwtWizard {
 
     public void setPageSidebar(int page, String label) { pages.get(page).sidebar = label; }
 
-    /** Sidebar labels of the pages in walk order. */
-    public List<String> getSidebar() {
-        List<String> r = new ArrayList<>();
-        for (int i : walk()) r.add(pages.get(i).sidebar);
-        return r;
-    }
-
     /** True when the page is on the walk no further than the furthest page and the sidebar is not frozen. */
     public boolean isSidebarEnabled(int page) {
         int p = position(page);
         return !sidebarFrozen && p >= 0 && p <= position(furthest);
     }
-
-    public boolean isSidebarFrozen() { return sidebarFrozen; }
-
-    public boolean isGlassPaneLocked() { return glassPaneLocked; }
 
     /** Component names of a page (with nested ones), in meta order. */
     public List<String> getComponentNames(int page) { return panel.getComponentNames(page); }
@@ -151,7 +136,8 @@ public class GwtWizard {
 
     public String getNextButtonName() { return nextButtonName; }
 
-    public String getFocus() { return focus != null ? focus : panel.getFocus(); }
+    /** The button or field that was given the focus last. */
+    public String getFocus() { return panel.getFocus(); }
 
     /** The target of the Next/Back/sidebar move about to be dispatched (read by getNextPage and friends). */
     public void setNextPage(int page) { next = page; }
@@ -166,20 +152,18 @@ public class GwtWizard {
         return new GtActionEvent(name == null ? this : panel.getDisplay(name), command, name, data);
     }
 
-    /** Help metas registered with addDialogHelp, by name. */
-    public GtObject getDialogHelp(String metaName) { return helpDialogs.get(metaName); }
-
     // ---- plug-in side: buttons, focus, sidebar ----
 
     public void enableWizardButton(String button) { buttons.put(button, true); }
     public void disableWizardButton(String button) { buttons.put(button, false); }
-    public void focusWizardButton(String button) { focus = button; }
+    public void focusWizardButton(String button) { panel.setFocusInWindow(button); }
     public void setNextButtonName(String label) { nextButtonName = label; }
-    public void setFocusInWindow(String attr) { focus = attr; panel.setFocusInWindow(attr); }
+    public void setFocusInWindow(String attr) { panel.setFocusInWindow(attr); }
     public void clearSidebar() { if (current >= 0) furthest = current; }
     public void freezeSidebar() { sidebarFrozen = true; }
     public void unfreezeSidebar() { sidebarFrozen = false; }
-    public void lockGlassPane(boolean lock) { glassPaneLocked = lock; }
+    /** Nothing to lock: there is no window. */
+    public void lockGlassPane(boolean lock) { }
 
     // ---- pages ----
 

@@ -10,30 +10,21 @@ import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.components.Util;
 
 import java.io.IOException;
-import java.util.Objects;
 
 public class GwtClientConnection {
-    private final String server;
-    private final int port;
-    private String user;
+    private boolean connected;
 
-    public GwtClientConnection(String gstserver, int portnum) {
-        server = gstserver;
-        port = portnum;
-    }
+    /** No socket is opened: the server and port are not used. */
+    public GwtClientConnection(String gstserver, int portnum) { }
 
     /** True (and connected) only when both properties are set and equal the arguments; the domain is not used. */
     public boolean connect(String username, String password, String domain) throws GtException, IOException, Exception {
         String u = System.getProperty("console.user"), p = System.getProperty("console.password");
-        boolean ok = u != null && p != null && u.equals(username) && Objects.equals(p, password);
-        user = ok ? username : null;
-        return ok;
+        connected = u != null && p != null && u.equals(username) && p.equals(password);
+        return connected;
     }
 
-    public boolean isConnected() { return user != null; }
-    public String getUser() { return user; }
-    public String getServer() { return server; }
-    public int getPort() { return port; }
+    public boolean isConnected() { return connected; }
 
     /** Collects the batches of an asynchronous message into {@code res}; waitForCompletion blocks until it finished. */
     public static class SynchronusAsyncCallback implements ServiceProvider.GtMessageCallback {

@@ -43,8 +43,6 @@ public class LServiceProvider implements ServiceProvider {
 
     public void setClientConnection(GwtClientConnection c) { connection = c; }
 
-    public GwtClientConnection getClientConnection() { return connection; }
-
     /** A handle for the agent {@code program} on {@code host}; throws when not connected. */
     public nulong_t openRemoteAgentConnection(String host, String program) throws Exception {
         checkConnected();

@@ -54,7 +54,6 @@ public class GtObjectPanel {
     private GtActionListener listener;
     private final Set<String> firing = new HashSet<>();
     private String focus;
-    private GtObject displayed;
 
     public GtObjectPanel() { }
 
@@ -122,8 +121,6 @@ public class GtObjectPanel {
         return new String[0];
     }
 
-    public boolean isReadOnly(String name) { Component c = comps.get(name); return c != null && c.readOnly; }
-
     /** False when read-only, disabled by flags or setPanelEnabled, or invisible. */
     public boolean isEnabled(String name) {
         Component c = comps.get(name);
@@ -135,11 +132,7 @@ public class GtObjectPanel {
         return c == null || !c.disabledOptions.contains(option);
     }
 
-    public Boolean getFlag(String name, String flag) { Component c = comps.get(name); return c == null ? null : c.flags.get(flag); }
-
     public String getFocus() { return focus; }
-
-    public GtObject getDisplayedObject() { return displayed; }
 
     /** The component object given as an event's source: a tree, table, button or calendar display, else this panel. */
     public Object getDisplay(String name) {
@@ -148,7 +141,7 @@ public class GtObjectPanel {
         if (c.display == null) {
             String k = String.valueOf(c.getKind());
             c.display = k.equals("tree") ? new TreeGtAttrDisplay(this, name)
-                    : k.equals("table") ? new TableGtAttrDisplay(this, name)
+                    : k.equals("table") ? new TableGtAttrDisplay(name)
                     : k.equals("button") ? new ButtonGtOrnamentDisplay(name)
                     : k.equals("calendar") ? new CalendarFieldGtAttrDisplay(name) : this;
         }
@@ -222,7 +215,6 @@ public class GtObjectPanel {
 
     /** Fills the components named by the object's attrs (nested "a = { b = ..; }" reaches "a.b"). */
     public void displayObject(GtObject o) {
-        displayed = o;
         if (o == null || o.getAttrList() == null) return;
         for (GtAttr a : o.getAttrList()) {
             if (a == null) continue;

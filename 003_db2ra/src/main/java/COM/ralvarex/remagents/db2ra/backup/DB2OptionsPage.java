@@ -98,9 +98,10 @@ public class DB2OptionsPage extends DB2PluginPage
         if(bValidated) 
         	return true;
         setSessions();
-        // setLevel can cancel the event, but the remaining setters still run and the page is still
-        // marked validated.
+        // A cancelled level change keeps the user on the page, not validated.
         setLevel(e);
+        if (e.isCanceled())
+            return false;
         setOptions();
         setQuiesce();
         // setIncludeLogs reads DB2BACKUP_ONLINE from DB2_OPTIONS, so it must run after setOptions

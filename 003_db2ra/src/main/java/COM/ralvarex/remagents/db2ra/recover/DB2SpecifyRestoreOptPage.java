@@ -65,7 +65,7 @@ public class DB2SpecifyRestoreOptPage extends DB2WizardRecPage {
 				getWizard().getPanel().setValueListForAttrInPanel("db2_wiz_rec.storage_path_list", storagePathList);
 			}
 			String cfgAction = rapEntry.getStringValues("DB2_ACTION");
-			if (cfgAction.contains("DB2RESTORE_STORDEF_NOINTERRUPT")) {
+			if (cfgAction != null && cfgAction.contains("DB2RESTORE_STORDEF_NOINTERRUPT")) {
 				Utils.updateValue(getWizard(), "db2_wiz_rec.change_ts_containers", new GtValue(true));
 				wizardPlugin().setTablespaceContainerPageMap();
 				changeTablespaceStorageContainers = true;

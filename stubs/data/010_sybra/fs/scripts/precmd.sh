@@ -1,0 +1,3 @@
+#!/bin/sh
+# quiesce the application before the Sybase backup
+exit 0
