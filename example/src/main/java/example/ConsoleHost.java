@@ -20,7 +20,7 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
  * <pre>
  * args: plugin-class create|modify client-host data-dir [initial-values-file] [name=value ...]
  *   name=value: "recover types", "backup type", powersnap, nas, ndmp (device), virtual; any other = wizard attribute
- * commands: set NAME VALUE | event NAME | COMMAND | DATA | next | back | sidebar LABEL | finish | show | quit
+ * commands: set NAME VALUE | select NAME VALUE | event NAME | COMMAND | DATA | next | back | sidebar LABEL | finish | show | quit
  * </pre>
  */
 public class ConsoleHost {
@@ -79,6 +79,11 @@ public class ConsoleHost {
                 case "set": {
                     String[] nv = splitName(rest);
                     ok = host.setValue(nv[0], value(nv[1]));
+                    break;
+                }
+                case "select": {
+                    String[] nv = splitName(rest);
+                    ok = host.select(nv[0], new GtAttr(nv[0].substring(nv[0].indexOf('.') + 1), value(nv[1])));
                     break;
                 }
                 case "event": {
@@ -144,6 +149,7 @@ public class ConsoleHost {
             for (String s : c.getActionLog()) System.out.println(s);
         } else {
             RecoverWizard r = (RecoverWizard) host;
+            System.out.println("== review\n" + r.getReviewContents());
             System.out.println("== recover command: " + r.getCommandName());
             System.out.println("== options: " + r.getCommandOptions());
             System.out.println("== standard input:\n" + r.getStandardIn());

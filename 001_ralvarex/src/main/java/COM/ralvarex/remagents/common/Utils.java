@@ -250,14 +250,14 @@ public class Utils {
 		return s == null || s.length() == 0;
 	}
 
-	/** Equal ignoring case; false when either is null. */
+	/** Equal ignoring case; two nulls are equal. */
 	public static boolean compare(String a, String b) {
-		return a != null && b != null && a.equalsIgnoreCase(b);
+		return a == null ? b == null : a.equalsIgnoreCase(b);
 	}
 
-	/** Equal, case-sensitive; false when either is null. */
+	/** Equal, case-sensitive; two nulls are equal. */
 	public static boolean compareCase(String a, String b) {
-		return a != null && a.equals(b);
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public static boolean getBoolValueForStr(String s) {

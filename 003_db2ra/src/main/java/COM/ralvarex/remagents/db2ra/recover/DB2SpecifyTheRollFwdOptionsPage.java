@@ -717,7 +717,7 @@ public class DB2SpecifyTheRollFwdOptionsPage extends DB2WizardRecPage
 
             // A missing stop time means end of logs unless the saved flags name end-of-backup. The
             // test is a substring match on the joined flag values.
-            if (rollFwdFlags.contains("DB2ROLLFORWARD_END_OF_BACKUP"))
+            if (rollFwdFlags != null && rollFwdFlags.contains("DB2ROLLFORWARD_END_OF_BACKUP"))
             {
                 val = new GtValue(DB2RecoverPluginConstants.DB2_WIZ_REC_ROLL_FWD_TO_END_OF_BACKUP);
             }

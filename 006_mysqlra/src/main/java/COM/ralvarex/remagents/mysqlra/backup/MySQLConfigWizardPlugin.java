@@ -62,6 +62,7 @@ public class MySQLConfigWizardPlugin extends MySQLPlugin implements RemoteAgentC
 
         isCreate = interaction.isCreate();
         pluginClass = MySQLConfigWizardPlugin.class;
+        cfgFileName = null;
     }
 
     @Override

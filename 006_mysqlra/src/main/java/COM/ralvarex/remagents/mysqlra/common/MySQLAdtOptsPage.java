@@ -49,7 +49,8 @@ public class MySQLAdtOptsPage extends MySQLPluginPage {
               if (bValidated)
                   return true;
 
-              saveConfig(e);
+              if (!saveConfig(e))
+                  return false;
 
               // In the recover wizard, a second or later pass through Next resets the pages after
               // this one. The first pass never does.

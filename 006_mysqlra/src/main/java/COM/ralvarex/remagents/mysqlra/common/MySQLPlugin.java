@@ -311,10 +311,6 @@ public abstract class MySQLPlugin {
             if (isRecoverWizard) {
                 return;
             }
-            if (e.getCommand().equals("treeExpanded") && currentPageName.equalsIgnoreCase("page_backup") &&
-                    e.getName().equals("mysql_wiz.db_obj_browser")) {
-                pages.get("page_backup").gtActionPerformed(e);
-            }
         }
     }
 
