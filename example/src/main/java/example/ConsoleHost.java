@@ -88,8 +88,11 @@ public class ConsoleHost {
                 }
                 case "event": {
                     String[] p = (rest + " | | ").split("\\|", -1);
-                    String data = p[2].trim();
-                    host.event(p[0].trim(), p[1].trim(), data.isEmpty() ? null : data);
+                    String name = p[0].trim(), data = p[2].trim();
+                    // a tree or table event carries its row as an attr named by the component's short name
+                    Object d = data.isEmpty() ? null : data.startsWith("{")
+                            ? new GtAttr(name.substring(name.indexOf('.') + 1), value(data)) : data;
+                    host.event(name, p[1].trim(), d);
                     break;
                 }
                 case "next": ok = host.next(); break;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -29,11 +28,6 @@ public class FsRecoverRulesTest {
     public void answerYes() {
         System.setProperty("dialog.input", "yes");
         GwtDialog.resetLastMessage();
-    }
-
-    @After
-    public void restoreAnswer() {
-        System.setProperty("dialog.input", "yes");
     }
 
     private static GtValue at(long time) {

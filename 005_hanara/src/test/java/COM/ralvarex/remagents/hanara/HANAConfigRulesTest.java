@@ -13,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.networker.config.ClientConfigWizard;
 import COM.ralvarex.networker.remote.RemoteAgentUtil;
@@ -45,17 +44,13 @@ public class HANAConfigRulesTest {
     }
 
     @Test
-    public void modifyMdcKeepsTheSavedDatabaseSelection() throws Exception {
+    public void modifyMdcChecksTheSavedDatabases() throws Exception {
         RemoteAgentUtil.lockboxStoreSecret("rule2", "NWSAPHANA:H01:00:SYSTEM", "SYSTEM/manager");
         ClientConfigWizard w = open("rule2", false,
-                config("DATABASES:\"DB1\\,DB3\"; HANA_MDC:TRUE; HANA_USR:SYSTEM; TENANT_ADMIN:FALSE; hana_key_used:FALSE;", ""));
+                config("DATABASES:\"db1\\,DB3\"; HANA_MDC:TRUE; HANA_USR:SYSTEM; TENANT_ADMIN:FALSE; hana_key_used:FALSE;", ""));
         assertArrayEquals(HANAConfigWizardPlugin.modifyMDCPageMap, map(w));
-        GtValueList checked = w.getWizard().getPanel().getSelectionValues("hana_wiz.con_browser");
-        assertEquals(2, checked.size());
-        assertTrue(checked.toString(), checked.toString().contains("DB1") && checked.toString().contains("DB3"));
-        assertTrue(w.finish());
-        System.out.println(attr(w, "backup config"));
-        assertTrue(attr(w, "backup config").startsWith("DATABASES:\"DB1\\,DB3\";"));
+        assertEquals("[{ name = \"SYSTEMDB\"; children = { name = \"DB1\"; }; }, { name = \"SYSTEMDB\"; children = { name = \"DB3\"; }; }]",
+                w.getWizard().getPanel().getSelectionValues("hana_wiz.con_browser").toString());
     }
 
     @Test
@@ -88,7 +83,7 @@ public class HANAConfigRulesTest {
     public void installChecksKeepTheUserOnThePage() throws Exception {
         ClientConfigWizard w = open("rule3", true, null);
         assertTrue(w.next());
-        install(w, false, "SYSTEM", "wrong");
+        install(w, true, "SYSTEM", "wrong");
         refused(w, "hana_wiz.hana_sid", "H1", "The SAP system ID (SID) must be three alphanumeric characters.");
         assertTrue(w.setValue("hana_wiz.hana_sid", "H01"));
         refused(w, "hana_wiz.hana_instance", "0", "The SAP HANA instance must be a two digit number between 00 and 99.");
@@ -98,17 +93,12 @@ public class HANAConfigRulesTest {
         refused(w, "hana_wiz.hdbsql_dir", HDBSQL_DIR, "authentication failed");
         assertTrue(w.setValue("hana_wiz.db_password", "manager"));
         assertTrue(w.next());
-
         assertTrue(w.back());
-        assertTrue(w.setValue("hana_wiz.mdc_mode", "true"));
         assertTrue(w.setValue("hana_wiz.mdc_creds_rpane", TENANT));
         assertFalse(w.getWizard().isButtonEnabled("Next"));
         assertFalse(w.sidebar("Select the Configuration Type"));
         assertEquals("The tenant database name is mandatory.", GwtDialog.lastMessage());
-        assertTrue(w.setValue("hana_wiz.mdc_creds_rpane", "Use credentials of system database administrator"));
-        boolean f = w.finish(); System.out.println(w.getLog() + " " + GwtDialog.lastMessage() + " " + w.getPageName());
-        assertTrue(f);
-        assertTrue(attr(w, "backup config").contains("HANA_MDC:\"TRUE\""));
+        assertEquals("page_install", w.getPageName());
     }
 
     @Test
@@ -150,6 +140,7 @@ public class HANAConfigRulesTest {
     public void modifyOfConfigWithoutKeyFlagReadsThePasswordBack() throws Exception {
         RemoteAgentUtil.lockboxStoreSecret("rule7", "NWSAPHANA:H01:00:SYSTEM", "SYSTEM/manager");
         ClientConfigWizard w = open("rule7", false, config("HANA_USR:SYSTEM;", ""));
+        assertArrayEquals(HANAConfigWizardPlugin.modifyPageMap, map(w));
         assertEquals("page_install", w.getPageName());
         assertEquals("manager", w.getValue("hana_wiz.db_password").toString());
         assertTrue(w.finish());

@@ -103,7 +103,7 @@ public class MySQLConfigWizardPluginTest {
         assertTrue(w.finish());
 
         String cfg = config(w);
-        assertTrue(cfg, cfg.contains("MYSQL_LOG_OPTIONS:\"PURGE_LOGS\",\"LOGS_ONLY_BACKUP\"") || cfg.contains("MYSQL_LOG_OPTIONS:\"LOGS_ONLY_BACKUP\",\"PURGE_LOGS\""));
+        assertTrue(cfg, cfg.contains("MYSQL_LOG_OPTIONS:\"PURGE_LOGS\",\"LOGS_ONLY_BACKUP\";"));
         assertFalse(cfg, cfg.contains("INCLUDE_LOGS") || cfg.contains("MYSQL_INCLUDE") || cfg.contains("NSR_CHECKSUM"));
         assertEquals("MYSQL:/binlogs", w.getClientAttrs().getSingleValueForAttr("save set").toString());
     }

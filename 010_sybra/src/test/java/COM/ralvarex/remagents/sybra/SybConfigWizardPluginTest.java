@@ -178,4 +178,129 @@ public class SybConfigWizardPluginTest {
         assertEquals("3", advanced(w).getFirstValue("NSR_DEBUG_LEVEL"));
         assertEquals("dumppw1", RemoteAgentUtil.lockboxRetrieveSecret("sybhost", "SYB_DATA_PRT:ASE1:sa").toString());
     }
+
+    @Test
+    public void lockboxWithoutProtectionStopsTheWizard() throws Exception {
+        ClientConfigWizard w = new ClientConfigWizard(PLUGIN, "sybhost", true);
+        w.setDataDir(DATA);
+        w.setLockboxQoP(1);
+        try {
+            w.open();
+            fail("opened with lockbox QoP 1");
+        } catch (Exception e) {
+            assertEquals(SybWizardMessages.LOCKBOX_QOP_UNKNOWN_OR_NONE, e.getMessage());
+        }
+    }
+
+    @Test
+    public void modifyNeedsASybaseClientWithAWizardConfig() throws Exception {
+        ClientConfigWizard w = open(false, "\"backup type\" = \"Oracle\";");
+        assertEquals(MessageFormat.format(SybWizardMessages.WIZ_BACKUP_CONFIG_TYPE_INCORECT, "Sybase"), GwtDialog.lastMessage());
+        assertEquals("", w.getValue("sybase_wiz.server_name").toString());
+        try {
+            open(false, "\"backup type\" = \"Sybase\";");
+            fail("modified a Sybase client without backup config");
+        } catch (Exception e) {
+            assertEquals(WizardMessages.CANNOT_MODIFY_NON_WIZARD_CLIENT, e.getMessage());
+        }
+    }
+
+    @Test
+    public void sybaseInformationIsCheckedBeforeLeavingThePage() throws Exception {
+        ClientConfigWizard w = toInstallPage("Typical scheduled backup");
+        w.setValue("sybase_wiz.db_password", "wrongpw");
+        assertFalse(w.next());
+        assertEquals("Login failed: the user name or password is not valid for the Sybase server.", GwtDialog.lastMessage());
+        w.setValue("sybase_wiz.ocs_library_dir", SYBASE + "/OCS-15_0/lib");
+        assertFalse(w.next());
+        assertEquals(MessageFormat.format(SybWizardMessages.PARM_PATH_DOES_NOT_EXIST, "OCS library directory", SYBASE + "/OCS-15_0/lib"),
+                GwtDialog.lastMessage());
+        w.setValue("sybase_wiz.ocs_library_dir", OCS);
+        w.setValue("sybase_wiz.server_name", "");
+        assertFalse(w.getWizard().isButtonEnabled("Next"));
+        w.setValue("sybase_wiz.server_name", "ASE1");
+        w.setValue("sybase_wiz.db_password", "");
+        System.setProperty("dialog.input", "no");
+        try {
+            assertFalse(w.next());
+        } finally {
+            System.clearProperty("dialog.input");
+        }
+        assertEquals(MessageFormat.format(SybWizardMessages.NO_PSWD_IS_USED, "Sybase"), GwtDialog.lastMessage());
+        assertEquals("page_sybase_install_info", w.getPageName());
+
+        w = toInstallPage("Custom scheduled backup");
+        w.setValue("sybase_wiz.db_password", "wrongpw");
+        assertFalse(w.next());
+        assertEquals("Login failed: the user name or password is not valid for the Sybase server.", GwtDialog.lastMessage());
+    }
+
+    @Test
+    public void templateMustBeAnExistingFile() throws Exception {
+        ClientConfigWizard w = open(true, null);
+        w.setValue("sybase_wiz.config_type_radio_pane", "Custom scheduled backup");
+        w.next();
+        w.setValue("sybase_wiz.config_template", DATA + "/fs/templates");
+        assertFalse(w.next());
+        assertEquals(MessageFormat.format(SybWizardMessages.SPECIFIED_VALUE_INVALID, "Configuration file", DATA + "/fs/templates"),
+                GwtDialog.lastMessage());
+        assertEquals("page_config_template", w.getPageName());
+    }
+
+    @Test
+    public void backupOptionsNeedAConfirmedPasswordAndADbccCheck() throws Exception {
+        ClientConfigWizard w = toInstallPage("Custom scheduled backup");
+        w.setValue("sybase_wiz.db_password", "sybpw1");
+        w.next();
+        assertTrue(w.next());
+        w.setValue("sybase_wiz.use_password_protected_backup", "true");
+        assertFalse(w.getWizard().isButtonEnabled("Next"));
+        w.setValue("sybase_wiz.protected_password", "dumppw1");
+        w.setValue("sybase_wiz.protected_confirm_password", "dumppw2");
+        assertFalse(w.next());
+        assertEquals(SybWizardMessages.SYBWIZ_MSG_PASSWD_CONFIRMED_MISMATCH, GwtDialog.lastMessage());
+        w.setValue("sybase_wiz.protected_password", "a23456789012345678901234567890x");
+        w.setValue("sybase_wiz.protected_confirm_password", "a23456789012345678901234567890x");
+        assertFalse(w.next());
+        assertEquals(MessageFormat.format(SybWizardMessages.DB_PASSWD_INVALID_LEN, 6L, 30L), GwtDialog.lastMessage());
+        w.setValue("sybase_wiz.protected_password", "dumppw2");
+        w.setValue("sybase_wiz.protected_confirm_password", "dumppw2");
+        assertTrue(w.next());
+
+        w.setValue("sybase_wiz.consistency_check_options", "true");
+        assertEquals(true, w.getValue("sybase_wiz.consistency_check_dbcc_checkstorage").getBooleanValue());
+        w.setValue("sybase_wiz.consistency_check_dbcc_checkstorage", "false");
+        assertFalse(w.getWizard().isButtonEnabled("Next"));
+        w.setValue("sybase_wiz.consistency_check_dbcc_skip_ncindex", "true");
+        w.setValue("sybase_wiz.consistency_check_dbcc_checkalloc", "true");
+        assertTrue(w.finish());
+        assertEquals("-o ckal -o ckdbnoidx", basic(w).getFirstValue("DBCCOPT"));
+        assertEquals("true", basic(w).getFirstValue("NSR_ASE_PASSWORD_SET"));
+        assertEquals("dumppw2", RemoteAgentUtil.lockboxRetrieveSecret("sybhost", "SYB_DATA_PRT:ASE1:sa").toString());
+    }
+
+    @Test
+    public void advancedOptionsAndScriptsAreChecked() throws Exception {
+        ClientConfigWizard w = toInstallPage("Custom scheduled backup");
+        w.setValue("sybase_wiz.db_password", "sybpw1");
+        for (int i = 0; i < 4; i++) assertTrue(w.next());
+        assertEquals("page_advanced_options", w.getPageName());
+        w.setValue("sybase_wiz.adv_options_preprocessing_script", DATA + "/fs/scripts");
+        assertFalse(w.next());
+        assertEquals(MessageFormat.format(SybWizardMessages.SPECIFIED_VALUE_INVALID, "PRECMD", DATA + "/fs/scripts"),
+                GwtDialog.lastMessage());
+        w.setValue("sybase_wiz.adv_options_preprocessing_script", "");
+        w.select("sybase_wiz.adv_options_param_data", new GtAttr("adv_options_col_name", new GtValue("LD_LIBRARY_PATH")));
+        assertEquals(OCS, w.getValue("sybase_wiz.adv_options_value").toString());
+        w.click("sybase_wiz.adv_options_delete");
+        w.setValue("sybase_wiz.adv_options_name", "LD_LIBRARY_PATH");
+        w.setValue("sybase_wiz.adv_options_value", SYBASE + ":" + DATA + "/fs/lib");
+        w.click("sybase_wiz.adv_options_add");
+        assertEquals(MessageFormat.format(SybWizardMessages.INVALID_LIBPATH_LOCATION, DATA + "/fs/lib", "LD_LIBRARY_PATH"),
+                GwtDialog.lastMessage());
+        w.setValue("sybase_wiz.adv_options_value", SYBASE);
+        w.click("sybase_wiz.adv_options_add");
+        assertTrue(w.finish());
+        assertEquals(SYBASE + ":" + OCS, advanced(w).getFirstValue("LD_LIBRARY_PATH"));
+    }
 }

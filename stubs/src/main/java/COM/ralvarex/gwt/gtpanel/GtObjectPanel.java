@@ -261,7 +261,30 @@ public class GtObjectPanel {
             GtValue p = vl.getFirstValue();
             ((TreeGtAttrDisplay) getDisplay(name)).select(p == null ? null : p.getAttrListValue());
             fireEvent("selectionChanged", name, named(c, vl));
-        } else c.selection = named(c, vl);
+        } else c.selection = named(c, c.is("tree") ? mergePaths(vl) : vl);
+    }
+
+    /** Checked tree paths given one per node (root first) become one tree: nodes of the same name are joined. */
+    private static GtValueList mergePaths(GtValueList paths) {
+        GtValueList out = new GtValueList();
+        for (GtValue p : paths) {
+            GtAttrList al = p == null ? null : p.getAttrListValue();
+            GtValue name = al == null ? null : al.getSingleValueForAttr("name");
+            GtAttrList same = null;
+            for (GtValue o : out) {
+                if (name != null && name.equals(o.getAttrListValue().getSingleValueForAttr("name"))) same = o.getAttrListValue();
+            }
+            if (same == null) { out.add(p); continue; }
+            GtValueList kids = al.getValueListForAttr("children"), have = same.getValueListForAttr("children");
+            if (kids == null || have == null) continue;
+            GtValueList all = new GtValueList();
+            all.addAll(have);
+            all.addAll(kids);
+            same.addAttr(new GtAttr("children", new GtValue(true)));
+            same.getAttr("children").getValueList().clear();
+            same.getAttr("children").addValueList(mergePaths(all));
+        }
+        return out;
     }
 
     public GtValue getSelectedValueForAttrInPanel(String full, String attr) {

@@ -57,7 +57,7 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 
 	/**
 	 * Only when editing a saved entry: rebuilds the rows from DB2_TARGET_CONTAINER_PATH. For
-	 * example, "TS1|x|/db/c0,TS2|x|/db/c1" gives two rows. Always returns null.
+	 * example, "7|x|/db/c0,8|x|/db/c1" gives two rows. Always returns null.
 	 */
 	public GtAttrList getInitialWizardAttrs(GtAttrList defaultValues) {
 		Debug.println(7,
@@ -70,8 +70,7 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 			this.editTablespaces = new GtValueList();
 			try {
 				String entry = wizardPlugin().getRapEntryUIConfig().getStringValues("DB2_TARGET_CONTAINER_PATH");
-				// Entries look like name|type|path, as saveRecWizConf writes them, and are
-				// separated by ','
+				// Entries look like id|type|path and are separated by ','
 				String tableList[] = entry.split(",");
 				for (String element : tableList) {
 					String table[] = element.split("\\|");
@@ -85,7 +84,7 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 
 					// Add it into the data structure for screen
 					GtAttrList aTablespace = new GtAttrList();
-					aTablespace.addAttr(new GtAttr("ts_name", new GtValue(table[0])));
+					aTablespace.addAttr(new GtAttr("ts_id", new GtValue(table[0])));
 					aTablespace.addAttr(new GtAttr("ts_type", new GtValue(table[1])));
 					aTablespace.addAttr(new GtAttr("container_path", new GtValue(table[2])));
 					GtValue newTablespaceVal = new GtValue(aTablespace);

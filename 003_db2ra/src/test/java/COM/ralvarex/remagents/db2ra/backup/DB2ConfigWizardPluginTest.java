@@ -18,6 +18,7 @@ import COM.ralvarex.remagents.common.WizardMessages;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -140,18 +141,14 @@ public class DB2ConfigWizardPluginTest {
         assertFalse(lines.toString().contains("USER_PSWD"));
     }
 
-    static final String SAVED = "\"backup config\" = \"DB2INSTANCE:\\\"db2inst1\\\"; DB2_ALIAS:\\\"SAMPLE\\\"; "
-            + "DB2_INSTALL_PATH:\\\"/opt/ibm/db2/V11.5\\\"; DB2_NODE_NAME:\\\"db2inst1\\\"; DB2_NODE_NUM:\\\"0\\\"; "
-            + "DB2_OPTIONS:\\\"DB2BACKUP_DB\\\",\\\"DB2BACKUP_FULL\\\",\\\"DB2BACKUP_ONLINE\\\",\\\"DB2BACKUP_INCLUDE_LOGS\\\"; "
-            + "DB2_SESSIONS:\\\"1\\\"; DB2_USER:\\\"db2inst1\\\"; INSTHOME:\\\"/home/db2inst1\\\"; NSR_DR_BACKUP_INFO:\\\"TRUE\\\"; "
-            + "name:\\\"DB2\\\"; type:\\\"NSR DB2 Config\\\";\\n\\n"
-            + "name:\\\"DB2\\\"; type:\\\"NSR DB2 Extended Config\\\";\\n\\n"
-            + "name:\\\"DB2\\\"; type:\\\"NSR DB2 Unknown Config\\\";\\n\"; \"save set\" = \"DB2:/SAMPLE/NODE0000\";";
+    static String saved() throws Exception {
+        return new String(Files.readAllBytes(Paths.get(DATA, "modify-client.txt")));
+    }
 
     @Test
     public void modifyKeepsTheStoredPasswordAndChangesSessions() throws Exception {
         RemoteAgentUtil.lockboxStoreSecret("db2modify", "NMDB2:db2inst1", "db2pw");
-        ClientConfigWizard w = open("db2modify", false, SAVED);
+        ClientConfigWizard w = open("db2modify", false, saved());
         assertEquals("page_install", w.getPageName());
         assertEquals("db2inst1", w.getValue("db2_wiz.instance_name").toString());
         assertEquals("SAMPLE", w.getValue("db2_wiz.database").toString());
@@ -235,7 +232,7 @@ public class DB2ConfigWizardPluginTest {
 
     @Test
     public void modifyWithoutAStoredPasswordStoresTheTypedOne() throws Exception {
-        ClientConfigWizard w = open("db2nosecret", false, SAVED);
+        ClientConfigWizard w = open("db2nosecret", false, saved());
         assertEquals("Unable to retrieve DB2 user password from the NetWorker client lockbox.", GwtDialog.lastMessage());
         assertEquals("page_install", w.getPageName());
         assertNull(w.getValue("db2_wiz.password"));

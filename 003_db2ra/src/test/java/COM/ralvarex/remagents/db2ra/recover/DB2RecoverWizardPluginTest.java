@@ -43,11 +43,17 @@ public class DB2RecoverWizardPluginTest {
         return w;
     }
 
+    /** Chooses the target database as the host's combo does (value, then selectionChanged). */
+    static void database(RecoverWizard w, String name) {
+        w.setValue("db2_wiz_rec.db_name", name);
+        w.event("db2_wiz_rec.db_name", "selectionChanged", name);
+    }
+
     /** Create, past the information page (target SAMPLE of db2inst1) onto the objects page. */
     static RecoverWizard toObjects(String host) throws Exception {
         RecoverWizard w = open(host, null);
         assertEquals("page_db2_select_information", w.getPageName());
-        w.setValue("db2_wiz_rec.db_name", "SAMPLE");
+        database(w, "SAMPLE");
         w.setValue("db2_wiz_rec.username", "db2inst1");
         w.setValue("db2_wiz_rec.password", "db2pw");
         assertTrue(w.next());
@@ -139,7 +145,7 @@ public class DB2RecoverWizardPluginTest {
         assertEquals(Boolean.TRUE, w.getValue("db2_wiz_rec.change_ts_containers").getBooleanValue());
         assertTrue(w.next());
         assertEquals("page_db2_select_ts_container_paths", w.getPageName());
-        w.select("db2_wiz_rec.ts_data", new GtAttr("container_path", new GtValue("/tmp/USERSPACE1")));
+        w.select("db2_wiz_rec.ts_data", new GtAttr("ts_name", new GtValue("USERSPACE1")));
         w.setValue("db2_wiz_rec.ts_container_loc", dir.resolve("USERSPACE1").toString());
         w.click("db2_wiz_rec.ts_container_update");
         assertTrue(w.finish());
@@ -170,7 +176,7 @@ public class DB2RecoverWizardPluginTest {
     @Test
     public void informationChecksKeepTheUserOnThePage() throws Exception {
         RecoverWizard w = open("db2info", null);
-        w.setValue("db2_wiz_rec.db_name", "SAMPLE");
+        database(w, "SAMPLE");
         w.setValue("db2_wiz_rec.username", "db2inst1");
         w.setValue("db2_wiz_rec.password", "wrong");
         assertFalse(w.next());
@@ -274,7 +280,7 @@ public class DB2RecoverWizardPluginTest {
     @Test
     public void restoreToANewDatabaseUsesTheServerBackups() throws Exception {
         RecoverWizard w = open("db2newdb", null);
-        w.setValue("db2_wiz_rec.db_name", "NEWDB");
+        database(w, "NEWDB");
         w.setValue("db2_wiz_rec.db_location", "/db2/NEWDB");
         w.setValue("db2_wiz_rec.source_instance_name", "db2inst1");
         w.setValue("db2_wiz_rec.source_database_name", "SAMPLE");
