@@ -155,7 +155,7 @@ public class DB2InstallPage extends DB2PluginPage {
 		BkConfigEntry.setValues("DB2_NODE_NAME", getInstanceName());
 		BkConfigEntry.setValues("DB2_ALIAS", getDBName());
 		BkConfigEntry.setValues("DB2_USER", username);
-		BkConfigEntry.setValues("USER_PSWD", password);
+		BkConfigEntry.setValue("USER_PSWD", password);
 		// The node number is always "0".
 		BkConfigEntry.setValues("DB2_NODE_NUM", "0");
 		

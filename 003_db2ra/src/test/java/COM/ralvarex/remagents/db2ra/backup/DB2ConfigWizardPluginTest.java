@@ -146,6 +146,31 @@ public class DB2ConfigWizardPluginTest {
     }
 
     @Test
+    public void snapshotClientGetsTheAcsOptionsPage() throws Exception {
+        ClientConfigWizard w = new ClientConfigWizard(PLUGIN, "db2nsm", true);
+        w.setDataDir(DATA);
+        w.setPowersnapClient(true);
+        w.open();
+        assertTrue(w.setValue("db2_wiz.config_type_radio_pane", "Custom scheduled backup"));
+        assertTrue(w.next());
+        assertTrue(w.next());
+        w.setValue("db2_wiz.instance_name", "db2inst1");
+        w.event("db2_wiz.instance_name", "selectionChanged", "db2inst1");
+        w.setValue("db2_wiz.database", "SAMPLE");
+        w.setValue("db2_wiz.username", "db2inst1");
+        w.setValue("db2_wiz.password", "db2pw");
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertEquals("page_bk_options_nsm", w.getPageName());
+        w.setValue("db2_wiz.backup_options_nsm", "Offline");
+        assertTrue(w.finish());
+        RapVal.RapValEntry bk = entry(w, "NSR DB2 Config");
+        assertTrue(options(bk).containsAll(set("DB2BACKUP_DB", "DB2BACKUP_FULL", "DB2BACKUP_OFFLINE")));
+        assertFalse(options(bk).contains("DB2BACKUP_ONLINE"));
+        assertNull(bk.getFirstValue("DB2_SESSIONS"));
+    }
+
+    @Test
     public void modifyKeepsTheStoredPasswordAndChangesSessions() throws Exception {
         RemoteAgentUtil.lockboxStoreSecret("db2modify", "NMDB2:db2inst1", "db2pw");
         ClientConfigWizard w = open("db2modify", false, saved());
@@ -177,6 +202,14 @@ public class DB2ConfigWizardPluginTest {
         assertEquals("The user name or password is not valid for the database.", GwtDialog.lastMessage());
         assertFalse(w.getWizard().isButtonEnabled(GwtWizard.NEXT_BUTTON));
         assertTrue(w.getWizardActions().isEmpty());
+    }
+
+    @Test
+    public void aPasswordWithACommaIsStoredWhole() throws Exception {
+        ClientConfigWizard w = toInstall("db2comma", "Typical scheduled backup", "db2,pw");
+        w.setValue("db2_wiz.username", "db2inst2");
+        assertTrue(w.finish());
+        assertEquals("db2,pw", RemoteAgentUtil.lockboxRetrieveSecret("db2comma", "NMDB2:db2inst2").toString());
     }
 
     @Test

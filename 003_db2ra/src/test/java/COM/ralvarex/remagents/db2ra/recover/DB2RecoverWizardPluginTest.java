@@ -132,6 +132,31 @@ public class DB2RecoverWizardPluginTest {
     }
 
     @Test
+    public void snapshotRestoreWithItsLogs() throws Exception {
+        RecoverWizard w = new RecoverWizard(PLUGIN, "db2nsmrec", "DB2");
+        w.setDataDir(DATA);
+        w.setWizardAttr("name", new GtValue("db2rec"));
+        w.setPowersnapClient(true);
+        w.open();
+        assertEquals("page_db2_select_information_nsm", w.getPageName());
+        w.setValue("db2_wiz_rec.db_name_nsm", "SAMPLE");
+        w.event("db2_wiz_rec.db_name_nsm", "selectionChanged", "SAMPLE");
+        w.setValue("db2_wiz_rec.username_nsm", "db2inst1");
+        w.setValue("db2_wiz_rec.password_nsm", "db2pw");
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertEquals("page_db2_restore_options_nsm", w.getPageName());
+        assertTrue(w.setValue("db2_wiz_rec.restore_logtarget", "Include"));
+        assertTrue(w.finish());
+        assertEquals("db2inst1:SAMPLE:Full", w.getRecoverContents().getFirstValue().toString());
+        RapVal.RapValEntry e = saved(w);
+        assertEquals("INCLUDE", e.getFirstValue("DB2_RESTORE_LOGTARGET"));
+        assertEquals("F", e.getFirstValue("DB2_BACKUP_TYPE"));
+        assertEquals(set("DB2RESTORE_DB", "DB2RESTORE_ROLLFWD"), e.getValues("DB2_OPTIONS"));
+        assertEquals(set("DB2RESTORE_RESTORE", "DB2ROLLFORWARD_RFWD_STOP"), e.getValues("DB2_ACTION"));
+    }
+
+    @Test
     public void modifyOfASavedRecoverMovesTheContainerAgain() throws Exception {
         Path dir = Files.createTempDirectory("db2mod");
         RemoteAgentUtil.lockboxStoreSecret("db2mod", "NMDB2:db2inst1", "db2pw");

@@ -169,7 +169,7 @@ public class DAOSAdditionalParmsPage extends NMLPluginPage
 			//Retrieve the parameter keys currently set in DAOSBkConfigEntry
 			Set<String> keys = NMLPlugin.DAOSBkConfigEntry.keySet();
 			Iterator< String> it = keys.iterator();
-			Utils.clearTable(wizard, "lotus_wiz.nml_config_param_data");
+			Utils.clearTable(wizard, "lotus_wiz.daos_config_param_data");
 
 			while (it.hasNext())
 			{

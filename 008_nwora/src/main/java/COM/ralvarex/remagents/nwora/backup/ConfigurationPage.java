@@ -144,7 +144,7 @@ public class ConfigurationPage
     	{
     		1,				// configuration_pane 0
     		2,				// backup_level_pane 1
-    		-2, 			// oracle_directory_setup_pane 2
+    		3, 				// oracle_directory_setup_pane 2
     		7, 				// rman_backupset_pane 3
     		-2, 			// backup_log_pane 4
     		-2, 			// snapshot_pane 5

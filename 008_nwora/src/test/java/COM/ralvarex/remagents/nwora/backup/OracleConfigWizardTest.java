@@ -14,7 +14,6 @@ import COM.ralvarex.remagents.common.RapVal;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,5 +73,197 @@ public class OracleConfigWizardTest {
         assertEquals("RUN {\nALLOCATE CHANNEL CH1 TYPE 'SBT_TAPE';\nBACKUP\n FULL\n FORMAT '%d_%U'\n DATABASE\n"
                 + " INCLUDE CURRENT CONTROLFILE\n PLUS ARCHIVELOG;\nRELEASE CHANNEL CH1;\n}", script());
         assertEquals("rman_pw", RemoteAgentUtil.lockboxRetrieveSecret("dbhost", "ORCL_TARGET:ORCL:rman").getStringValue());
+    }
+
+    /** Radio panes are read back through their selection as well as their value. */
+    void choose(String radio, String label) {
+        assertTrue(w.setValue(radio, label));
+        w.select(radio, new GtAttr(radio.substring(radio.indexOf('.') + 1), new GtValue(label)));
+    }
+
+    /** Custom path from the type page up to the backup object page. */
+    void customUpToBackupObjects() throws Exception {
+        open(true, "dbhost").open();
+        assertTrue(w.setValue("oracle_wiz.config_type_radio_pane", "Custom"));
+        assertTrue(w.next());
+        assertEquals("page_rman_template", w.getPageName());
+        assertTrue(w.next());
+        login("rman", "rman_pw", "ORCL");
+        assertTrue(w.next());
+        assertEquals("page_backup_obj", w.getPageName());
+    }
+
+    void finishToReview() throws Exception {
+        while (!w.getPageName().equals("page_review")) assertTrue(w.getLog().toString(), w.next());
+        assertTrue(w.finish());
+    }
+
+    @Test public void customIncrementalBackupOfTwoTablespaces() throws Exception {
+        customUpToBackupObjects();
+        assertTrue(w.next());
+        assertEquals("page_db_select", w.getPageName());
+        GtAttr sel = new GtAttr("db_obj_browser");
+        sel.addValue(new GtValue(GtAttrList.parse("name = \"ORCL\"; children_size = 3; children = { name = \"USERS\"; }, { name = \"TOOLS\"; };")));
+        w.select("oracle_wiz.db_obj_browser", sel);
+        w.event("oracle_wiz.db_obj_browser", "treePathChecked", null);
+        assertTrue(w.next());
+        assertEquals("page_rman_option", w.getPageName());
+        w.setValue("oracle_wiz.num_of_channels", new GtValue(2));
+        choose("oracle_wiz.backup_type_radio_pane", "Incremental");
+        w.setValue("oracle_wiz.incr_level", "1");
+        assertTrue(w.next());
+        assertEquals("page_additional_option", w.getPageName());
+        assertTrue(w.next());
+        assertEquals("page_archived_redo_logs", w.getPageName());
+        finishToReview();
+
+        assertEquals("RMAN:\\ORCL_INCREMENTAL\\USERS", attr("save set"));
+        RapVal.RapValEntry rman = entry("RMAN", "NSR Oracle RMAN");
+        assertEquals("1", rman.getFirstValue("BKUP_LEVEL"));
+        assertTrue(rman.getValues("BKUP_TBS").contains("TOOLS"));
+        assertEquals("RUN {\nALLOCATE CHANNEL CH1 TYPE 'SBT_TAPE';\nALLOCATE CHANNEL CH2 TYPE 'SBT_TAPE';\nBACKUP\n"
+                + " INCREMENTAL  LEVEL 1 \n FORMAT '%d_%U'\n TABLESPACE USERS, TOOLS\n INCLUDE CURRENT CONTROLFILE\n"
+                + " PLUS ARCHIVELOG;\nRELEASE CHANNEL CH1;\nRELEASE CHANNEL CH2;\n}", script());
+    }
+
+    @Test public void archivedLogsOnlyWithDeletion() throws Exception {
+        customUpToBackupObjects();
+        assertTrue(w.setValue("oracle_wiz.backup_type_radio_pane", nworaPluginConstants.ORACLE_WIZ_BACKUP_CONVENTIONAL_BACKUP_ARCHIVEDLOG));
+        assertTrue(w.next());
+        assertEquals("page_archived_redo_logs", w.getPageName());
+        assertTrue(w.back());
+        assertEquals("page_backup_obj", w.getPageName());
+        assertTrue(w.next());
+        w.setValue("oracle_wiz.backup_delete_logs", "true");
+        assertTrue(w.next());
+        assertEquals("page_additional_option_archive_log", w.getPageName());
+        File script = new File(tmp.getRoot(), "arch.rman");
+        File cfg = new File(tmp.getRoot(), "nmda_oracle.cfg");
+        while (!w.getPageName().equals("page_rman_loc")) assertTrue(w.next());
+        w.setValue("oracle_wiz.rman_save_loc", script.getPath());
+        w.setValue("oracle_wiz.sched_backup_save_loc", cfg.getPath());
+        finishToReview();
+
+        assertEquals("true", entry("Oracle Internal Options", "NSR Oracle Internal Options").getFirstValue("ARCHIVE_LOG_ONLY_FLOW"));
+        assertEquals("RUN {\nALLOCATE CHANNEL CH1 TYPE 'SBT_TAPE';\nBACKUP ARCHIVELOG ALL DELETE INPUT;\nRELEASE CHANNEL CH1;\n}", script());
+        String written = new String(Files.readAllBytes(script.toPath()));
+        assertTrue(written, written.contains("SEND DEVICE TYPE 'SBT_TAPE' 'NSR_ENV=(NSR_SERVER=localhost)';"));
+        assertTrue(new String(Files.readAllBytes(cfg.toPath())).startsWith("oracle {\nORACLE_HOME=/usr\n"));
+    }
+
+    @Test public void oracleDiskBackupWithOperatingSystemLogin() throws Exception {
+        open(true, "dbhost").open();
+        assertTrue(w.setValue("oracle_wiz.config_type_radio_pane", nworaPluginConstants.ORACLE_WIZ_ORACLE_DISK_CONFIG));
+        assertTrue(w.next());
+        assertEquals("page_oracle_home_oracle_disk_flow", w.getPageName());
+        assertTrue(w.next());
+        assertEquals("page_oracle_auth_oracle_disk_flow", w.getPageName());
+        w.setValue("oracle_wiz.os_username_oracle_disk_flow", "oracle");
+        w.setValue("oracle_wiz.oracle_sid_oracle_disk_flow", "ORCL");
+        assertTrue(w.next());
+        w.setValue("oracle_wiz.oracle_disk_add_data_opt_parallelism", "2");
+        finishToReview();
+
+        RapVal.RapValEntry rman = entry("RMAN", "NSR Oracle RMAN");
+        assertEquals("oracle", rman.getFirstValue("OS_USER"));
+        assertEquals("true", rman.getFirstValue("ORACLE_FRA_DISK_BACKUPS"));
+        String parms = " PARMS ' ENV=(NSR_SERVER=localhost,NSR_CLIENT=dbhost,ORACLE_BACKUP_TYPE=DISK)';\n";
+        assertEquals("CONFIGURE DEVICE TYPE SBT PARALLELISM 2;\nCONFIGURE CHANNEL 1  DEVICE TYPE SBT" + parms
+                + "CONFIGURE CHANNEL 2  DEVICE TYPE SBT" + parms + "CONFIGURE DEFAULT DEVICE TYPE TO sbt;\n"
+                + "BACKUP DEVICE TYPE SBT RECOVERY AREA FORMAT '%d_%U';\n"
+                + "BACKUP DEVICE TYPE SBT ARCHIVELOG ALL NOT BACKED UP 1 TIMES FORMAT '%d_%U';\n"
+                + "CONFIGURE DEFAULT DEVICE TYPE TO DISK;", script().trim());
+        assertEquals("[Database Application Lockbox Update: A lockbox update is not required.]", w.getActionLog().toString());
+    }
+
+    @Test public void modifyKeepsTheLoginAndRegeneratesTheScript() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("modhost", "ORCL_TARGET:ORCL:rman", "rman_pw");
+        open(false, "modhost");
+        w.setInitialValues(GtAttrList.parse(new String(Files.readAllBytes(new File(DATA, "modify.values").toPath()))));
+        w.open();
+        assertEquals("page_oracle_home", w.getPageName());
+        assertEquals("rman_pw", w.getValue("oracle_wiz.db_password").getStringValue());
+        while (!w.getPageName().equals("page_rman_option")) assertTrue(w.next());
+        w.setValue("oracle_wiz.num_of_channels", new GtValue(3));
+        choose("oracle_wiz.backup_type_radio_pane", nworaPluginConstants.ORACLE_WIZ_CUMULATIVE);
+        w.setValue("oracle_wiz.cumul_level", "1");
+        w.setValue("oracle_wiz.skip_option_offline", "true");
+        finishToReview();
+
+        assertEquals("RMAN:\\ORCL_CUMULATIVE", attr("save set"));
+        String s = script();
+        assertTrue(s, s.contains("ALLOCATE CHANNEL CH3 TYPE 'SBT_TAPE';"));
+        assertTrue(s, s.contains(" INCREMENTAL  LEVEL 1  CUMULATIVE\n"));
+        assertTrue(s, s.contains(" SKIP OFFLINE\n DATABASE\n INCLUDE CURRENT CONTROLFILE\n;\nBACKUP ARCHIVELOG ALL;\n"));
+        assertEquals("[Database Application Lockbox Update: A lockbox update is not required.]", w.getActionLog().toString());
+    }
+
+    @Test public void loginProblemsKeepTheOracleHomePage() throws Exception {
+        open(true, "dbhost").open();
+        assertTrue(w.next());
+        login("rman", "rman_pw", "");
+        assertFalse(w.next());
+        assertEquals("page_oracle_home", w.getPageName());
+
+        login("rman", "wrong", "ORCL");
+        assertFalse(w.next());
+        assertEquals("page_oracle_home", w.getPageName());
+        assertEquals("ORA-01017: invalid username/password; logon denied", GwtDialog.lastMessage());
+
+        w.setValue("oracle_wiz.oracle_home", "/nonexistent/oracle");
+        login("rman", "rman_pw", "ORCL");
+        assertFalse(w.next());
+        assertEquals(COM.ralvarex.remagents.nwora.common.OracleWizardMessages.INVALID_ORACLE_HOME, GwtDialog.lastMessage());
+    }
+
+    /** Every page map chains its pages: each visited page is shown and the walk ends at -1. */
+    @Test public void pageMapsChainTheirPages() throws Exception {
+        int[][] maps = {ConfigurationPage.typicalPageMap, ConfigurationPage.customPageMap, ConfigurationPage.customPageMapDedup,
+                ConfigurationPage.customPageMapWithBackupLog, ConfigurationPage.archiveLogOnlyPageMap,
+                ConfigurationPage.archiveLogTemplatePageMap, ConfigurationPage.modifiedArchiveLogOnlyPageMap,
+                ConfigurationPage.oracleDiskPageMap, ConfigurationPage.snapshotPageMap, ConfigurationPage.modifyPageMapFlow1,
+                ConfigurationPage.modifiedOracleDiskPageMap, ConfigurationPage.fullTemplatePageMap};
+        for (int[] map : maps) {
+            assertEquals(19, map.length);
+            int first = 0;
+            while (map[first] == -2) first++;
+            int steps = 0;
+            for (int p = first; map[p] != -1; p = map[p]) {
+                assertTrue(map[p] > p && map[map[p]] != -2);
+                assertTrue(++steps < 19);
+            }
+        }
+        assertEquals("2,3,4,5,6,12,17,18", walk(ConfigurationPage.customPageMapDedup));
+        assertEquals("1,2,3,7,8,12,17,18", walk(ConfigurationPage.archiveLogOnlyPageMap));
+    }
+
+    static String walk(int[] map) {
+        StringBuilder b = new StringBuilder();
+        for (int p = map[0]; p != -1; p = map[p]) b.append(b.length() == 0 ? "" : ",").append(p);
+        return b.toString();
+    }
+
+    @Test public void dedupCustomBackupReachesTheScriptLocations() throws Exception {
+        open(true, "dbhost");
+        w.setDedup("ddnode");
+        w.open();
+        assertTrue(w.setValue("oracle_wiz.config_type_radio_pane", "Custom"));
+        assertTrue(w.next());
+        login("rman", "rman_pw", "ORCL");
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertTrue(w.next());
+        choose("oracle_wiz.backup_type_radio_pane", "Full");
+        w.setValue("oracle_wiz.backup_arch_redo_log", "false");
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertEquals("page_rman_edit", w.getPageName());
+        assertTrue(w.next());
+        assertEquals("page_other_option", w.getPageName());
+        assertTrue(w.next());
+        assertEquals("page_rman_loc", w.getPageName());
+        finishToReview();
+        assertEquals("true", entry("RMAN", "NSR Oracle RMAN").getFirstValue("NSR_DEDUP_BACKUP"));
+        assertTrue(script(), script().contains("SEND CHANNEL CH1 'NSR_ENV=(NSR_DEDUP_CACHE_TAG=ORCL_FULL_1)';"));
     }
 }
