@@ -106,7 +106,7 @@ public class ConsoleHost {
                 case "quit": return;
                 default: System.out.println("unknown command: " + w[0]);
             }
-            if (!ok) System.out.println("refused" + (host.getLog().isEmpty() ? "" : ": " + host.getLog().get(host.getLog().size() - 1)));
+            if (!ok) System.out.println(host.getLog().isEmpty() ? "refused" : host.getLog().get(host.getLog().size() - 1));
             show(host);
         }
     }

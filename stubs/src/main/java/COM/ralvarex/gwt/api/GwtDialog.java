@@ -17,8 +17,8 @@ import java.util.Arrays;
 /**
  * Answers come from the system property {@code dialog.input}: {@code console} reads a line from
  * System.in (y/yes = Yes, a button name = that button, empty = the default button, else No);
- * {@code yes}/{@code no} answer every yes/no question so (default yes). Other dialogs answer their
- * default button. {@link #show()} never blocks on a window: it prints and returns at once; a driver
+ * {@code yes}/{@code no} answer every yes/no question so (default yes); a button name answers the
+ * dialogs that have that button. Other dialogs answer their default button. {@link #show()} never blocks on a window: it prints and returns at once; a driver
  * may then {@link #press} a button or send the listener component events.
  */
 public class GwtDialog {
@@ -97,13 +97,15 @@ public class GwtDialog {
 
     // ---- instance dialogs ----
 
-    /** Prints the dialog and sets the result: yes/no dialogs as {@code dialog.input} answers, others the default button. */
+    /** Prints the dialog and sets the result: the button {@code dialog.input} names, else yes/no dialogs as it answers, others the default button. */
     public void show() {
         lastDialog = this;
         record(title == null ? "Dialog" : title, message != null ? message : "(" + (meta == null ? "dialog" : "components: " + getPanel().getComponentNames()) + ")");
         System.out.println("  buttons: " + Arrays.toString(buttons) + " default " + defaultButton);
         boolean question = Arrays.asList(buttons).contains(YES_BUTTON) && Arrays.asList(buttons).contains(NO_BUTTON);
-        result = question ? answer(buttons, defaultButton) : defaultButton;
+        String in = System.getProperty("dialog.input", "yes").trim();
+        result = Arrays.stream(buttons).filter(in::equalsIgnoreCase).findFirst()
+                .orElseGet(() -> question ? answer(buttons, defaultButton) : defaultButton);
         System.out.println("  -> " + result);
     }
 

@@ -180,7 +180,12 @@ public class GtObjectPanel {
 
     public void setValueListForAttrInPanel(String full, GtValueList vl) { setValues(comp(full), vl == null ? new GtValueList() : vl); }
 
-    public GtValue getValue(String name) { return getValueForAttrInPanel(name, null); }
+    /** A bare name: its first value; "a.b" with a value: the nested {@code { b = values; }} as one value. */
+    public GtValue getValue(String name) {
+        Component c = comps.get(name);
+        if (c == null || c.prefix == null || c.value.getValueList().isEmpty()) return getValueForAttrInPanel(name, null);
+        return new GtValue(new GtAttrList(c.value));
+    }
 
     public String getStringValue(String name) { return getStringValueForAttrInPanel(name, null); }
 
@@ -375,6 +380,7 @@ public class GtObjectPanel {
     private Component comp(String name) { return comps.computeIfAbsent(name, Component::new); }
 
     private void setValues(Component c, GtValueList vl) {
+        if (c.is("textarea")) vl = lines(vl);
         GtValueList old = c.selection.getValueList();
         c.value = named(c, vl);
         if (c.is("table") || c.is("list") || c.is("combo")) {
@@ -383,6 +389,15 @@ public class GtObjectPanel {
             if (keep.size() != old.size()) c.selection = named(c, keep);
         }
         if (c.display instanceof TreeGtAttrDisplay) ((TreeGtAttrDisplay) c.display).rebuild();
+    }
+
+    /** A multi-line text box holds one value a non-empty line of the text set to it. */
+    private static GtValueList lines(GtValueList vl) {
+        GtValueList r = new GtValueList();
+        for (GtValue v : vl)
+            if (v != null && v.getType() == 6) { for (String l : v.getStringValue().split("\n")) if (!l.trim().isEmpty()) r.add(new GtValue(l.trim())); }
+            else r.add(v);
+        return r;
     }
 
     private static GtAttr named(Component c, GtValueList vl) {
