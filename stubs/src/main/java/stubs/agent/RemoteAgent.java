@@ -217,7 +217,9 @@ public final class RemoteAgent {
                 for (String k : new String[] { "read_utl_file_parms", "read_sv_cfg_file_parms" }) {
                     if (q.getAttr(k) == null) continue;
                     GtObject o = reply(k);
-                    for (GtAttr a : ConfigFiles.params(arg(q, k))) (common.contains(a.getName()) ? c : o).addAttr(a);
+                    // each parameter as one value (the list text): the SAP wizard splits lists itself
+                    for (GtAttr a : ConfigFiles.params(arg(q, k)))
+                        (common.contains(a.getName()) ? c : o).addAttr(new GtAttr(a.getName(), new GtValue(a.getAsString())));
                     res.add(o);
                 }
                 res.add(c);

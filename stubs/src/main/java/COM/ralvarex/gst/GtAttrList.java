@@ -22,7 +22,15 @@ public class GtAttrList extends Vector<GtAttr> {
         return null;
     }
 
-    public GtAttr findAttr(String name) { return getAttr(name); }
+    /** The named attr, else the first of that name inside an attr-list value (depth first, e.g. in a selected
+     *  row under a table's selection); null when absent. */
+    public GtAttr findAttr(String name) {
+        GtAttr a = getAttr(name);
+        for (int i = 0; a == null && i < size(); i++)
+            if (get(i) != null) for (GtValue v : get(i).getValueList())
+                if (a == null && v != null && v.getAttrListValue() != null) a = v.getAttrListValue().findAttr(name);
+        return a;
+    }
 
     /** First value of the named attr; null when the attr is absent or has no values. */
     public GtValue getSingleValueForAttr(String name) { return GtAttr.firstValue(getAttr(name)); }

@@ -21,15 +21,10 @@ public class GtValue implements Comparable<GtValue> {
     public GtValue(long l) { this(LONG, l); }
     public GtValue(lg_uint64_t u) { this(UINT64, u); }
     public GtValue(nulong_t h) { this(HANDLE, h); }
-    /** Keeps its own list of the given attrs (a later addAttr on {@code al} does not show here). */
-    public GtValue(GtAttrList al) { this(LIST, al == null ? null : snapshot(al)); }
+    /** Keeps its own deep copy of the given attrs (later changes to {@code al}, or to the attrs and lists in it,
+     *  do not show here: one list built up step by step gives one value a step). */
+    public GtValue(GtAttrList al) { this(LIST, al == null ? null : al.makeCopy()); }
     public GtValue(GtAttr a) { this(LIST, new GtAttrList(a)); }
-
-    private static GtAttrList snapshot(GtAttrList al) {
-        GtAttrList c = new GtAttrList();
-        c.addAll(al);
-        return c;
-    }
 
     public static GtValue createGtValueTime(long secs) { return new GtValue(TIME, secs); }
 

@@ -210,7 +210,7 @@ public class BBBRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 
       // Pressing OK sets the flag to false and any other data sets it to true. postProcessPage
       // verifies only a path flagged as typed in.
-      if ( e.isName( "fsrec_wiz.destination path" ) ) {
+      if ( e.isName( "bbbrec_wiz.destination path" ) ) {
          if ( e.isData(GtConstants.GTV_OK_BUTTON) )
             isDestinationPathTypedIn =false;
          else 

@@ -370,6 +370,7 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
             al.addAttr(new GtAttr("disabled", new GtValue(FSPluginConstants.GTA_PS_MOUNT_SAVESETS)));
             getPanel().updateMeta(new GtAttr("mount or rollback", new GtValue(al)));
             getPanel().selectRadioInPanel("mount or rollback", FSPluginConstants.GTA_PS_ROLLBACK_SAVESETS);
+            handleMountOrRollbackRadio();
         } else {
             // Process the mount or rollback radio.
             val = wizardPlugin().getWizardDataPluginValue(snapshotMountSelOptionAttr);

@@ -144,7 +144,7 @@ extends ConfigWizardPage {
 
              // Now work out which luns to add to the list and update the meta accordingly. If we are saving "ALL" we
              // don't want any to appear
-             GtAttrList tableList = new GtAttrList();
+             GtValueList tableList = new GtValueList();
 
              // Scanning stops at the first "All", compared without case. Any entries before it are
              // still added. For example, ["lun1", "All", "lun2"] yields only lun1.
@@ -156,13 +156,15 @@ extends ConfigWizardPage {
                          break;
                      }
                      else {
+                         GtAttrList row = new GtAttrList();
                          GtAttr attrWWNName = new GtAttr("lun_wwn", 6);
                          attrWWNName.addValue(val);
-                         tableList.addAttr(attrWWNName);
+                         row.addAttr(attrWWNName);
 
                          GtAttr attrWWNDesc = new GtAttr("lun_desc", 6);
                          attrWWNDesc.addValue(new GtValue(""));
-                         tableList.addAttr(attrWWNDesc);
+                         row.addAttr(attrWWNDesc);
+                         tableList.addValue(new GtValue(row));
                      }
                  }
 
@@ -171,7 +173,7 @@ extends ConfigWizardPage {
                      // any rows already present.
                      if (tableAttr == null)
                          tableAttr = new GtAttr("lun_list", 9);
-                     tableAttr.addValue(new GtValue(tableList));
+                     tableAttr.addValueList(tableList);
                      wizList.addAttr(tableAttr);
 
                      GtAttr attr = new GtAttr("smart_snap_wiz", new GtValue(wizList));

@@ -177,7 +177,7 @@ public class SnapshotRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 	}
 
 	// The OK button clears the flag. Any other data for this name marks the path as typed by hand.
-	if (e.isName("fsrec_wiz.destination path")) {
+	if (e.isName("psrec_wiz.destination path")) {
 	    if (e.isData(GtConstants.GTV_OK_BUTTON)) {
 		isDestinationPathTypedIn = false;
 	    } else {

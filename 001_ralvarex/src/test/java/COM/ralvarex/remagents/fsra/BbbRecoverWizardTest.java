@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,15 +20,18 @@ import org.junit.rules.TemporaryFolder;
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.gtpanel.components.TreeGtAttrDisplay;
 import COM.ralvarex.networker.recover.RecoverWizard;
 
 /**
  * The block-based backup recover wizard from open to finish, one test a job, on the sample clients of
- * stubs/data/001_bbb: bbbwin (backups on disk, volumes C: and D:) and bbbclone (clones on tape and cloud).
+ * stubs/data/001_bbb: bbbwin (backups on disk; the latest, Jan 8 2025, holds C: 111 and D: 112) and bbbclone
+ * (backups kept only as clones: on tape, and on cloud).
  */
 public class BbbRecoverWizardTest {
+    static final String BBB = "Block Based Backup", CLONE = "Block Based Backup Clone (Tape or CloudTier)";
     static final String TREE = "bbbrec_wiz.browse tree";
 
     @Rule
@@ -39,11 +43,11 @@ public class BbbRecoverWizardTest {
         GwtDialog.resetLastMessage();
     }
 
-    /** The sample data of a part, its paths relative to the repository root made absolute. */
+    /** The sample data of a part in a temp dir, with its paths (relative to the repository root) made absolute. */
     static String data(TemporaryFolder tmp, String part) throws IOException {
         String stubs = new File(System.getProperty("stubs.data", "../stubs/data")).getAbsolutePath();
-        Path dir = tmp.newFolder(part).toPath();
-        try (var files = Files.list(Paths.get(stubs, part))) {
+        Path dir = tmp.newFolder().toPath();
+        try (Stream<Path> files = Files.list(Paths.get(stubs, part))) {
             for (Path f : (Iterable<Path>) files::iterator)
                 if (f.toString().endsWith(".txt"))
                     Files.writeString(dir.resolve(f.getFileName()), Files.readString(f).replace("\"stubs/data/", "\"" + stubs + "/"));
@@ -60,29 +64,83 @@ public class BbbRecoverWizardTest {
         return w;
     }
 
+    /** Expands a node of the browse tree; returns the [children, files] the plug-in listed. */
+    static Vector<Object> expand(RecoverWizard w, String... path) {
+        TreeGtAttrDisplay tree = (TreeGtAttrDisplay) w.getWizard().getPanel().getDisplay(TREE);
+        Vector<Object> v = tree.expansionPath(List.of(path));
+        w.event(TREE, "treeExpanded", v);
+        return v;
+    }
+
+    static GtAttr nodes(String nodes) {
+        return GtAttrList.parse("\"browse tree\" = " + nodes + ";").getAttr("browse tree");
+    }
+
     /** Checks the nodes (text form of the tree's checked set) as the tree widget reports it. */
-    static GtAttr check(RecoverWizard w, String nodes) {
-        GtAttr sel = GtAttrList.parse("\"browse tree\" = " + nodes + ";").getAttr("browse tree");
-        w.select(TREE, sel);
-        w.event(TREE, "treePathChecked", sel.makeCopy());
-        return sel;
+    static void check(RecoverWizard w, String nodes) {
+        w.select(TREE, nodes(nodes));
+        w.event(TREE, "treePathChecked", nodes(nodes));
+    }
+
+    static String names(Object nodes) {
+        StringBuilder b = new StringBuilder();
+        for (GtValue v : (GtValueList) nodes) b.append(b.length() > 0 ? " " : "").append(v.getAttrListValue().getSingleValueForAttr("name"));
+        return b.toString();
     }
 
     @Test
-    public void fileLevelRecoverOfTheMountedBackup() throws Exception {
-        RecoverWizard w = open(tmp, "bbbwin", "Block Based Backup");
+    public void fileLevelRecoverFromTheMountedBackup() throws Exception {
+        RecoverWizard w = open(tmp, "bbbwin", BBB);
         assertEquals("select data", w.getPageName());
-        TreeGtAttrDisplay tree = (TreeGtAttrDisplay) w.getWizard().getPanel().getDisplay(TREE);
-        Vector<Object> path = tree.expansionPath(List.of("bbbwin", "C:"));
-        w.event(TREE, "treeExpanded", path);
-        System.out.println(path);
-        System.out.println(w.getValues(TREE));
+        Vector<Object> listed = expand(w, "bbbwin", "C:");
+        assertEquals("Users", names(listed.get(0)));
+        assertEquals("boot.ini", names(listed.get(1)));
         check(w, "{ name = \"bbbwin\"; object_type = \"client\"; children = { name = \"C:\"; object_type = \"disk\";"
                 + " saveset_id_as_string = \"111\"; children = { name = \"Users\"; object_type = \"dir\"; },"
                 + " { name = \"boot.ini\"; object_type = \"file\"; }; }; }");
         assertTrue(w.next());
+        assertEquals("flr card", w.getValue("bbb dest card panel").getStringValue());
         assertTrue(w.setValue("duplicate file radio", "Overwrite the existing file"));
         assertTrue(w.finish());
-        System.out.println(w.getCommandName() + "|" + w.getCommandOptions() + "|" + w.getStandardIn() + "|" + w.getLog());
+
+        assertEquals("recover", w.getCommandName());
+        assertEquals("-S 111 -k stdin  -i Y ", w.getCommandOptions());
+        String in = w.getStandardIn();
+        assertEquals(2, in.split("\n").length);
+        assertTrue(in, in.contains("C:\\Users\n") && in.contains("C:\\boot.ini\n"));
+        assertTrue(w.isCancelable());
+    }
+
+    @Test
+    public void cloneToDiskThenFileLevelRecover() throws Exception {
+        RecoverWizard w = open(tmp, "bbbclone", CLONE);
+        assertEquals("select clone", w.getPageName());
+        w.setValue("found in radio pane", "All Time");
+        w.click("query button");
+        assertTrue(w.select("bbbrec_wiz.backup table", new GtAttr("volumes", new GtValue("tape.0001"))));
+        assertEquals("[C:\\, D:\\]", w.getWizard().getPanel().getComponentMeta("bbbrec_wiz.save sets in snapshot")
+                .getValueListForAttr("domain").toString());
+        assertTrue(w.setValue("bbbrec_wiz.pool", "DD Clone"));
+        assertTrue(w.next());
+        assertEquals("copying save sets", w.getPageName());
+        assertEquals("Cloning operation completed", w.getWizard().getPanel().getComponentMeta("bbbrec_wiz.clone progress")
+                .getSingleValueForAttr("progress_status").getStringValue());
+        assertTrue(w.next());
+
+        assertEquals("select data", w.getPageName());
+        assertEquals("Users", names(expand(w, "bbbclone", "C:").get(0)));
+        check(w, "{ name = \"bbbclone\"; object_type = \"client\"; children = { name = \"C:\"; object_type = \"disk\";"
+                + " saveset_id_as_string = \"211/1736500001\"; children = { name = \"Users\"; object_type = \"dir\"; }; }; }");
+        assertTrue(w.next());
+        w.setValue("duplicate file radio", "Overwrite the existing file");
+        assertTrue(w.finish());
+
+        assertEquals("recover", w.getCommandName());
+        assertEquals("-S 211/1736500001 -k stdin  -i Y ", w.getCommandOptions());
+        assertEquals("C:\\Users\n", w.getStandardIn());
+        GtAttrList saved = w.getSavedRecover().getSingleValueForAttr("wizard data").getAttrListValue()
+                .getSingleValueForAttr("bbbrec_wiz").getAttrListValue();
+        assertEquals("4711", saved.getSingleValueForAttr("job id").getStringValue());
+        assertEquals("DD Clone", saved.getSingleValueForAttr("pool").getStringValue());
     }
 }

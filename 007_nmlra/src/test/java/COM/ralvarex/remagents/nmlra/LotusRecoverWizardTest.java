@@ -43,9 +43,13 @@ public class LotusRecoverWizardTest {
 
     static GtAttr tree(String text) { return new GtAttr("browse tree", GtAttrList.parse("v = " + text + ";").getSingleValueForAttr("v")); }
 
-    /** Opens the mail folder in the tree (its databases fill the table) and checks the databases given. */
-    static void browseMail(RecoverWizard w, String checked) {
+    /** Opens the mail folder in the tree: its databases fill the table. */
+    static void openMail(RecoverWizard w) {
         w.event("lotus_rec_wiz.browse tree", "treeSelectionFetch", tree(String.format(MAIL, "")));
+    }
+
+    /** Checks databases of the mail folder in the tree. */
+    static void checkMail(RecoverWizard w, String checked) {
         GtAttr sel = tree(String.format(MAIL, checked));
         w.select("lotus_rec_wiz.browse tree", sel);
         w.event("lotus_rec_wiz.browse tree", "treePathChecked", sel);
@@ -82,9 +86,10 @@ public class LotusRecoverWizardTest {
         RecoverWizard w = open("domino1", null);
         assertEquals("select Domino data to recover", w.getPageName());
         assertEquals(T2, w.getValue("lotus_rec_wiz.browse time").getAttrListValue().getSingleValueForAttr("begin date").getTimeValue());
-        browseMail(w, BOTH);
+        openMail(w);
         assertEquals("/notes/data/mail", w.getValue("lotus_rec_wiz.breadcrumb bar").toString());
         assertEquals(2, w.getValues("lotus_rec_wiz.browse table").size());
+        checkMail(w, BOTH);
         searchAndMark(w, "names.nsf", T1);
         assertEquals(3, w.getValues("lotus_rec_wiz.recover table").size());
         assertTrue(w.next());
@@ -126,7 +131,7 @@ public class LotusRecoverWizardTest {
         assertTrue(w.finish());
 
         RapVal.RapValEntry e = saved(w);
-        assertEquals(saved(w).getFirstValue("RECOVERY_CONTENT"), e.getFirstValue("RECOVERY_CONTENT"));
+        assertEquals("/notes/data/mail/alice.nsf," + T2 + ",4096;/notes/data/names.nsf," + T2 + ",2048", e.getFirstValue("RECOVERY_CONTENT"));
         assertEquals("\"/notes/data/mail/alice.nsf\",\"/notes/data/names.nsf\"", e.getFirstValue("NSR_BACKUP_PATHS"));
         assertEquals("/restore", e.getFirstValue("NSR_RELOCATION_DEST"));
         assertEquals("Y", e.getFirstValue("NSR_RECOV_INTERACT"));

@@ -5,7 +5,6 @@ package COM.ralvarex.gwt.framework;
 import COM.ralvarex.gst.GtException;
 import COM.ralvarex.gst.GtMessageResponse;
 import COM.ralvarex.gst.GtObjectList;
-import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.components.Util;
 
@@ -29,14 +28,12 @@ public class GwtClientConnection {
     /** Collects the batches of an asynchronous message into {@code res}; waitForCompletion blocks until it finished. */
     public static class SynchronusAsyncCallback implements ServiceProvider.GtMessageCallback {
         private final GtObjectList res;
-        private final ServiceProvider sp;
         private final String message;
         private Object error;
         private boolean done;
 
         public SynchronusAsyncCallback(GtObjectList res, ServiceProvider sp, String message) {
             this.res = res;
-            this.sp = sp;
             this.message = message;
         }
 
@@ -51,14 +48,11 @@ public class GwtClientConnection {
             notifyAll();
         }
 
-        /** Blocks until finished; an error response is shown and thrown. */
+        /** Blocks until finished; an error response is thrown (the caller shows it). */
         public synchronized void waitForCompletion() throws Exception {
             if (!done && message != null) System.out.println(message);
             while (!done) wait();
-            if (error != null) {
-                try { Util.errorObjectToException(error); }
-                catch (Exception e) { GwtDialog.exceptionDialog(sp, e); throw e; }
-            }
+            if (error != null) Util.errorObjectToException(error);
         }
     }
 }

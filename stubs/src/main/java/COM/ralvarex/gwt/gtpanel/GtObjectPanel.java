@@ -184,7 +184,7 @@ public class GtObjectPanel {
     public GtValue getValue(String name) {
         Component c = comps.get(name);
         if (c == null || c.prefix == null || c.value.getValueList().isEmpty()) return getValueForAttrInPanel(name, null);
-        return new GtValue(new GtAttrList(c.value));
+        return new GtValue(c.value);
     }
 
     public String getStringValue(String name) { return getStringValueForAttrInPanel(name, null); }
@@ -204,8 +204,8 @@ public class GtObjectPanel {
         for (GtAttr x : inner) if (x != null) setValues(comp(c.prefix + "." + x.getName()), x.getValueList());
     }
 
-    /** The component's value attr (short name). */
-    public GtAttr getNestedAttrInPanel(String name) { Component c = comps.get(name); return c == null ? null : c.value; }
+    /** The component's value attr (short name); a tree's is its selection (the checked nodes). */
+    public GtAttr getNestedAttrInPanel(String name) { Component c = comps.get(name); return c == null ? null : c.is("tree") ? c.selection : c.value; }
 
     /** All components: bare names as attrs, "a.b" grouped under {@code a = { b = ..; ... }}. */
     public GtObject getObject() {
@@ -232,11 +232,11 @@ public class GtObjectPanel {
 
     // ---- selections ----
 
-    /** Nested form as getAttr; null when nothing is selected (trees always give the nested form). */
+    /** Nested form as getAttr (a copy of a table's selected rows); null when nothing is selected (trees always give the nested form). */
     public GtAttr getSelection(String name) {
         Component c = comps.get(name);
         if (c == null || c.selection.getValueList().isEmpty() && !c.is("tree")) return null;
-        return wrap(c, c.selection);
+        return wrap(c, c.is("table") ? c.selection.makeCopy() : c.selection);
     }
 
     /**
@@ -356,7 +356,7 @@ public class GtObjectPanel {
             GtValueList vl = x.getValueList();
             GtValue v = vl.getFirstValue();
             if ("select".equals(n) && v != null) {
-                if (c.is("tabs") || c.is("list") || c.is("table") || c.is("tree")) c.selection = named(c, list(v));
+                if (c.is("list") || c.is("table") || c.is("tree")) c.selection = named(c, list(v));
                 else setValues(c, list(v));
             } else if (("enabled".equals(n) || "disabled".equals(n))) {
                 boolean on = "enabled".equals(n);
@@ -388,6 +388,8 @@ public class GtObjectPanel {
             for (GtValue s : old) if (vl.contains(s)) keep.add(s);
             if (keep.size() != old.size()) c.selection = named(c, keep);
         }
+        if (c.is("tabs")) c.selection = named(c, vl);
+        if (c.is("tree")) c.selection = named(c, new GtValueList());
         if (c.display instanceof TreeGtAttrDisplay) ((TreeGtAttrDisplay) c.display).rebuild();
     }
 
@@ -407,7 +409,7 @@ public class GtObjectPanel {
     }
 
     private static GtAttr wrap(Component c, GtAttr a) {
-        return c.prefix == null ? a : new GtAttr(c.prefix, new GtValue(new GtAttrList(a)));
+        return c.prefix == null ? a : new GtAttr(c.prefix, new GtValue(a));
     }
 
     private static GtAttrList firstList(GtAttr a) {

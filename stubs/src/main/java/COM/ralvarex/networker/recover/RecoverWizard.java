@@ -27,6 +27,7 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
  * w.getCommandName(); w.getCommandOptions(); w.getStandardIn(); w.getSavedRecover(); GwtDialog.lastMessage();
  * </pre>
  * The recover type (null = none) is the wizard attr "recover types" and the default backup type.
+ * Wizard attr "filesystem_browsing_support" is true: the agent stand-in lists the destination's files for real.
  * Modes: create (default), {@link #setModify}, {@link #setRecoverAgain}; a modify or recover-again
  * takes the saved recover as initial values ("wizard data" with wizard_base = {furthest page},
  * "application information", "recover stdin"; e.g. {@link #getSavedRecover} of an earlier run).
@@ -66,6 +67,7 @@ public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecov
     public RecoverWizard(String pluginClass, String client, String recoverType) {
         super(pluginClass, client, "page_select_client");
         create = true;
+        setWizardAttr("filesystem_browsing_support", new GtValue(true));
         if (recoverType != null) {
             setWizardAttr("recover types", new GtValue(recoverType));
             setBackupType(recoverType);

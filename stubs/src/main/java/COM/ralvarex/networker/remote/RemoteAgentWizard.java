@@ -43,10 +43,12 @@ import java.util.Vector;
  * {@code open()} ends with the Next from it into the first plug-in page.
  * <p>User actions (each returns false when refused: disabled button or component, unknown page, or
  * the plug-in cancelled the event): {@link #next}, {@link #back}, {@link #sidebar} (by sidebar label),
- * {@link #setValue} (stores the value, then sends dataChanged (text, password, combo, ...) /
- * selectionChanged (radio, checkbox, list; data = label or Boolean) / tabChange; a cancelled event
- * restores the old value; calendars raise their own dataChanged), {@link #select} (a table/list/tree
- * selection + selectionChanged), {@link #click} (button: id as command and name), {@link #event} (any).
+ * {@link #setValue} (stores the value, then sends dataChanged (text, password, ...) /
+ * selectionChanged (radio, checkbox, list; data = label or Boolean) / tabChange / for a combo
+ * selectionChanged (a cancel only ends its handling) then dataChanged; a cancelled dataChanged,
+ * selectionChanged or tabChange restores the old value; calendars raise their own dataChanged),
+ * {@link #select} (a table/list/tree selection + selectionChanged, data = the selected rows as an attr
+ * named by the short name), {@link #click} (button: id as command and name), {@link #event} (any).
  * Next/Back/sidebar send the event before moving (current page = the page being left, next/previous
  * page = the target) and move only when it was not cancelled; the buttons are enabled again before.
  * <p>Reading: {@link #getPageName}, {@link #getComponents}, {@link #getValue}, {@link #getValues},
@@ -81,7 +83,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
     private boolean virtual, powersnap, nas, bbb;
     private NetWorkerResourceNode node;
     private final List<Object[]> pending = new ArrayList<>();
-    private int asyncIds, depth;
+    private int asyncIds, depth, leavingTo = -1;
 
     protected RemoteAgentWizard(String pluginClass, String client, String startPageName) {
         this.pluginClass = pluginClass;
@@ -166,6 +168,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         if (kind.equals("calendar")) return true;
         Object data = value == null ? null : kind.equals("checkbox") ? (Object) value.getBooleanValue() : value.toString();
         String command = kind.equals("tabs") ? "tabChange" : kind.matches("radio|checkbox|list") ? "selectionChanged" : "dataChanged";
+        if (kind.equals("combo")) fire(component, "selectionChanged", data);
         GtActionEvent e = fire(component, command, data);
         if (e.isCanceled()) p.setValueListForAttrInPanel(component, old);
         return !e.isCanceled();
@@ -176,7 +179,9 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         if (!wizard.getPanel().isEnabled(component)) return refused("select " + component);
         wizard.getPanel().setSelection(component, selection);
         if ("tree".equals(wizard.getComponentKind(component))) return true;
-        return !fire(component, "selectionChanged", wizard.getPanel().getSelection(component)).isCanceled();
+        GtAttr rows = new GtAttr(component.substring(component.indexOf('.') + 1));
+        rows.addValueList(wizard.getPanel().getSelectionValues(component));
+        return !fire(component, "selectionChanged", rows.getValueList().isEmpty() ? null : rows).isCanceled();
     }
 
     /** A button press; null when the button is disabled. */
@@ -256,9 +261,13 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
     protected boolean move(String button, int target) {
         if (target < 0 || !wizard.isButtonEnabled(button)) return refused(button + " on " + getPageName());
         wizard.resetButtons();
-        if (button.equals(GwtWizard.BACK_BUTTON)) wizard.setPreviousPage(target); else wizard.setNextPage(target);
+        boolean back = button.equals(GwtWizard.BACK_BUTTON);
+        if (back) wizard.setPreviousPage(target); else wizard.setNextPage(leavingTo = target);
+        wizard.targetRead = false;
         GtActionEvent e = new GtActionEvent(wizard, button, button, null);
         dispatch(e);
+        if (!back) target = leavingTo;
+        leavingTo = -1;
         return arrive(e, target);
     }
 
@@ -315,7 +324,11 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
 
     public String getVersion() { return version; }
 
-    public void updateWizardPageMap(int[] map) { wizard.setPageMap(map); }
+    /** A map changed while Next leaves a page (before the target is read) sends the move along the new map. */
+    public void updateWizardPageMap(int[] map) {
+        wizard.setPageMap(map);
+        if (leavingTo >= 0 && !wizard.targetRead) wizard.setNextPage(leavingTo = wizard.getPageAfter(wizard.getCurrentPage()));
+    }
 
     public void clearSidebarHyperLinks() { wizard.clearSidebar(); }
 
@@ -416,6 +429,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
     /** The host's wizard: GwtWizard plus the host page shown before the plug-in pages. */
     protected static class HostWizard extends GwtWizard {
         final String startName;
+        boolean targetRead;
 
         HostWizard(String startName) { this.startName = startName; }
 
@@ -424,6 +438,8 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         @Override public String getPageName(int page) { return page == start() ? startName : super.getPageName(page); }
 
         @Override public int getPageIndex(String name) { return name != null && name.equals(startName) ? start() : super.getPageIndex(name); }
+
+        @Override public int getNextPage() { targetRead = true; return super.getNextPage(); }
 
         @Override public int getPageAfter(int page) { return page == start() ? getFirstPage() : super.getPageAfter(page); }
     }

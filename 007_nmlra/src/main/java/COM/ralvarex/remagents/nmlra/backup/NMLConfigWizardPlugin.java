@@ -1084,8 +1084,6 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
         // The page map is left alone during a move, because the events raised while a page updates
         // would otherwise call this again.
         if (isMovingToPage) return; //the functions returns if it is asked to update pagemap while it is moving to a page. This is done to prevent recursive calls of this function by virtue of flagdata changing events.
-        interaction.updateWizardPageMap(completePageMap);
-
         if (interaction.isCreate())
         {
             currentPageMap = completePageMap; //set also to make sure that the appropriate map is being used 
@@ -1094,6 +1092,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
         {
             currentPageMap = modificationPageMap;
         }
+        interaction.updateWizardPageMap(currentPageMap);
 
         if (clearHyperLinks == true) //set the furthest page
         {
@@ -1109,8 +1108,6 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
     {
         Debug.println(1, "NMLConfigWizardPlugin.setCompletePageMap() is called.");
         if (isMovingToPage) return; //the functions returns if it is asked to update pagemap while it is moving to a page. This is done to prevent recursive calls of this function by virtue of flagdata changing events.
-        interaction.updateWizardPageMap(completePageMapWithoutDAOS);
-
         if (interaction.isCreate())
         {
              currentPageMap = completePageMapWithoutDAOS; //set also to make sure that the appropriate map is being used 
@@ -1119,6 +1116,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
         {
              currentPageMap = modificationPageMapWithoutDOAS;
         }
+        interaction.updateWizardPageMap(currentPageMap);
 
         if (clearHyperLinks == true) //set the furthest page
         {

@@ -87,9 +87,10 @@ public class TreeGtAttrDisplay {
 
     /** Applies a treeExpanded answer ([children] or [children, hidden children]) to the node at {@code names}. */
     public void expanded(List<String> names, Vector<?> reply) {
-        Vector<Object> p = expansionPath(names);
-        if (p.isEmpty() || reply == null || reply.isEmpty()) return;
-        GtAttrList node = ((GtValue) p.lastElement()).getAttrListValue();
+        if (expansionPath(names).isEmpty() || reply == null || reply.isEmpty()) return;
+        GtAttrListTreeNode n = (GtAttrListTreeNode) tree.getModel().getRoot();
+        for (int i = 0; i < names.size(); i++) n = i == 0 && names.get(0).equals(n.name()) ? n : n.child(names.get(i));
+        GtAttrList node = n.userObject.attrList;
         String[] keys = {"children", "hidden_nodes"};
         for (int i = 0; i < reply.size() && i < 2; i++) {
             GtAttr a = new GtAttr(keys[i]);
@@ -100,36 +101,44 @@ public class TreeGtAttrDisplay {
     }
 
     /** Checks or unchecks a directory child of the selected node and reports treePathChecked. */
-    public void toggleChild(String child) { toggle(child); }
+    public void toggleChild(String child) { toggle(child, "children"); }
 
     /** Checks or unchecks a file (hidden node) of the selected node and reports treePathChecked. */
-    public void toggleHiddenChild(String child) { toggle(child); }
+    public void toggleHiddenChild(String child) { toggle(child, "hidden_nodes"); }
 
-    private void toggle(String child) {
+    /** Checked nodes carry the shown node's attrs (without its children). */
+    private void toggle(String child, String kind) {
         TreePath tp = selectionModel.getSelectionPath();
         if (tp == null) return;
         List<String> names = new ArrayList<>();
-        for (Object o : tp.getPath()) if (((GtAttrListTreeNode) o).name() != null) names.add(((GtAttrListTreeNode) o).name());
+        List<GtAttrList> shown = new ArrayList<>();
+        for (Object o : tp.getPath()) if (((GtAttrListTreeNode) o).name() != null) {
+            names.add(((GtAttrListTreeNode) o).name());
+            shown.add(((GtAttrListTreeNode) o).userObject.attrList);
+        }
+        GtValueList kids = ((GtAttrListTreeNode) tp.getLastPathComponent()).userObject.attrList.getValueListForAttr(kind);
+        GtValue c = kids == null ? null : named(kids, child);
         names.add(child);
+        shown.add(c == null ? new GtAttrList(new GtAttr("name", new GtValue(child))) : c.getAttrListValue());
         List<GtValueList> levels = new ArrayList<>();
         levels.add(panel.getSelectionValues(name));
         for (int i = 0; i < names.size() - 1; i++) {
             GtValueList level = levels.get(i);
             GtValue found = named(level, names.get(i));
-            if (found == null) level.add(found = new GtValue(new GtAttrList(new GtAttr("name", new GtValue(names.get(i))))));
+            if (found == null) level.add(found = new GtValue(checked(shown.get(i))));
             if (found.getAttrListValue().getAttr("children") == null) found.getAttrListValue().addAttr(new GtAttr("children"));
             levels.add(found.getAttrListValue().getValueListForAttr("children"));
         }
         GtValueList last = levels.get(levels.size() - 1);
         GtValue hit = named(last, child);
-        if (hit == null) last.add(new GtValue(new GtAttrList(new GtAttr("name", new GtValue(child)))));
+        if (hit == null) last.add(new GtValue(checked(shown.get(names.size() - 1))));
         else {
             last.remove(hit);
             for (int i = levels.size() - 1; i > 0 && levels.get(i).isEmpty(); i--) levels.get(i - 1).remove(named(levels.get(i - 1), names.get(i - 1)));
         }
         GtAttrList chain = null;
         for (int i = names.size() - 1; i >= 0; i--) {
-            GtAttrList al = new GtAttrList(new GtAttr("name", new GtValue(names.get(i))));
+            GtAttrList al = checked(shown.get(i));
             if (chain != null) al.add(new GtAttr("children", new GtValue(chain)));
             chain = al;
         }
@@ -140,6 +149,13 @@ public class TreeGtAttrDisplay {
     private static GtValue named(GtValueList vl, String n) {
         for (GtValue v : vl) if (v != null && v.getAttrListValue() != null && n.equals(str(v.getAttrListValue().getSingleValueForAttr("name")))) return v;
         return null;
+    }
+
+    private static GtAttrList checked(GtAttrList shown) {
+        GtAttrList al = shown.makeCopy();
+        al.removeAttr("children");
+        al.removeAttr("hidden_nodes");
+        return al;
     }
 
     private static GtAttrList wrapRoot(GtAttrList sel) { return new GtAttrList(new GtAttr("children", new GtValue(sel))); }
