@@ -1,6 +1,7 @@
 package COM.ralvarex.remagents.fsra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -19,13 +20,21 @@ import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.gtpanel.components.TreeGtAttrDisplay;
 import COM.ralvarex.networker.recover.RecoverWizard;
 
+/**
+ * The snapshot recover wizard from open to finish, one test a job, on the sample clients of stubs/data/001_snap:
+ * snapclient (snapshots of /data and /logs), smartclient (a LUN snapshot) and the NAS device nas1.
+ */
 public class SnapshotRecoverWizardTest {
+    static final String TABLE = "psrec_wiz.snapshot table", TREE = "psrec_wiz.browse tree";
+    static final long JAN8 = 1736326800L;
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     RecoverWizard w;
 
+    /** The pages keep the chosen snapshot in static fields: each wizard starts from a fresh plug-in load. */
     @Before
-    public void answerYes() {
+    public void freshLoad() {
         System.setProperty("dialog.input", "yes");
         GwtDialog.resetLastMessage();
         SelectSnapshotPage.isPageConfigured = false;
@@ -37,92 +46,89 @@ public class SnapshotRecoverWizardTest {
         if (w != null) w.getPlugin().pluginBeingUnloaded(false);
     }
 
-    RecoverWizard open(String client, String type, String... attrs) throws Exception {
-        w = new RecoverWizard(FileSystemRecoverWizardPlugin.class.getName(), client, type);
+    static RecoverWizard open(TemporaryFolder tmp, String client, String type, String... attrs) throws Exception {
+        RecoverWizard w = new RecoverWizard(FileSystemRecoverWizardPlugin.class.getName(), client, type);
         w.setDataDir(BbbRecoverWizardTest.data(tmp, "001_snap"));
         w.setWizardAttr("client OS type", new GtValue("Linux"));
+        w.setWizardAttr("filesystem_browsing_support", new GtValue(true));
         for (int i = 0; i < attrs.length; i += 2) w.setWizardAttr(attrs[i], new GtValue(attrs[i + 1]));
         w.open();
         return w;
     }
 
-    void print() {
-        System.out.println(w.getCommandName() + "|" + w.getCommandOptions() + "|" + w.getStandardIn() + "|" + w.getRecoverContents() + "|" + w.getLog() + "|" + GwtDialog.lastMessage());
+    static boolean pick(RecoverWizard w, String table, long time) {
+        return w.select(table, new GtAttr(table.endsWith("nas table") ? "snapshot nas time" : "snapshot time", GtValue.createGtValueTime(time)));
     }
 
     @Test
-    public void full() throws Exception {
-        open("snapclient", "Snapshot Management");
-        System.out.println(w.getPageName() + " " + w.getValues("psrec_wiz.snapshot table") + " " + w.getWizard().getPanel().getComponentMeta("select snapshot comment"));
-        assertTrue(w.select("psrec_wiz.snapshot table", new GtAttr("snapshot time", GtValue.createGtValueTime(1736326800))));
-        System.out.println(w.getValues("psrec_wiz.save set to mount"));
-        assertTrue(w.setValue("recover mode", "Recover full save set"));
-        assertTrue(w.select("psrec_wiz.save set to mount", new GtAttr("save set to mount", new GtValue("/logs"))));
-        System.out.println(w.getWizard().isButtonEnabled("Next") + " " + w.getLog());
-        assertTrue(w.next());
-        System.out.println(w.getPageName());
-        assertTrue(w.setValue("ps duplicate file radio", "Overwrite the existing file"));
-        assertTrue(w.finish());
-        print();
-    }
-
-    @Test
-    public void browse() throws Exception {
-        open("snapclient", "Snapshot Management");
-        assertTrue(w.select("psrec_wiz.snapshot table", new GtAttr("snapshot time", GtValue.createGtValueTime(1736326800))));
+    public void browseAMountedSnapshotAndRecoverADirectory() throws Exception {
+        w = open(tmp, "snapclient", "Snapshot Management");
+        assertTrue(pick(w, TABLE, JAN8));
+        assertEquals("[/data, /logs]", w.getValues("psrec_wiz.save set to mount").toString());
         assertTrue(w.select("psrec_wiz.save set to mount", new GtAttr("save set to mount", new GtValue("/data"))));
         assertTrue(w.next());
-        System.out.println(w.getPageName() + " " + w.getWizard().getPanel().getComponentMeta("psrec_wiz.mount progress") + w.getWizard().isButtonEnabled("Next"));
+        assertEquals("mount snapshot", w.getPageName());
+        assertEquals("Mounted \"/data\".", w.getWizard().getPanel().getComponentMeta("psrec_wiz.mount progress")
+                .getSingleValueForAttr("progress_status").getStringValue());
         assertTrue(w.next());
-        System.out.println(w.getPageName() + " " + w.getWizard().getPanel().getValues("psrec_wiz.browse tree"));
-        TreeGtAttrDisplay tree = (TreeGtAttrDisplay) w.getWizard().getPanel().getDisplay("psrec_wiz.browse tree");
-        Vector<Object> path = tree.expansionPath(List.of("snapclient", "data"));
-        w.event("psrec_wiz.browse tree", "treeExpanded", path);
-        System.out.println(path);
-        GtAttr sel = GtAttrList.parse("\"browse tree\" = { name = \"snapclient\"; object_type = \"client\"; children = { name = \"data\"; object_type = \"disk\"; children = { name = \"reports\"; object_type = \"dir\"; }; }; };").getAttr("browse tree");
-        w.select("psrec_wiz.browse tree", sel);
-        w.event("psrec_wiz.browse tree", "treePathChecked", sel);
+
+        assertEquals("select ps data", w.getPageName());
+        TreeGtAttrDisplay tree = (TreeGtAttrDisplay) w.getWizard().getPanel().getDisplay(TREE);
+        Vector<Object> listed = tree.expansionPath(List.of("snapclient", "data"));
+        w.event(TREE, "treeExpanded", listed);
+        assertEquals("reports", BbbRecoverWizardTest.names(listed.get(0)));
+        assertEquals("readme.txt", BbbRecoverWizardTest.names(listed.get(1)));
+        GtAttr checked = GtAttrList.parse("\"browse tree\" = { name = \"snapclient\"; object_type = \"client\"; children = { name = \"data\";"
+                + " object_type = \"disk\"; children = { name = \"reports\"; object_type = \"dir\"; }; }; };").getAttr("browse tree");
+        w.select(TREE, checked);
+        w.event(TREE, "treePathChecked", checked.makeCopy());
         assertTrue(w.next());
+        w.setValue("ps duplicate file radio", "Overwrite the existing file");
         assertTrue(w.finish());
-        print();
+
+        assertEquals("nsrsnap_recover", w.getCommandName());
+        assertEquals(" -s localhost -c snapclient -S 123 -M snapclient -I stdin  -i Y", w.getCommandOptions());
+        assertEquals("<xml>\n<recoverpath>\n/data/reports\n</recoverpath>\n</xml>\n", w.getStandardIn());
+        assertEquals("[/data]", w.getRecoverContents().toString());
+        assertFalse(w.isCancelable());
     }
 
     @Test
-    public void rollback() throws Exception {
-        open("snapclient", "Snapshot Management");
-        assertTrue(w.select("psrec_wiz.snapshot table", new GtAttr("snapshot time", GtValue.createGtValueTime(1736326800))));
-        assertTrue(w.setValue("mount or rollback", "Rollback snapshot"));
+    public void smartSnapRollsBackALun() throws Exception {
+        w = open(tmp, "smartclient", "Smart Snap");
+        assertEquals(1, w.getValues(TABLE).size());
+        assertEquals("Rollback snapshot", w.getValue("mount or rollback").getStringValue());
+        assertFalse(w.getWizard().getPanel().isOptionEnabled("mount or rollback", "Recover save sets"));
+        assertTrue(w.getWizard().getPanel().getComponentMeta("rollback_warning").getSingleValueForAttr("text").getStringValue()
+                .startsWith("Make sure to un-mount lun for Smart Snap rollback."));
+        assertTrue(pick(w, TABLE, JAN8));
         assertTrue(w.next());
-        System.out.println(w.getPageName() + " " + w.getValues("psrec_wiz.rollback entities") + w.getWizard().isButtonEnabled("Next"));
-        assertTrue(w.setValue("psrec_wiz.acknowledge rollback", "true"));
-        System.out.println(w.getWizard().isButtonEnabled("Next"));
-        assertTrue(w.next());
+        assertEquals("rollback", w.getPageName());
+        assertTrue(w.getWizard().isButtonEnabled("Next"));
         assertTrue(w.finish());
-        print();
+
+        assertEquals("nsrsnap_recover", w.getCommandName());
+        assertEquals(" -s localhost -c smartclient -S 301 -R -o FORCE_ROLLBACK  -A NSR_NSM_RAW_ARRAY_SNAP=True  "
+                + " 60000970000197900049533030354435", w.getCommandOptions());
     }
 
     @Test
-    public void smart() throws Exception {
-        open("smartclient", "Smart Snap");
-        System.out.println(w.getPageName() + " " + w.getValues("psrec_wiz.snapshot table") + " " + w.getValue("mount or rollback") + w.getWizard().getPageMap().length);
-        assertTrue(w.select("psrec_wiz.snapshot table", new GtAttr("snapshot time", GtValue.createGtValueTime(1736326800))));
-        assertTrue(w.next());
-        System.out.println(w.getPageName());
-        assertTrue(w.finish());
-        print();
-    }
-
-    @Test
-    public void nas() throws Exception {
-        open("nas1", "NAS Snapshots", "destination client", "winhost", "Isilon", "Yes");
-        System.out.println(w.getPageName() + " " + w.getValues("psrec_wiz.snapshot nas table"));
-        assertTrue(w.select("psrec_wiz.snapshot nas table", new GtAttr("snapshot nas time", GtValue.createGtValueTime(1736326800))));
-        assertTrue(w.setValue("recover nas mode", "Recover full save set"));
+    public void nasSnapshotToAnotherHost() throws Exception {
+        w = open(tmp, "nas1", "NAS Snapshots", "destination client", "winhost", "Isilon", "Yes");
+        assertEquals("select snapshot NAS", w.getPageName());
+        assertTrue(pick(w, "psrec_wiz.snapshot nas table", JAN8));
+        w.setValue("recover nas mode", "Recover full save set");
         assertTrue(w.select("psrec_wiz.save set nas to mount", new GtAttr("save set nas to mount", new GtValue("/ifs/fs1"))));
         assertTrue(w.next());
-        System.out.println(w.getPageName() + " " + w.getValue("recover path radio"));
-        assertTrue(w.setValue("psrec_wiz.destination path", "isi1:/ifs/data/restore"));
+        assertEquals("ps recover options", w.getPageName());
+        assertEquals("New destination path", w.getValue("recover path radio").getStringValue());
+        assertFalse(w.getWizard().getPanel().isOptionEnabled("recover path radio", "Original path"));
+        w.setValue("psrec_wiz.destination path", "isi1:/ifs/data/restore");
+        w.setValue("ps duplicate file radio", "Do not recover the file");
         assertTrue(w.finish());
-        print();
+
+        assertEquals("nsrnassnap_recover", w.getCommandName());
+        assertEquals(" -s localhost -c nas1 -S 401 -i N -A NFS_DESTINATION_CLIENT=isi1 -A NFS_DESTINATION_PATH=/ifs/data/restore"
+                + " -A NSR_DIRECTED_RECOVER_HOST=winhost /ifs/fs1", w.getCommandOptions());
     }
 }
