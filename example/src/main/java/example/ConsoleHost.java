@@ -101,9 +101,10 @@ public class ConsoleHost {
                 case "show": break;
                 case "finish":
                     ok = host.finish();
-                    if (ok) { result(host); return; }
+                    // plug-ins may leave threads running (e.g. a snapshot keepalive): the host ends here
+                    if (ok) { result(host); System.exit(0); }
                     break;
-                case "quit": return;
+                case "quit": System.exit(0);
                 default: System.out.println("unknown command: " + w[0]);
             }
             if (!ok) System.out.println(host.getLog().isEmpty() ? "refused" : host.getLog().get(host.getLog().size() - 1));

@@ -182,7 +182,7 @@ public abstract class RecoverWizardPlugin implements RemoteAgentRecoverApi
             // unchanged.
             preProcessingPage = true;
             page.preProcessPage(e);
-            pageVisited = pageName;
+            if (!e.isCanceled()) pageVisited = pageName;
           } finally {
             preProcessingPage = false;
           }

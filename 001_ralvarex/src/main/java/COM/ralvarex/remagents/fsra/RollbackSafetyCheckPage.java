@@ -222,7 +222,7 @@ public class RollbackSafetyCheckPage extends FileSystemRecoverWizardPage {
 			// Passing null lets only the checkbox state decide after a toggle.
 			handleAckCheck(null);
 		}
-		return true;
+		return false;
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class SnapshotRecoverRulesTest {
         close();
 
         freshLoad();
-        w = open(tmp, "nosnapshots", "Snapshot Management");
+        w = open(tmp, "fsonly", "Snapshot Management");
         assertEquals("No valid snapshot savesets exist for this client to restore", message("select snapshot comment"));
         assertFalse(w.getWizard().isButtonEnabled("Next"));
     }
@@ -105,6 +105,10 @@ public class SnapshotRecoverRulesTest {
         assertTrue(pick(w, TABLE, JAN8));
         assertTrue(w.next());
         assertEquals("[/data/tmp, /data/cache]", w.getValues("psrec_wiz.rollback entities").toString());
+        assertFalse(w.next());
+        w.setValue("psrec_wiz.acknowledge rollback", "true");
+        assertTrue(w.getWizard().isButtonEnabled("Next"));
+        w.setValue("psrec_wiz.acknowledge rollback", "false");
         assertFalse(w.getWizard().isButtonEnabled("Next"));
         w.setValue("psrec_wiz.acknowledge rollback", "true");
         assertTrue(w.next());
