@@ -33,6 +33,8 @@ public class ConsoleHost {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         GwtDialog.setConsole(in);
         System.setProperty("dialog.input", "console");
+        if (System.getProperty("lockbox.file") == null)
+            System.setProperty("lockbox.file", System.getProperty("java.io.tmpdir") + "/console-host-lockbox");
         boolean config = RemoteAgentConfigApi.class.isAssignableFrom(Class.forName(args[0]));
         boolean create = !"modify".equals(args[1]);
         String recoverType = null;
@@ -110,6 +112,7 @@ public class ConsoleHost {
             if (!ok) System.out.println(host.getLog().isEmpty() ? "refused" : host.getLog().get(host.getLog().size() - 1));
             show(host);
         }
+        System.exit(0);
     }
 
     /** NAME VALUE; a name holding spaces is given in double quotes: set "fsrec_wiz.browse time" T1700000000 */

@@ -232,11 +232,13 @@ public class GtObjectPanel {
 
     // ---- selections ----
 
-    /** Nested form as getAttr (a copy of a table's selected rows); null when nothing is selected (trees always give the nested form). */
+    /** Nested form as getAttr (a copy of a table's selected rows, a radio's selected option); null when nothing is
+     *  selected (trees always give the nested form). */
     public GtAttr getSelection(String name) {
         Component c = comps.get(name);
-        if (c == null || c.selection.getValueList().isEmpty() && !c.is("tree")) return null;
-        return wrap(c, c.is("table") ? c.selection.makeCopy() : c.selection);
+        GtAttr s = c == null ? null : c.is("radio") ? c.value : c.selection;
+        if (s == null || s.getValueList().isEmpty() && !c.is("tree")) return null;
+        return wrap(c, c.is("table") ? s.makeCopy() : s);
     }
 
     /**

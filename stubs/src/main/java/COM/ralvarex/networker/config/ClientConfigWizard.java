@@ -31,7 +31,8 @@ import java.util.List;
  * </pre>
  * {@link #open}: new plug-in, setInteractionApi, getWizardMeta (pages), modifyWizardAttributeDisplay
  * (page map), getWizardInstance (applied to the panel), info_signed_on of every tree and table, then
- * Next into the first plug-in page. The initial values always hold "server".
+ * Next into the first plug-in page. The initial values always hold "server", and on create "save set"
+ * (a new client's "All" unless given).
  * <p>Entering the review page (Next from the last plug-in page, or the sidebar link
  * {@code NetWorkerConstants.GTA_NWWIZ_PAGE_REVIEW_SIDEBAR}) runs {@link #processReviewPage} unless the
  * plug-in already did during that event: getClientCreateReviewContents, then getClientCreateAttrs.
@@ -83,6 +84,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements RemoteAgent
 
     public void open() throws Exception {
         if (initialValues.getAttr("server") == null) initialValues.addAttr(new GtAttr("server", new GtValue(getCurrentServer())));
+        if (create && initialValues.getAttr("save set") == null) initialValues.addAttr(new GtAttr("save set", new GtValue("All")));
         configPlugin = (RemoteAgentConfigApi) Class.forName(pluginClass).getDeclaredConstructor().newInstance();
         plugin = configPlugin::gtActionPerformed;
         configPlugin.setInteractionApi(this);

@@ -43,6 +43,8 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
  * getWizardDataAttr(true), getRecoverApplicationInfo, getRecoverCommandName, getRecoverCommandLineOptions,
  * getRecoverStandardIn, getRecoverContents, getRecoverCreateContents, isRecoverCancelable; shows
  * page_check_results and calls pluginBeingUnloaded(true). Returns false when refused or stopped.
+ * The saved recover keeps the wizard data attr under its own name when it is not "wizard data" (e.g. an
+ * "application information" RAP, which then takes the place of getRecoverApplicationInfo's).
  */
 public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecoverWizardInteractionApi {
     /** Adds "media type class" (the media type's class: disk, tape, cloud, ...) to each object with the attr. */
@@ -136,6 +138,7 @@ public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecov
         ai.addValueList(applicationInfo);
         saved.addAttr(ai);
         saved.addAttr(new GtAttr("recover stdin", new GtValue(standardIn)));
+        if (data != null && !"wizard data".equals(data.getName())) saved.addAttr(data);
         wizard.setCurrentPage(wizard.getPageIndex("page_check_results"));
         recoverPlugin.pluginBeingUnloaded(true);
         return true;

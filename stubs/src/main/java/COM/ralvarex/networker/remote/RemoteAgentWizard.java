@@ -45,8 +45,8 @@ import java.util.Vector;
  * the plug-in cancelled the event): {@link #next}, {@link #back}, {@link #sidebar} (by sidebar label),
  * {@link #setValue} (stores the value, then sends dataChanged (text, password, ...) /
  * selectionChanged (radio, checkbox, list; data = label or Boolean) / tabChange / for a combo
- * selectionChanged (a cancel only ends its handling) then dataChanged; a cancelled dataChanged,
- * selectionChanged or tabChange restores the old value; calendars raise their own dataChanged),
+ * selectionChanged (a cancel only ends its handling) then dataChanged; a cancelled tabChange keeps the
+ * old tab, any other cancelled change leaves the value as the plug-in left it; calendars raise their own dataChanged),
  * {@link #select} (a table/list/tree selection + selectionChanged, data = the selected rows as an attr
  * named by the short name), {@link #click} (button: id as command and name), {@link #event} (any).
  * Next/Back/sidebar send the event before moving (current page = the page being left, next/previous
@@ -170,7 +170,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         String command = kind.equals("tabs") ? "tabChange" : kind.matches("radio|checkbox|list") ? "selectionChanged" : "dataChanged";
         if (kind.equals("combo")) fire(component, "selectionChanged", data);
         GtActionEvent e = fire(component, command, data);
-        if (e.isCanceled()) p.setValueListForAttrInPanel(component, old);
+        if (e.isCanceled() && command.equals("tabChange")) p.setValueListForAttrInPanel(component, old);
         return !e.isCanceled();
     }
 
