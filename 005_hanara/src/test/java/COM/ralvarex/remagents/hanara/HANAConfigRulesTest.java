@@ -49,8 +49,10 @@ public class HANAConfigRulesTest {
         ClientConfigWizard w = open("rule2", false,
                 config("DATABASES:\"db1\\,DB3\"; HANA_MDC:TRUE; HANA_USR:SYSTEM; TENANT_ADMIN:FALSE; hana_key_used:FALSE;", ""));
         assertArrayEquals(HANAConfigWizardPlugin.modifyMDCPageMap, map(w));
-        assertEquals("[{ name = \"SYSTEMDB\"; children = { name = \"DB1\"; }; }, { name = \"SYSTEMDB\"; children = { name = \"DB3\"; }; }]",
+        assertEquals("[{ name = \"SYSTEMDB\"; children = { name = \"DB1\"; }, { name = \"DB3\"; }; }]",
                 w.getWizard().getPanel().getSelectionValues("hana_wiz.con_browser").toString());
+        assertTrue(w.finish());
+        assertTrue(attr(w, "backup config"), attr(w, "backup config").startsWith("DATABASES:\"DB1\\,DB3\";"));
     }
 
     @Test

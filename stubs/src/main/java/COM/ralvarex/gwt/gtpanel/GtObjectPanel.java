@@ -127,6 +127,12 @@ public class GtObjectPanel {
         return c == null || !c.readOnly && !Boolean.FALSE.equals(c.flags.get("enabled")) && !Boolean.TRUE.equals(c.flags.get("invisible"));
     }
 
+    /** A number field: its meta says {@code numeric = true;}. */
+    public boolean isNumeric(String name) {
+        Component c = comps.get(name);
+        return c != null && new GtValue(true).equals(c.meta.getSingleValueForAttr("numeric"));
+    }
+
     public boolean isOptionEnabled(String pane, String option) {
         Component c = comps.get(pane);
         return c == null || !c.disabledOptions.contains(option);
@@ -156,9 +162,12 @@ public class GtObjectPanel {
 
     // ---- values ----
 
+    /** A field whose meta says {@code numeric = true;} throws NumberFormatException when it holds other text. */
     public GtValue getValueForAttrInPanel(String full, String attr) {
         GtValueList vl = getValueListForAttrInPanel(full, attr);
-        return vl == null ? null : vl.getFirstValue();
+        GtValue v = vl == null ? null : vl.getFirstValue();
+        if (v != null && v.getType() == 6 && isNumeric(full)) Integer.parseInt(v.getStringValue().trim());
+        return v;
     }
 
     public String getStringValueForAttrInPanel(String full, String attr) {
@@ -383,6 +392,7 @@ public class GtObjectPanel {
 
     private void setValues(Component c, GtValueList vl) {
         if (c.is("textarea")) vl = lines(vl);
+        else if (c.is("text") || c.is("password") || c.is("combo")) vl = nonEmpty(vl);
         GtValueList old = c.selection.getValueList();
         c.value = named(c, vl);
         if (c.is("table") || c.is("list") || c.is("combo")) {
@@ -401,6 +411,13 @@ public class GtObjectPanel {
         for (GtValue v : vl)
             if (v != null && v.getType() == 6) { for (String l : v.getStringValue().split("\n")) if (!l.trim().isEmpty()) r.add(new GtValue(l.trim())); }
             else r.add(v);
+        return r;
+    }
+
+    /** An empty text field holds no value. */
+    private static GtValueList nonEmpty(GtValueList vl) {
+        GtValueList r = new GtValueList();
+        for (GtValue v : vl) if (v == null || v.getType() != 6 || !"".equals(v.getStringValue())) r.add(v);
         return r;
     }
 

@@ -92,6 +92,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements RemoteAgent
         int[] map = configPlugin.modifyWizardAttributeDisplay(new GtAttrList());
         if (map != null) wizard.setPageMap(map);
         applyInstance(configPlugin.getWizardInstance());
+        signOn();
         enter();
     }
 

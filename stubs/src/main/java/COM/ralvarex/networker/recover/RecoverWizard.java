@@ -32,7 +32,7 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
  * takes the saved recover as initial values ("wizard data" with wizard_base = {furthest page},
  * "application information", "recover stdin"; e.g. {@link #getSavedRecover} of an earlier run).
  * <p>{@link #open}: new plug-in, setInteractionApi, getWizardMeta (pages), modifyWizardAttributeDisplay
- * (page map), getWizardInstance (applied to the panel), info_signed_on of every tree and table, the
+ * (page map), info_signed_on of every tree and table, getWizardInstance (applied to the panel), the
  * saved furthest page, pluginLoaded, then Next from the host page "page_select_client" into the first
  * plug-in page. Pages after the plug-in's: page_review, page_finish, page_check_results.
  * <p>Entering the review page: when showRequiredVolumesPage, supportsBrowserLibraryForFindingVolumes
@@ -87,6 +87,7 @@ public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecov
         install(recoverPlugin.getWizardMeta(), "page_review", "page_finish", "page_check_results");
         int[] map = recoverPlugin.modifyWizardAttributeDisplay(new GtAttrList());
         if (map != null) wizard.setPageMap(map);
+        signOn();
         applyInstance(recoverPlugin.getWizardInstance());
         GtValue wd = initialValues.getSingleValueForAttr("wizard data");
         GtValue base = wd == null || wd.getAttrListValue() == null ? null : wd.getAttrListValue().getSingleValueForAttr("wizard_base");

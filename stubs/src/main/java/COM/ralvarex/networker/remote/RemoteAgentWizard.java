@@ -43,7 +43,7 @@ import java.util.Vector;
  * {@code open()} ends with the Next from it into the first plug-in page.
  * <p>User actions (each returns false when refused: disabled button or component, unknown page, or
  * the plug-in cancelled the event): {@link #next}, {@link #back}, {@link #sidebar} (by sidebar label),
- * {@link #setValue} (stores the value, then sends dataChanged (text, password, ...) /
+ * {@link #setValue} (stores the value, then sends dataChanged (text, password, ...; a number field's data is an Integer) /
  * selectionChanged (radio, checkbox, list; data = label or Boolean) / tabChange / for a combo
  * selectionChanged (a cancel only ends its handling) then dataChanged; a cancelled tabChange keeps the
  * old tab, any other cancelled change leaves the value as the plug-in left it; calendars raise their own dataChanged),
@@ -167,6 +167,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         p.setValueForAttrInPanel(component, value);
         if (kind.equals("calendar")) return true;
         Object data = value == null ? null : kind.equals("checkbox") ? (Object) value.getBooleanValue() : value.toString();
+        if (data instanceof String && p.isNumeric(component) && ((String) data).trim().matches("-?\\d{1,9}")) data = Integer.valueOf(((String) data).trim());
         String command = kind.equals("tabs") ? "tabChange" : kind.matches("radio|checkbox|list") ? "selectionChanged" : "dataChanged";
         if (kind.equals("combo")) fire(component, "selectionChanged", data);
         GtActionEvent e = fire(component, command, data);
@@ -220,7 +221,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         wizard.setFurthestPage(wizard.start());
     }
 
-    /** Applies the plug-in's instance ({prefix = {attrs}}) to the panel and signs the trees and tables on. */
+    /** Applies the plug-in's instance ({prefix = {attrs}}) to the panel. */
     protected void applyInstance(GtAttrList inst) {
         if (inst != null) for (GtAttr a : inst) {
             GtValue v = a.getValueList().getFirstValue();
@@ -228,6 +229,10 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
             if (in == null || wizard.getPanel().hasComponent(a.getName())) wizard.getPanel().setValueListForAttrInPanel(a.getName(), a.getValueList());
             else for (GtAttr x : in) wizard.getPanel().setValueListForAttrInPanel(a.getName() + "." + x.getName(), x.getValueList());
         }
+    }
+
+    /** Sends info_signed_on from every tree and table. */
+    protected void signOn() {
         for (String c : wizard.getPanel().getComponentNames())
             if (String.valueOf(wizard.getComponentKind(c)).matches("tree|table")) fire(c, "info_signed_on", null);
     }
