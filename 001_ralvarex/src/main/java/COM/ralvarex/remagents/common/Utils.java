@@ -166,7 +166,8 @@ public class Utils {
 		GtValueList old = getValueListForAttrInPanel(wizard, table, shortName(table));
 		if (old != null)
 			rows.addAll(old);
-		if (op == OPTYPE.ADD) {
+		// UPDATE of a name no row holds adds the row (a cleared table is refilled row by row)
+		if (op == OPTYPE.ADD || op == OPTYPE.UPDATE && rowOf(rows, nameCol, name) < 0) {
 			GtAttrList row = new GtAttrList(new GtAttr(nameCol, new GtValue(name)));
 			if (valueCol != null)
 				row.addAttr(new GtAttr(valueCol, new GtValue(value)));
@@ -189,6 +190,15 @@ public class Utils {
 			}
 		}
 		wizard.getPanel().setValueListForAttrInPanel(table, rows);
+	}
+
+	private static int rowOf(GtValueList rows, String nameCol, String name) {
+		for (int i = rows.size() - 1; i >= 0; i--) {
+			GtAttrList row = rows.get(i) == null ? null : rows.get(i).getAttrListValue();
+			if (row != null && compareCase(text(row.getSingleValueForAttr(nameCol)), name))
+				return i;
+		}
+		return -1;
 	}
 
 	/** Copies the selected row into the name and value fields; nothing happens without a selection. */
