@@ -14,8 +14,6 @@ import COM.ralvarex.remagents.common.RapVal;
 import COM.ralvarex.remagents.nwora.common.OracleWizardMessages;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 
@@ -28,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 public class OracleRecoveryWizardTest {
     static final String PLUGIN = "COM.ralvarex.remagents.nwora.recovery.OracleRecoveryConfigWizardPlugin";
     static final String DATA = System.getProperty("stubs.data", "../stubs/data") + "/008_nwora";
+    static final String ORADATA = "stubs/data/008_nwora/oradata/ORCL/";
     static final String ORIGINAL = "Perform a restore and recovery to the original database";
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -38,16 +37,16 @@ public class OracleRecoveryWizardTest {
         GwtDialog.resetLastMessage();
     }
 
-    void open(String dataDir, String destination) throws Exception {
+    void open(String destination) throws Exception {
         w = new RecoverWizard(PLUGIN, "dbhost", "Oracle");
-        w.setDataDir(dataDir);
+        w.setDataDir(DATA);
         if (destination != null) w.setWizardAttr("destination client", new GtValue(destination));
         w.open();
     }
 
     /** Original database on dbhost, logged in as sys to ORCL; ends on the restore type page. */
-    void toRestoreType(String dataDir) throws Exception {
-        open(dataDir, null);
+    void toRestoreType() throws Exception {
+        open(null);
         assertTrue(w.setValue("oracle_wiz.op_type", ORIGINAL));
         assertTrue(w.next());
         w.setValue("oracle_wiz.os_db_credentials_pane", "Use database authentication");
@@ -90,7 +89,7 @@ public class OracleRecoveryWizardTest {
     }
 
     @Test public void entireDatabaseRestoredAndRecoveredToATime() throws Exception {
-        toRestoreType(DATA);
+        toRestoreType();
         assertTrue(w.next());
         assertTrue(w.next());
         assertTrue(w.next());
@@ -110,7 +109,7 @@ public class OracleRecoveryWizardTest {
     }
 
     @Test public void tablespaceRestoredToANewLocation() throws Exception {
-        toRestoreType(DATA);
+        toRestoreType();
         assertTrue(w.next());
         selectUsersTablespace();
         assertTrue(w.next());
@@ -122,7 +121,7 @@ public class OracleRecoveryWizardTest {
         assertEquals("USERS", saved().getFirstValue("tablespace"));
         String s = script();
         assertTrue(s, s.contains("SQL 'ALTER TABLESPACE USERS OFFLINE IMMEDIATE';"));
-        assertTrue(s, s.contains("SET NEWNAME FOR DATAFILE '/u01/oradata/ORCL/users01.dbf' TO '"
+        assertTrue(s, s.contains("SET NEWNAME FOR DATAFILE '" + ORADATA + "users01.dbf' TO '"
                 + target.getPath() + "/users01.dbf';"));
         assertTrue(s, s.contains("RESTORE TABLESPACE USERS;"));
         assertTrue(s, s.contains("RECOVER TABLESPACE USERS;"));
@@ -130,7 +129,7 @@ public class OracleRecoveryWizardTest {
     }
 
     @Test public void archivedLogsRestored() throws Exception {
-        toRestoreType(DATA);
+        toRestoreType();
         assertTrue(w.setValue("oracle_wiz.restore_type_radio_pane", "Restore only specific archived redo logs"));
         assertTrue(w.next());
         assertEquals("page_archived_redo_logs", w.getPageName());
@@ -146,7 +145,7 @@ public class OracleRecoveryWizardTest {
     }
 
     @Test public void databaseDuplicatedToAnotherHost() throws Exception {
-        open(DATA, "duphost");
+        open("duphost");
         assertEquals("page_op_type", w.getPageName());
         assertFalse(w.getWizard().getPanel().isOptionEnabled("oracle_wiz.op_type", ORIGINAL));
         assertTrue(w.next());
@@ -171,20 +170,12 @@ public class OracleRecoveryWizardTest {
         String s = script();
         assertTrue(s, s.contains("ALLOCATE AUXILIARY CHANNEL CH1 TYPE 'SBT_TAPE'"));
         assertTrue(s, s.contains("DUPLICATE TARGET DATABASE TO DUPDB\n     UNTIL SCN = 2480000\n"));
-        assertTrue(s, s.contains("GROUP 1 ('/u01/oradata/ORCL/redo01.log') SIZE 50M,"));
+        assertTrue(s, s.contains("GROUP 1 ('" + ORADATA + "redo01.log') SIZE 50M,"));
         assertEquals("aux_pw", RemoteAgentUtil.lockboxRetrieveSecret("duphost", "ORCL_AUXILIARY:DUPDB:sys").getStringValue());
     }
 
     @Test public void missingNewLocationIsRefused() throws Exception {
-        // The datafiles live in a real directory, so their new location is checked on the disk.
-        Path data = tmp.newFolder("agent").toPath();
-        for (File f : new File(DATA).listFiles()) if (f.getName().endsWith(".txt")) Files.copy(f.toPath(), data.resolve(f.getName()));
-        Path oradata = tmp.newFolder("ORCL").toPath();
-        for (String f : new String[] {"system01.dbf", "users01.dbf", "tools01.dbf"}) Files.createFile(oradata.resolve(f));
-        String visibility = new String(Files.readAllBytes(data.resolve("visibility.txt"))).replace("/u01/oradata/ORCL", oradata.toString());
-        Files.write(data.resolve("visibility.txt"), visibility.getBytes());
-
-        toRestoreType(data.toString());
+        toRestoreType();
         assertTrue(w.next());
         selectUsersTablespace();
         assertTrue(w.next());
@@ -192,6 +183,6 @@ public class OracleRecoveryWizardTest {
         assertFalse(w.next());
         assertEquals("page_datafile_loc", w.getPageName());
         assertTrue(GwtDialog.lastMessage(), GwtDialog.lastMessage().contains(
-                MessageFormat.format(OracleWizardMessages.NONEXISTENT_NEW_LOCATION, oradata + "/", "/nonexistent/oradata")));
+                MessageFormat.format(OracleWizardMessages.NONEXISTENT_NEW_LOCATION, ORADATA, "/nonexistent/oradata")));
     }
 }
