@@ -136,9 +136,6 @@ public class GwtWizard {
 
     public String getNextButtonName() { return nextButtonName; }
 
-    /** The button or field that was given the focus last. */
-    public String getFocus() { return panel.getFocus(); }
-
     /** The target of the Next/Back/sidebar move about to be dispatched (read by getNextPage and friends). */
     public void setNextPage(int page) { next = page; }
 

@@ -50,7 +50,6 @@ public class GtActionEvent {
 
     /** Answer to the host: Boolean.FALSE = no default-button action; a String = label or tab to keep. */
     public void respond(Object o) { response = o; }
-    public Object getResponse() { return response; }
 
     @Override public String toString() {
         return "GtActionEvent[command=" + command + ", name=" + name + ", data=" + data + (canceled ? ", canceled" : "") + "]";

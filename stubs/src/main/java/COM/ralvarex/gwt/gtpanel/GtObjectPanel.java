@@ -138,7 +138,6 @@ public class GtObjectPanel {
         return c == null || !c.disabledOptions.contains(option);
     }
 
-    public String getFocus() { return focus; }
 
     /** The component object given as an event's source: a tree, table, button or calendar display, else this panel. */
     public Object getDisplay(String name) {

@@ -143,7 +143,6 @@ public class ClientConfigWizard extends RemoteAgentWizard implements RemoteAgent
 
     public GtAttrList getReviewContents() { return reviewContents; }
 
-    public GtAttrList getGroupAttrs() { return groupAttrs; }
 
     public List<WizardAction> getWizardActions() { return actions; }
 

@@ -155,7 +155,6 @@ public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecov
 
     public GtValueList getRecoverContents() { return recoverContents; }
 
-    public String getCreateContents() { return createContents; }
 
     public boolean isCancelable() { return cancelable; }
 
