@@ -4,12 +4,16 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.GwtWizard;
+import COM.ralvarex.gwt.gtpanel.components.TreeGtAttrDisplay;
 import COM.ralvarex.networker.config.ClientConfigWizard;
 import COM.ralvarex.networker.recover.RecoverWizard;
 import COM.ralvarex.networker.remote.RemoteAgentConfigApi;
@@ -20,7 +24,8 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
  * <pre>
  * args: plugin-class create|modify client-host data-dir [initial-values-file] [name=value ...]
  *   name=value: "recover types", "backup type", powersnap, nas, ndmp (device), virtual; any other = wizard attribute
- * commands: set NAME VALUE | select NAME VALUE | event NAME | COMMAND | DATA | next | back | sidebar LABEL | finish | show | quit
+ * commands: set NAME VALUE | select NAME VALUE | event NAME | COMMAND | DATA | expand TREE | NAME | NAME ...
+ *   | dialog press BUTTON | dialog mark TABLE ROW | next | back | sidebar LABEL | finish | show | quit
  * </pre>
  */
 public class ConsoleHost {
@@ -95,6 +100,29 @@ public class ConsoleHost {
                     Object d = data.isEmpty() ? null : data.startsWith("{")
                             ? new GtAttr(name.substring(name.indexOf('.') + 1), value(data)) : data;
                     host.event(name, p[1].trim(), d);
+                    break;
+                }
+                case "expand": {
+                    // expand TREE | name | name ...: the path from the root, as the tree widget sends it
+                    String[] p = rest.split("\\|");
+                    List<String> names = new ArrayList<>();
+                    for (int i = 1; i < p.length; i++) names.add(p[i].trim());
+                    TreeGtAttrDisplay tree = (TreeGtAttrDisplay) host.getWizard().getPanel().getDisplay(p[0].trim());
+                    Vector<Object> path = tree.expansionPath(names);
+                    host.event(p[0].trim(), "treeExpanded", path);
+                    tree.expanded(names, path);
+                    break;
+                }
+                case "dialog": {
+                    // dialog press BUTTON | dialog mark TABLE ROW-INDEX: acts on the dialog shown last
+                    String[] d = rest.split(" ", 2);
+                    GwtDialog dialog = GwtDialog.lastDialog();
+                    if (d[0].equals("press")) dialog.press(d[1].trim());
+                    else {
+                        String[] tr = splitName(d[1]);
+                        dialog.getPanel().getValues(tr[0]).valueAt(Integer.parseInt(tr[1])).getAttrListValue()
+                                .addAttr(new GtAttr("mark", new GtValue(true)));
+                    }
                     break;
                 }
                 case "next": ok = host.next(); break;
