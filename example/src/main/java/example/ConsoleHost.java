@@ -111,6 +111,7 @@ public class ConsoleHost {
                     Vector<Object> path = tree.expansionPath(names);
                     host.event(p[0].trim(), "treeExpanded", path);
                     tree.expanded(names, path);
+                    for (Object listed : path) System.out.println("   listed: " + listed);
                     break;
                 }
                 case "dialog": {
@@ -168,8 +169,13 @@ public class ConsoleHost {
                 + (w.isButtonEnabled(GwtWizard.NEXT_BUTTON) ? "" : " (Next disabled)"));
         for (String c : host.getComponents()) {
             String[] opts = w.getComponentOptions(c);
+            // text the plug-in put on a label or progress component
+            GtAttrList meta = w.getPanel().getComponentMeta(c);
+            GtValue text = meta.getSingleValueForAttr("text") != null ? meta.getSingleValueForAttr("text")
+                    : meta.getSingleValueForAttr("progress_status");
             System.out.println("   " + c + " (" + w.getComponentKind(c) + ") = " + host.getValues(c)
-                    + (opts == null || opts.length == 0 ? "" : " options " + String.join(" / ", opts)));
+                    + (opts == null || opts.length == 0 ? "" : " options " + String.join(" / ", opts))
+                    + (text == null || text.toString().isEmpty() ? "" : " text: " + text));
         }
         if (GwtDialog.lastMessage() != null) System.out.println("   dialog: " + GwtDialog.lastMessage());
     }

@@ -38,11 +38,12 @@ public class TestProgramTest {
         String owner = Files.getOwner(kept.toPath()).getName();
         String out = run("-u", "administrator", "-p", "secret", "-c", "localhost",
                 "-d", gone.getPath(), "-e", kept.getPath(), kept.getPath() + ".missing",
-                "-o", owner + "@" + kept.getPath());
+                "-w", gone.getPath() + "/no/such", "-o", owner + "@" + kept.getPath());
         assertFalse(gone.exists());
         assertTrue(out.contains("Deleting file " + gone.getPath() + " ...  success"));
         assertTrue(out.contains("Check file " + kept.getPath() + " for existense ...  success"));
         assertTrue(out.contains("Check file " + kept.getPath() + ".missing for existense ...  failure"));
+        assertTrue(out.contains("Check file " + gone.getPath() + "/no/such for writable permissions ...  failure"));
         // the owner goes to the agent as the owner, the file as the file
         assertTrue(out.contains("Changing ownership of file " + kept.getPath() + " to " + owner + " ...  success"));
     }
@@ -52,6 +53,7 @@ public class TestProgramTest {
         File gone = tmp.newFile("gone.txt");
         String out = run("-p", "wrong", "-d", gone.getPath());
         assertTrue(gone.exists());
+        assertTrue(out.contains("Could not authenticate this user name and password, try again!"));
         assertFalse(out.contains("success"));
     }
 
