@@ -81,6 +81,7 @@ public class ConsoleHost {
             String[] w = line.split(" ", 2);
             String rest = w.length > 1 ? w[1] : "";
             GwtDialog.resetLastMessage();
+            int logged = host.getLog().size();
             boolean ok = true;
             switch (w[0]) {
                 case "set": {
@@ -138,7 +139,7 @@ public class ConsoleHost {
                 case "quit": System.exit(0);
                 default: System.out.println("unknown command: " + w[0]);
             }
-            if (!ok) System.out.println(host.getLog().isEmpty() ? "refused" : host.getLog().get(host.getLog().size() - 1));
+            if (!ok) System.out.println(host.getLog().size() == logged ? "refused" : host.getLog().get(host.getLog().size() - 1));
             show(host);
         }
         System.exit(0);
@@ -194,6 +195,7 @@ public class ConsoleHost {
             System.out.println("== recover command: " + r.getCommandName());
             System.out.println("== options: " + r.getCommandOptions());
             System.out.println("== standard input:\n" + r.getStandardIn());
+            System.out.println("== recover contents: " + r.getRecoverContents());
             System.out.println("== saved recover");
             for (GtAttr a : r.getSavedRecover()) System.out.println(a);
         }

@@ -37,6 +37,7 @@ public class RemoteAgentUtil {
     public static synchronized void lockboxStoreSecret(String host, String id, String secret) {
         secrets(host).put(id, secret);
         save();
+        System.out.println("[lockbox] secret stored for " + id + " in the lockbox of " + host);
     }
 
     /** The stored secret as a string value; throws a GtException when none was stored under {@code id}. */
