@@ -29,8 +29,8 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 	 */
 	private GtValueList editTablespaces = null;
 	/**
-	 * Rows whose path was changed. These are the same row objects as in editTablespaces, so later
-	 * edits to a row show here too.
+	 * Rows whose path was changed or loaded from the saved entry. These are the same row objects as
+	 * in editTablespaces, so later edits to a row show here too.
 	 */
 	private GtValueList alteredTablespaces = null;
 	/**
@@ -57,20 +57,21 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 
 	/**
 	 * Only when editing a saved entry: rebuilds the rows from DB2_TARGET_CONTAINER_PATH. For
-	 * example, "7|x|/db/c0,8|x|/db/c1" gives two rows. Always returns null.
+	 * example, "TS1|x|/db/c0,TS2|x|/db/c1" gives two rows. Always returns null.
 	 */
 	public GtAttrList getInitialWizardAttrs(GtAttrList defaultValues) {
 		Debug.println(7,
 				"DB2ChgTablespaceContainerPathsPage.getInitialWizardAttrs() is called.");
 
 		if (interaction().isCreate() != true) {
-			if ((wizardPlugin().getRapEntryUIConfig() == null) || (wizardPlugin().getRapEntryUIConfig().isEmpty()))
+			if ((wizardPlugin().getRapEntryUIConfig() == null) || (wizardPlugin().getRapEntryUIConfig().isEmpty())
+					|| (wizardPlugin().getRapEntryUIConfig().getValues("DB2_TARGET_CONTAINER_PATH") == null))
 				return null;
 
 			this.editTablespaces = new GtValueList();
 			try {
-				String entry = wizardPlugin().getRapEntryUIConfig().getStringValues("DB2_TARGET_CONTAINER_PATH");
-				// Entries look like id|type|path and are separated by ','
+				String entry = String.join(",", wizardPlugin().getRapEntryUIConfig().getValues("DB2_TARGET_CONTAINER_PATH"));
+				// Entries look like name|type|path and are separated by ','
 				String tableList[] = entry.split(",");
 				for (String element : tableList) {
 					String table[] = element.split("\\|");
@@ -84,7 +85,7 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 
 					// Add it into the data structure for screen
 					GtAttrList aTablespace = new GtAttrList();
-					aTablespace.addAttr(new GtAttr("ts_id", new GtValue(table[0])));
+					aTablespace.addAttr(new GtAttr("ts_name", new GtValue(table[0])));
 					aTablespace.addAttr(new GtAttr("ts_type", new GtValue(table[1])));
 					aTablespace.addAttr(new GtAttr("container_path", new GtValue(table[2])));
 					GtValue newTablespaceVal = new GtValue(aTablespace);
@@ -96,6 +97,7 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 			}
 			// Set the same in Wizard for later use
 			wizardPlugin().getRecConfig().getSource().setEditTablespaces(editTablespaces);
+			alteredTablespaces.addAll(editTablespaces);
 			return null;
 		}
 
@@ -110,6 +112,8 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 		if (wizardPlugin().getRecConfig().getTarget().getTablespaces() == null)
 			return;
 
+		if (editTablespaces == null)
+			getInitialWizardAttrs(interaction().getRecoverInitialValues());
 		// Refresh the list when creating or if it hasn't been
 		// initialized yet
 		if ((editTablespaces == null) || (interaction().isCreate() == true))
@@ -275,8 +279,8 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 	}
 
 	/**
-	 * Writes nothing unless some path changed. Otherwise it adds one DB2_TARGET_CONTAINER_PATH
-	 * value per row, e.g. "TS1|x|/a/c0".
+	 * Writes nothing unless some path changed or was loaded from the saved entry. Otherwise it adds
+	 * one DB2_TARGET_CONTAINER_PATH value per row, e.g. "TS1|x|/a/c0".
 	 */
 	public void saveRecWizConf() {
 		Debug.println(7,

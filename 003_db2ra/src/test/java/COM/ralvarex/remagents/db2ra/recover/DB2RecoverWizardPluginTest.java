@@ -182,6 +182,22 @@ public class DB2RecoverWizardPluginTest {
     }
 
     @Test
+    public void modifyKeepsTheSavedContainerMove() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("db2keep", "NMDB2:db2inst1", "db2pw");
+        RecoverWizard w = open("db2keep", savedFile("modify-recover.txt"));
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertEquals("page_db2_select_ts_container_paths", w.getPageName());
+        assertTrue(w.next());
+        assertTrue(w.finish());
+        RapVal.RapValEntry e = saved(w);
+        assertEquals("USERSPACE1|D|/tmp/USERSPACE1", e.getFirstValue("DB2_TARGET_CONTAINER_PATH"));
+        assertEquals(set("DB2RESTORE_STORDEF_NOINTERRUPT", "DB2ROLLFORWARD_RFWD_STOP"), e.getValues("DB2_ACTION"));
+    }
+
+    @Test
     public void modifyOfARestoreOnlyWithoutActions() throws Exception {
         String info = "DB2INSTANCE:\"db2inst1\"; DB2_ALIAS:\"SAMPLE\"; DB2_BACKUP_TIMESTAMP:\"20240305100000\"; "
                 + "DB2_INSTALL_PATH:\"/opt/ibm/db2/V11.5\"; DB2_NODE_NAME:\"db2inst1\"; "
