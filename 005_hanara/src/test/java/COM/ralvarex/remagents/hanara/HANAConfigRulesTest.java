@@ -49,7 +49,7 @@ public class HANAConfigRulesTest {
         ClientConfigWizard w = open("rule2", false,
                 config("DATABASES:\"db1\\,DB3\"; HANA_MDC:TRUE; HANA_USR:SYSTEM; TENANT_ADMIN:FALSE; hana_key_used:FALSE;", ""));
         assertArrayEquals(HANAConfigWizardPlugin.modifyMDCPageMap, map(w));
-        assertEquals("[{ name = \"SYSTEMDB\"; children = { name = \"DB1\"; }, { name = \"DB3\"; }; }]",
+        assertEquals("[{ name = \"SYSTEMDB\"; children = { name = \"DB1\"; }, { name = \"DB3\"; }; object_type = \"system\"; }]",
                 w.getWizard().getPanel().getSelectionValues("hana_wiz.con_browser").toString());
         assertTrue(w.finish());
         assertTrue(attr(w, "backup config"), attr(w, "backup config").startsWith("DATABASES:\"DB1\\,DB3\";"));

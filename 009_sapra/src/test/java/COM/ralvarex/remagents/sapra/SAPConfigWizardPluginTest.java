@@ -19,10 +19,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.MessageFormat;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** The SAP on Oracle backup configuration wizard driven by the host stand-in on the sample client C11. */
 public class SAPConfigWizardPluginTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     static final String DATA = "stubs/data/009_sapra";
     static final String FS = DATA + "/fs";
     static final String HOME = FS + "/oracle/C11/112_64";
@@ -93,7 +96,7 @@ public class SAPConfigWizardPluginTest {
 
     @Test
     public void customConfigOfTwoTablespacesWithFiles() throws Exception {
-        Path dir = Files.createTempDirectory("sapra");
+        Path dir = tmp.getRoot().toPath();
         ClientConfigWizard w = toAuthPage("Custom scheduled backup");
         login(w);
         assertTrue(w.next());

@@ -176,6 +176,8 @@ public class SAPORecoverWizardPluginTest {
         assertEquals(SAPORecoverPluginConstants.SAP_LABEL_RADIO_PIT_RECOVERY, w.getValue("sap_wiz.radio_backup_type").toString());
         assertEquals("[{ \"begin date\" = T1714730400; }]", String.valueOf(w.getValues("sap_wiz.pit_time")));
         assertTrue(w.finish());
+        assertEquals("DB", saved(w).getFirstValue("BKUP_OBJECTS"));
+        assertEquals(saved(first).getFirstValue("SAP_BRT_COMMAND_OPTIONS"), saved(w).getFirstValue("SAP_BRT_COMMAND_OPTIONS"));
         assertEquals("1714730400000", saved(w).getFirstValue("pit_time"));
         assertEquals(SAPORecoverPluginConstants.SAP_RADIO_PIT_TIME, saved(w).getFirstValue("point_in_time_values_panel"));
     }

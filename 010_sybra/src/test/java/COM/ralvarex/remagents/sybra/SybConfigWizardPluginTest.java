@@ -21,10 +21,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.MessageFormat;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** The Sybase scheduled backup configuration wizard driven by the host stand-in on the sample client sybhost. */
 public class SybConfigWizardPluginTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     static final String DATA = "stubs/data/010_sybra";
     static final String SYBASE = DATA + "/fs/sap";
     static final String OCS = SYBASE + "/OCS-16_0/lib";
@@ -91,7 +94,7 @@ public class SybConfigWizardPluginTest {
 
     @Test
     public void customBackupOfTwoDatabasesWithConsistencyChecks() throws Exception {
-        Path cfg = Files.createTempDirectory("sybcfg").resolve("nsrsyb_ASE1.cfg");
+        Path cfg = tmp.getRoot().toPath().resolve("nsrsyb_ASE1.cfg");
         ClientConfigWizard w = toInstallPage("Custom scheduled backup");
         w.setValue("sybase_wiz.db_password", "sybpw1");
         assertTrue(w.next());

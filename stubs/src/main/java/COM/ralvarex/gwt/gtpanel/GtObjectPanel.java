@@ -276,7 +276,23 @@ public class GtObjectPanel {
             GtValue p = vl.getFirstValue();
             ((TreeGtAttrDisplay) getDisplay(name)).select(p == null ? null : p.getAttrListValue());
             fireEvent("selectionChanged", name, named(c, vl));
-        } else c.selection = named(c, c.is("tree") ? mergePaths(vl) : vl);
+        } else c.selection = named(c, c.is("tree") ? fill(mergePaths(named(c, vl).makeCopy().getValueList()), c.value.getValueList()) : vl);
+    }
+
+    /** Selected tree nodes take the attrs they lack (but children) from the shown node of the same name at the same place. */
+    private static GtValueList fill(GtValueList sel, GtValueList shown) {
+        if (sel == null || shown == null) return sel;
+        for (GtValue s : sel) {
+            GtAttrList al = s == null ? null : s.getAttrListValue();
+            GtValue name = al == null ? null : al.getSingleValueForAttr("name");
+            for (GtValue v : shown) {
+                GtAttrList node = v == null ? null : v.getAttrListValue();
+                if (name == null || node == null || !name.equals(node.getSingleValueForAttr("name"))) continue;
+                for (GtAttr a : node) if (a != null && !"children".equals(a.getName()) && !"hidden_nodes".equals(a.getName()) && al.getAttr(a.getName()) == null) al.add(a.makeCopy());
+                fill(al.getValueListForAttr("children"), node.getValueListForAttr("children"));
+            }
+        }
+        return sel;
     }
 
     /** Checked tree paths given one per node (root first) become one tree: nodes of the same name are joined. */

@@ -768,7 +768,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 
 			oraclePlugin.debugger.println(3, pageName+": selected "+selectedNodes.toString());
 
-			if (treeSelection.getValueList() != null){
+			if (savedRootSelection != null){
 				oraclePlugin.interaction.getWizard().getPanel().setSelection("oracle_wiz.db_obj_browser", treeSelection);
 			}
 

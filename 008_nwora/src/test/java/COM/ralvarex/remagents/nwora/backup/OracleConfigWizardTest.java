@@ -126,6 +126,41 @@ public class OracleConfigWizardTest {
                 + " PLUS ARCHIVELOG;\nRELEASE CHANNEL CH1;\nRELEASE CHANNEL CH2;\n}", script());
     }
 
+    /** The agent parses a script the wizard wrote into its options; the wizard writes the same script again. */
+    @Test public void generatedScriptReadBackAsATemplateKeepsItsOptions() throws Exception {
+        customUpToBackupObjects();
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertEquals("page_rman_option", w.getPageName());
+        w.setValue("oracle_wiz.num_of_channels", new GtValue(3));
+        choose("oracle_wiz.backup_type_radio_pane", nworaPluginConstants.ORACLE_WIZ_CUMULATIVE);
+        w.setValue("oracle_wiz.cumul_level", "1");
+        w.setValue("oracle_wiz.skip_option_offline", "true");
+        w.setValue("oracle_wiz.backup_tag", "weekly");
+        finishToReview();
+        String generated = script();
+        assertTrue(generated, generated.contains(" CUMULATIVE\n FORMAT '%d_%U'\n TAG 'weekly'\n SKIP OFFLINE\n"));
+        RapVal.RapValEntry options = entry("RMAN", "NSR Oracle RMAN");
+        File template = new File(tmp.getRoot(), "weekly.rman");
+        Files.write(template.toPath(), generated.getBytes());
+
+        open(true, "dbhost").open();
+        assertTrue(w.setValue("oracle_wiz.config_type_radio_pane", "Custom"));
+        assertTrue(w.next());
+        w.setValue("oracle_wiz.rman_template_use_existing_script", template.getPath());
+        assertTrue(w.next());
+        login("rman", "rman_pw", "ORCL");
+        assertTrue(w.next());
+        assertEquals("page_db_select", w.getPageName());
+        finishToReview();
+
+        assertEquals(generated, script());
+        assertEquals("false", entry("RMAN Script", "NSR Oracle RMAN Script").getFirstValue("RMAN_SCRIPT_TEMPLATE"));
+        for (String k : new String[] {"NUM_CHANNELS", "BKUP_TYPE", "BKUP_LEVEL", "SKIP_OPTIONS", "BKUP_TAG", "BKUP_FORMAT",
+                "INCLUDECF", "INCLUDEARCH", "BKUP_DB"})
+            assertEquals(k, options.getValues(k), entry("RMAN", "NSR Oracle RMAN").getValues(k));
+    }
+
     @Test public void archivedLogsOnlyWithDeletion() throws Exception {
         customUpToBackupObjects();
         assertTrue(w.setValue("oracle_wiz.backup_type_radio_pane", nworaPluginConstants.ORACLE_WIZ_BACKUP_CONVENTIONAL_BACKUP_ARCHIVEDLOG));

@@ -14,6 +14,7 @@ import COM.ralvarex.remagents.common.RapVal;
 import COM.ralvarex.remagents.nwora.common.OracleWizardMessages;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 
@@ -106,6 +107,22 @@ public class OracleRecoveryWizardTest {
         assertTrue(script(), script().contains("RECOVER DATABASE " + until));
         assertEquals("sys_pw", RemoteAgentUtil.lockboxRetrieveSecret("dbhost", "ORCL_TARGET:ORCL:sys").getStringValue());
         assertTrue(RemoteAgentUtil.lockboxUsers("dbhost").contains("root@dbhost"));
+    }
+
+    @Test public void modifyOfTheSavedWholeDatabaseRecoverKeepsItsScript() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("dbhost", "ORCL_TARGET:ORCL:sys", "sys_pw");
+        GtAttrList initial = GtAttrList.parse(new String(Files.readAllBytes(new File(DATA, "recover-saved.txt").toPath())));
+        w = new RecoverWizard(PLUGIN, "dbhost", "Oracle");
+        w.setDataDir(DATA);
+        w.setModify();
+        w.setInitialValues(initial);
+        w.open();
+        finishOnEditPage();
+
+        RapVal.RapValEntry before = RapVal.build(initial.getSingleValueForAttr("application information").getStringValue())
+                .getEntry("ORACLE RECOVER WIZARD DATA", "Oracle Internal Options");
+        assertEquals("Db_ENTIRE_REC", saved().getFirstValue("opt_type_recovery_type"));
+        assertEquals(before.getFirstValue("rman_edit_area"), script());
     }
 
     @Test public void tablespaceRestoredToANewLocation() throws Exception {
