@@ -64,7 +64,7 @@ public class NMIConfigRulesTest {
 
     @Test
     public void templateParmsGoToTheirEntriesAndTheExportedFileListsThem() throws Exception {
-        Path template = tmp.newFile("nmda_informix.cfg").toPath(), saved = tmp.getRoot().toPath().resolve("saved.cfg");
+        Path template = tmp.newFile("informix.cfg").toPath(), saved = tmp.getRoot().toPath().resolve("saved.cfg");
         Files.writeString(template, "INFORMIXSERVER = ol_old\nNSR_COMPRESSION = TRUE\nNSR_DEBUG_LEVEL = 3\nMY_TRACE = on\n"
                 + "NSR_SERVER = bkp1\nNSR_SAVESET_BROWSE = 1 month\nNSR_DEVICE_INTERFACE = DATA_DOMAIN\n");
         ClientConfigWizard w = toInstall("ifxr1", template.toString());
@@ -108,7 +108,7 @@ public class NMIConfigRulesTest {
         assertFalse(w.next());
         assertEquals("Cannot find or open file " + missing, message());
         assertEquals("page_config_file", w.getPageName());
-        Path template = tmp.newFile("nmda_informix.cfg").toPath();
+        Path template = tmp.newFile("informix.cfg").toPath();
         Files.writeString(template, "PRECMD = /opt/old.sh\n");
         assertTrue(w.setValue("nmi_wiz.config_location", template.toString()));
         assertTrue(w.next());
@@ -136,7 +136,7 @@ public class NMIConfigRulesTest {
         assertTrue(w.setValue("nmi_wiz.config_save_location", existing));
         assertFalse(w.next());
         assertEquals(existing + " already exists. Select another file.", message());
-        String noDir = tmp.getRoot() + "/no/such/dir/nmda.cfg";
+        String noDir = tmp.getRoot() + "/no/such/dir/saved.cfg";
         assertTrue(w.setValue("nmi_wiz.config_save_location", noDir));
         assertFalse(w.next());
         assertEquals(noDir + " is an invalid pathname. Directory does not exist.", message());

@@ -109,7 +109,7 @@ public class LotusConfigRulesTest {
 
     @Test
     public void templateFileFillsThePagesAndDropsDedupParameters() throws Exception {
-        Path cfg = tmp.newFile("nmda_lotus.cfg").toPath();
+        Path cfg = tmp.newFile("lotus.cfg").toPath();
         Files.writeString(cfg, "Lotus {\nNSR_LOTUS_DATA_DIR = " + NOTES + "\nNotes_ExecDirectory = " + LIB + "\nNSR_NOTES_INI_PATH = " + INI
                 + "\nNSR_RESOURCE_DIR = " + FS + "/notes/res\nLOTUS_USER = notes\nNSR_PARALLELISM = 12\n"
                 + "NSR_DEDUP_BACKUP = TRUE\n}\nLotus_DAOS {\nNSR_BACKUP_PATHS = " + DAOS + "/0001, " + DAOS + "/0002\n}\n");

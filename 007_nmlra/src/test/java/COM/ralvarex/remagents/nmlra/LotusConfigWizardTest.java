@@ -118,7 +118,7 @@ public class LotusConfigWizardTest {
         assertTrue(w.setValue("lotus_wiz.daos_backup_opt_backup_level", "Full level"));
         assertTrue(w.next());
         assertTrue(w.next());
-        Path file = tmp.getRoot().toPath().resolve("nmda_lotus.cfg");
+        Path file = tmp.getRoot().toPath().resolve("lotus.cfg");
         assertTrue(w.setValue("lotus_wiz.nml_config_use_existing_script", file.toString()));
         assertTrue(w.finish());
 

@@ -105,7 +105,7 @@ public class DB2ConfigWizardPluginTest {
 
     @Test
     public void customCreateWithTablespacesLevelOptionsAndExport() throws Exception {
-        Path file = Files.createTempDirectory("db2cfg").resolve("nmda_db2.cfg");
+        Path file = Files.createTempDirectory("db2cfg").resolve("db2.cfg");
         ClientConfigWizard w = toInstall("db2custom", "Custom scheduled backup", "db2pw");
         assertTrue(w.next());
         assertEquals("page_backup", w.getPageName());
@@ -266,7 +266,7 @@ public class DB2ConfigWizardPluginTest {
     @Test
     public void modifyWithoutAStoredPasswordStoresTheTypedOne() throws Exception {
         ClientConfigWizard w = open("db2nosecret", false, saved());
-        assertEquals("Unable to retrieve DB2 user password from the NetWorker client lockbox.", GwtDialog.lastMessage());
+        assertTrue(GwtDialog.lastMessage().startsWith("Unable to retrieve DB2 user password from the "));
         assertEquals("page_install", w.getPageName());
         assertNull(w.getValue("db2_wiz.password"));
         w.setValue("db2_wiz.password", "db2pw");

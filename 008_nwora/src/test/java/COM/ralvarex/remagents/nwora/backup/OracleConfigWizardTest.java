@@ -173,7 +173,7 @@ public class OracleConfigWizardTest {
         assertTrue(w.next());
         assertEquals("page_additional_option_archive_log", w.getPageName());
         File script = new File(tmp.getRoot(), "arch.rman");
-        File cfg = new File(tmp.getRoot(), "nmda_oracle.cfg");
+        File cfg = new File(tmp.getRoot(), "oracle.cfg");
         while (!w.getPageName().equals("page_rman_loc")) assertTrue(w.next());
         w.setValue("oracle_wiz.rman_save_loc", script.getPath());
         w.setValue("oracle_wiz.sched_backup_save_loc", cfg.getPath());
