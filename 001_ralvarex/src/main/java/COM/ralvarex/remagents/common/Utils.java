@@ -158,7 +158,8 @@ public class Utils {
 	/**
 	 * ADD appends the row {nameCol = name, valueCol = value}; valueCol null makes a one-column row.
 	 * DELETE removes the last row holding name (and value, when both valueCol and value are given),
-	 * so it undoes an ADD of the same pair. UPDATE sets valueCol of the row whose nameCol is name.
+	 * so it undoes an ADD of the same pair. UPDATE sets valueCol of the last row whose nameCol is name,
+	 * or appends the row when none has it (a cleared table is refilled row by row).
 	 */
 	public static void updateTable(GwtWizard wizard, OPTYPE op, String table, String nameCol, String valueCol,
 			String name, String value) {
@@ -166,36 +167,27 @@ public class Utils {
 		GtValueList old = getValueListForAttrInPanel(wizard, table, shortName(table));
 		if (old != null)
 			rows.addAll(old);
-		// UPDATE of a name no row holds adds the row (a cleared table is refilled row by row)
-		if (op == OPTYPE.ADD || op == OPTYPE.UPDATE && rowOf(rows, nameCol, name) < 0) {
+		int i = rowOf(rows, nameCol, name, op == OPTYPE.DELETE ? valueCol : null, value);
+		if (op == OPTYPE.ADD || op == OPTYPE.UPDATE && i < 0) {
 			GtAttrList row = new GtAttrList(new GtAttr(nameCol, new GtValue(name)));
 			if (valueCol != null)
 				row.addAttr(new GtAttr(valueCol, new GtValue(value)));
 			rows.add(new GtValue(row));
-		} else {
-			for (int i = rows.size() - 1; i >= 0; i--) {
-				GtAttrList row = rows.get(i) == null ? null : rows.get(i).getAttrListValue();
-				if (row == null || !compareCase(text(row.getSingleValueForAttr(nameCol)), name))
-					continue;
-				if (op == OPTYPE.UPDATE) {
-					GtAttrList changed = row.makeCopy();
-					changed.addAttr(new GtAttr(valueCol, new GtValue(value)));
-					rows.set(i, new GtValue(changed));
-				} else if (valueCol == null || value == null
-						|| compareCase(text(row.getSingleValueForAttr(valueCol)), value))
-					rows.remove(i);
-				else
-					continue;
-				break;
-			}
-		}
+		} else if (op == OPTYPE.UPDATE) {
+			GtAttrList changed = rows.get(i).getAttrListValue().makeCopy();
+			changed.addAttr(new GtAttr(valueCol, new GtValue(value)));
+			rows.set(i, new GtValue(changed));
+		} else if (i >= 0)
+			rows.remove(i);
 		wizard.getPanel().setValueListForAttrInPanel(table, rows);
 	}
 
-	private static int rowOf(GtValueList rows, String nameCol, String name) {
+	/** The last row holding name (and value in valueCol, when both are given); -1 when none does. */
+	private static int rowOf(GtValueList rows, String nameCol, String name, String valueCol, String value) {
 		for (int i = rows.size() - 1; i >= 0; i--) {
 			GtAttrList row = rows.get(i) == null ? null : rows.get(i).getAttrListValue();
-			if (row != null && compareCase(text(row.getSingleValueForAttr(nameCol)), name))
+			if (row != null && compareCase(text(row.getSingleValueForAttr(nameCol)), name) && (valueCol == null
+					|| value == null || compareCase(text(row.getSingleValueForAttr(valueCol)), value)))
 				return i;
 		}
 		return -1;
