@@ -284,13 +284,10 @@ public class GtObjectPanel {
         if (sel == null || shown == null) return sel;
         for (GtValue s : sel) {
             GtAttrList al = s == null ? null : s.getAttrListValue();
-            GtValue name = al == null ? null : al.getSingleValueForAttr("name");
-            for (GtValue v : shown) {
-                GtAttrList node = v == null ? null : v.getAttrListValue();
-                if (name == null || node == null || !name.equals(node.getSingleValueForAttr("name"))) continue;
-                for (GtAttr a : node) if (a != null && !"children".equals(a.getName()) && !"hidden_nodes".equals(a.getName()) && al.getAttr(a.getName()) == null) al.add(a.makeCopy());
-                fill(al.getValueListForAttr("children"), node.getValueListForAttr("children"));
-            }
+            GtAttrList node = al == null ? null : nodeNamed(shown, al.getSingleValueForAttr("name"));
+            if (node == null) continue;
+            for (GtAttr a : node) if (a != null && !"children".equals(a.getName()) && !"hidden_nodes".equals(a.getName()) && al.getAttr(a.getName()) == null) al.add(a.makeCopy());
+            fill(al.getValueListForAttr("children"), node.getValueListForAttr("children"));
         }
         return sel;
     }
@@ -300,22 +297,28 @@ public class GtObjectPanel {
         GtValueList out = new GtValueList();
         for (GtValue p : paths) {
             GtAttrList al = p == null ? null : p.getAttrListValue();
-            GtValue name = al == null ? null : al.getSingleValueForAttr("name");
-            GtAttrList same = null;
-            for (GtValue o : out) {
-                if (name != null && name.equals(o.getAttrListValue().getSingleValueForAttr("name"))) same = o.getAttrListValue();
-            }
+            GtAttrList same = al == null ? null : nodeNamed(out, al.getSingleValueForAttr("name"));
             if (same == null) { out.add(p); continue; }
             GtValueList kids = al.getValueListForAttr("children"), have = same.getValueListForAttr("children");
             if (kids == null || have == null) continue;
             GtValueList all = new GtValueList();
             all.addAll(have);
             all.addAll(kids);
-            same.addAttr(new GtAttr("children", new GtValue(true)));
-            same.getAttr("children").getValueList().clear();
-            same.getAttr("children").addValueList(mergePaths(all));
+            GtAttr joined = new GtAttr("children");
+            joined.addValueList(mergePaths(all));
+            same.addAttr(joined);
         }
         return out;
+    }
+
+    /** The first tree node in nodes whose "name" is name; null when none is or name is null. */
+    private static GtAttrList nodeNamed(GtValueList nodes, GtValue name) {
+        if (name != null)
+            for (GtValue v : nodes) {
+                GtAttrList node = v == null ? null : v.getAttrListValue();
+                if (node != null && name.equals(node.getSingleValueForAttr("name"))) return node;
+            }
+        return null;
     }
 
     public GtValue getSelectedValueForAttrInPanel(String full, String attr) {
