@@ -91,7 +91,7 @@ public class ConsoleHost {
                 }
                 case "select": {
                     String[] nv = splitName(rest);
-                    ok = host.select(nv[0], new GtAttr(nv[0].substring(nv[0].indexOf('.') + 1), value(nv[1])));
+                    ok = host.select(nv[0], new GtAttr(shortName(nv[0]), value(nv[1])));
                     break;
                 }
                 case "event": {
@@ -99,7 +99,7 @@ public class ConsoleHost {
                     String name = p[0].trim(), data = p[2].trim();
                     // a tree or table event carries its row as an attr named by the component's short name
                     Object d = data.isEmpty() ? null : data.startsWith("{")
-                            ? new GtAttr(name.substring(name.indexOf('.') + 1), value(data)) : data;
+                            ? new GtAttr(shortName(name), value(data)) : data;
                     host.event(name, p[1].trim(), d);
                     break;
                 }
@@ -147,10 +147,15 @@ public class ConsoleHost {
 
     /** NAME VALUE; a name holding spaces is given in double quotes: set "fsrec_wiz.browse time" T1700000000 */
     private static String[] splitName(String s) {
-        int end = s.startsWith("\"") ? s.indexOf('"', 1) : s.indexOf(' ');
+        boolean quoted = s.startsWith("\"");
+        int end = quoted ? s.indexOf('"', 1) : s.indexOf(' ');
         if (end < 0) return new String[] {s, ""};
-        return s.startsWith("\"") ? new String[] {s.substring(1, end), s.substring(end + 1).trim()}
-                : new String[] {s.substring(0, end), s.substring(end + 1).trim()};
+        return new String[] {s.substring(quoted ? 1 : 0, end), s.substring(end + 1).trim()};
+    }
+
+    /** The part of a component name after its prefix ("fsrec_wiz.browse tree" gives "browse tree"). */
+    private static String shortName(String name) {
+        return name.substring(name.indexOf('.') + 1);
     }
 
     private static GtValue value(String text) {

@@ -162,7 +162,8 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         GtObjectPanel p = wizard.getPanel();
         if (!p.isEnabled(component)) return refused("set " + component);
         String kind = String.valueOf(wizard.getComponentKind(component));
-        GtValueList old = p.getValueListForAttrInPanel(component, null);
+        // only a cancelled tab change puts the old value back
+        GtValueList old = kind.equals("tabs") ? p.getValueListForAttrInPanel(component, null) : null;
         old = old == null ? new GtValueList() : old.makeCopy(null);
         p.setValueForAttrInPanel(component, value);
         if (kind.equals("calendar")) return true;
