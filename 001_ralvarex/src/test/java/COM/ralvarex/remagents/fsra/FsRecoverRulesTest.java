@@ -104,6 +104,13 @@ public class FsRecoverRulesTest {
     }
 
     @Test
+    public void aClientWithBackupsIsToldHowFarBackItCanBeRecovered() throws Exception {
+        RecoverWizard w = open("fsclient", "unix");
+        assertEquals("Client 'fsclient' can be recovered by file selection back to 01/01/2025, or recovered by save set back to 01/01/2025.",
+                w.getWizard().getPanel().getComponentMeta("client comment").getSingleValueForAttr("text").getStringValue());
+    }
+
+    @Test
     public void switchingBetweenFileLevelAndSaveSetsAsksFirst() throws Exception {
         RecoverWizard w = open("fsclient", "unix");
         check(w, UNIX_FILE);

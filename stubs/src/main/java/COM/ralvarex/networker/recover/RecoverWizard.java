@@ -28,6 +28,7 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
  * </pre>
  * The recover type (null = none) is the wizard attr "recover types" and the default backup type.
  * Wizard attr "filesystem_browsing_support" is true: the agent stand-in lists the destination's files for real.
+ * {@link #open} sets the wizard attrs "earliest backup" and "latest backup" from the client's backups on the server.
  * Modes: create (default), {@link #setModify}, {@link #setRecoverAgain}; a modify or recover-again
  * takes the saved recover as initial values ("wizard data" with wizard_base = {furthest page},
  * "application information", "recover stdin"; e.g. {@link #getSavedRecover} of an earlier run).
@@ -81,6 +82,7 @@ public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecov
     public void setRecoverAgain() { create = false; modify = false; }
 
     public void open() throws Exception {
+        setBackupRange();
         recoverPlugin = (RemoteAgentRecoverApi) Class.forName(pluginClass).getDeclaredConstructor().newInstance();
         plugin = recoverPlugin::gtActionPerformed;
         recoverPlugin.setInteractionApi(this);
@@ -95,6 +97,23 @@ public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecov
         if (furthest != null) wizard.setFurthestPage(furthest.getIntValue());
         recoverPlugin.pluginLoaded();
         enter();
+    }
+
+    /** Wizard attrs "earliest backup" / "latest backup": the first and last saveset_time of the client's backups. */
+    private void setBackupRange() {
+        GtValue first = null, last = null;
+        try {
+            for (GtObject o : getBackupsOverRange(client, 0, Long.MAX_VALUE)) {
+                GtValue t = o.getAttrList().getSingleValueForAttr("saveset_time");
+                if (t == null) continue;
+                if (first == null || t.getTimeValue() < first.getTimeValue()) first = t;
+                if (last == null || t.getTimeValue() > last.getTimeValue()) last = t;
+            }
+        } catch (Exception e) {
+            // no backups of the client on the server
+        }
+        if (first != null) setWizardAttr("earliest backup", first);
+        if (last != null) setWizardAttr("latest backup", last);
     }
 
     @Override protected void arrived(int page) {
