@@ -402,9 +402,10 @@ public final class RemoteAgent {
         return text(q.getSingleValueForAttr("MYSQL_USER")) + "\n" + text(q.getSingleValueForAttr("NSR_PSWD"));
     }
 
+    /** A client's path on this machine: a Windows client's separators become this machine's. */
     private static Path path(String s) {
         try {
-            return s == null || s.isEmpty() ? null : Paths.get(s);
+            return s == null || s.isEmpty() ? null : Paths.get(WINDOWS ? s : s.replace('\\', '/'));
         } catch (Exception e) {
             return null;
         }

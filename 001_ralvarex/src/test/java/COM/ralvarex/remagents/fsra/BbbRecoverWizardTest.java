@@ -64,11 +64,12 @@ public class BbbRecoverWizardTest {
         return w;
     }
 
-    /** Expands a node of the browse tree; returns the [children, files] the plug-in listed. */
+    /** Expands a node of the browse tree (the tree shows the listing); returns the [children, files] the plug-in listed. */
     static Vector<Object> expand(RecoverWizard w, String... path) {
         TreeGtAttrDisplay tree = (TreeGtAttrDisplay) w.getWizard().getPanel().getDisplay(TREE);
         Vector<Object> v = tree.expansionPath(List.of(path));
         w.event(TREE, "treeExpanded", v);
+        tree.expanded(List.of(path), v);
         return v;
     }
 
@@ -109,6 +110,19 @@ public class BbbRecoverWizardTest {
         assertEquals(2, in.split("\n").length);
         assertTrue(in, in.contains("C:\\Users\n") && in.contains("C:\\boot.ini\n"));
         assertTrue(w.isCancelable());
+    }
+
+    @Test
+    public void fileLevelRecoverOfAFileTwoFoldersBelowTheVolume() throws Exception {
+        RecoverWizard w = open(tmp, "bbbwin", BBB);
+        expand(w, "bbbwin", "C:");
+        assertEquals("alice", names(expand(w, "bbbwin", "C:", "Users").get(0)));
+        assertEquals("notes.txt", names(expand(w, "bbbwin", "C:", "Users", "alice").get(1)));
+        check(w, "{ name = \"bbbwin\"; object_type = \"client\"; children = { name = \"C:\"; object_type = \"disk\";"
+                + " saveset_id_as_string = \"111\"; children = { name = \"Users\"; object_type = \"dir\"; children ="
+                + " { name = \"alice\"; object_type = \"dir\"; children = { name = \"notes.txt\"; object_type = \"file\"; }; }; }; }; }");
+        assertTrue(w.finish());
+        assertEquals("C:\\Users\\alice\\notes.txt\n", w.getStandardIn());
     }
 
     @Test
