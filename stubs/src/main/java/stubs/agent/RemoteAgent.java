@@ -1,7 +1,8 @@
 // Stand-in for the remote agent programs on a client host (the agents the host sends "message type" queries
-// to): file, OS and configuration-file messages are done for real on this machine, the MySQL connect and
-// visibility messages against a MariaDB server, every other message is answered from the client-host data
-// directory (AgentData).
+// to): file, OS and configuration-file messages are done for real on this machine (a Windows client's path
+// with its separators turned into this machine's), the MySQL connect and visibility messages against a MariaDB
+// server, options-table checks by the agent's parameter tables, every other message is answered from the
+// client-host data directory (AgentData).
 package stubs.agent;
 
 import COM.ralvarex.gst.GtAttr;
@@ -199,6 +200,12 @@ public final class RemoteAgent {
                     if (q.getAttr(k) != null) params.addAll(ConfigFiles.params(arg(q, k)));
                 String p = type.substring(0, type.indexOf("get "));
                 return sort(params, types, t -> names(p + "get parms message", p + "parm type", t, program));
+            }
+            case "check parms message": case "infx check parms message": case "hana check parms message":
+            case "mysql check parms message": {
+                String p = type.substring(0, type.indexOf("check "));
+                return sort(attrList(q, p + "check parms list message").makeCopy(), types,
+                        t -> names(p + "get parms message", p + "parm type", t, program));
             }
             case "get parms from config file": {
                 GtObjectList res = new GtObjectList();

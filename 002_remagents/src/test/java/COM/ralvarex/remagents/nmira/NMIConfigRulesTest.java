@@ -224,6 +224,21 @@ public class NMIConfigRulesTest {
     }
 
     @Test
+    public void optionsTableRowsAreSortedByTheAgentsParameterTables() throws Exception {
+        ClientConfigWizard w = open("ifxr8", false, GtAttrList.parse(Files.readString(Path.of(NMIConfigWizardPluginTest.DATA, "modify.values"))));
+        while (!w.getPageName().equals("page_proc_options")) assertTrue(w.next());
+        for (String[] row : new String[][] {{"NSR_DIAGNOSTIC_DEST", "/tmp/ifx"}, {"IFX_LAB_FLAG", "1"}}) {
+            assertTrue(w.setValue("nmi_wiz.add_opt_name", row[0]));
+            assertTrue(w.setValue("nmi_wiz.add_opt_value", row[1]));
+            w.click("nmi_wiz.add_opt_add");
+        }
+        assertTrue(w.finish());
+        assertEquals("/tmp/ifx", entry(w, "NSR INFX Extended Config").getFirstValue("NSR_DIAGNOSTIC_DEST"));
+        assertEquals("1", entry(w, "NSR INFX Unknown Config").getFirstValue("IFX_LAB_FLAG"));
+        assertEquals("on", entry(w, "NSR INFX Unknown Config").getFirstValue("MY_TRACE"));
+    }
+
+    @Test
     public void modifyNeedsAWizardConfigAndAVirtualClientNamesItsHost() throws Exception {
         try {
             open("ifxr6", false, GtAttrList.parse("\"save set\" = \"INFORMIX:/ol_prod\";"));

@@ -147,4 +147,19 @@ public class HANAConfigWizardPluginTest {
         assertTrue(cfg, cfg.contains("NSR_DEBUG_LEVEL:\"3\"; name:\"HANA\"; type:\"NSR HANA Extended Config\""));
         assertTrue(w.getActionLog().isEmpty());
     }
+
+    @Test
+    public void optionsTableRowsAreKeptByTheAgentsParameterTables() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("hana5", "NWSAPHANA:H01:00:SYSTEM", "SYSTEM/manager");
+        ClientConfigWizard w = open("hana5", false, config("HANA_MDC:FALSE; HANA_USR:SYSTEM; TENANT_ADMIN:FALSE; hana_key_used:FALSE;", ""));
+        assertTrue(w.next());
+        for (String[] row : new String[][] {{"NSR_DIAGNOSTIC_DEST", "/tmp/hana"}, {"HANA_LAB_FLAG", "1"}}) {
+            assertTrue(w.setValue("hana_wiz.add_opt_name", row[0]));
+            assertTrue(w.setValue("hana_wiz.add_opt_value", row[1]));
+            w.click("hana_wiz.add_opt_add");
+        }
+        assertTrue(w.finish());
+        String cfg = attr(w, "backup config");
+        assertTrue(cfg, cfg.contains("HANA_LAB_FLAG:\"1\"; NSR_DIAGNOSTIC_DEST:\"/tmp/hana\"; name:\"HANA\"; type:\"NSR HANA Extended Config\""));
+    }
 }

@@ -134,6 +134,20 @@ public class MySQLConfigWizardPluginTest {
         assertTrue(w.getActionLog().isEmpty());
     }
 
+    @Test public void optionsTableRowsAreSortedByTheAgentsParameterTables() throws Exception {
+        ClientConfigWizard w = custom("rowshost", "rows");
+        while (!w.getPageName().equals("page_proc_options")) assertTrue(w.next());
+        for (String[] row : new String[][] {{"NSR_DIAGNOSTIC_DEST", "/tmp/mysql"}, {"MYSQL_LAB_FLAG", "1"}}) {
+            assertTrue(w.setValue("mysql_wiz.add_opt_name", row[0]));
+            assertTrue(w.setValue("mysql_wiz.add_opt_value", row[1]));
+            w.click("mysql_wiz.add_opt_add");
+        }
+        assertTrue(w.finish());
+        String cfg = config(w);
+        assertTrue(cfg, cfg.contains("NSR_DIAGNOSTIC_DEST:\"/tmp/mysql\"; name:\"MySQL\"; type:\"NSR MYSQL Extended Config\""));
+        assertTrue(cfg, cfg.contains("MYSQL_LAB_FLAG:\"1\"; name:\"MySQL\"; type:\"NSR MYSQL Unknown Config\""));
+    }
+
     @Test public void wrongPasswordStaysOnTheInstallPage() throws Exception {
         ClientConfigWizard w = open("typhost", null);
         assertTrue(w.next());

@@ -195,6 +195,21 @@ public class DB2ConfigWizardPluginTest {
     }
 
     @Test
+    public void modifyOptionsTableRowsAreSortedByTheAgentsParameterTables() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("db2opts", "NMDB2:db2inst1", "db2pw");
+        ClientConfigWizard w = open("db2opts", false, saved());
+        while (!w.getPageName().equals("page_proc_option")) assertTrue(w.next());
+        for (String[] row : new String[][] {{"NSR_DEBUG_LEVEL", "5"}, {"MY_DB2_TRACE", "yes"}}) {
+            w.setValue("db2_wiz.adv_opt_name", row[0]);
+            w.setValue("db2_wiz.adv_opt_value", row[1]);
+            w.click("db2_wiz.adv_opt_add");
+        }
+        assertTrue(w.finish());
+        assertEquals("5", entry(w, "NSR DB2 Extended Config").getFirstValue("NSR_DEBUG_LEVEL"));
+        assertEquals("yes", entry(w, "NSR DB2 Unknown Config").getFirstValue("MY_DB2_TRACE"));
+    }
+
+    @Test
     public void wrongPasswordIsRefusedOnTheInstallPage() throws Exception {
         ClientConfigWizard w = toInstall("db2wrongpw", "Typical scheduled backup", "nope");
         assertFalse(w.next());
