@@ -170,10 +170,21 @@ public class LotusConfigRulesTest {
         refused(w, "page_backup_object", NMLPluginConstants.LOTUS_WIZ_NO_OBJECTS_ARE_SELECTED);
     }
 
+    @Test
+    public void theDiscoveredDataDirectoryCanBeBrowsed() throws Exception {
+        ClientConfigWizard w = custom();
+        assertTrue(w.next());
+        assertTrue(w.setValue("lotus_wiz.domino_username", "notes"));
+        assertTrue(w.next());
+        assertEquals(List.of(".", "log.nsf", "mail", "names.nsf"), expandDataDir(w, w.getValue("lotus_wiz.lotus_data_dir").toString()));
+    }
+
     /** The names the tree lists under the data directory ("." marks the reply's start). */
-    static List<String> expandDataDir(ClientConfigWizard w) {
+    static List<String> expandDataDir(ClientConfigWizard w) { return expandDataDir(w, NOTES); }
+
+    static List<String> expandDataDir(ClientConfigWizard w, String dir) {
         Vector<Object> path = new Vector<>();
-        path.add(new GtValue(GtAttrList.parse("name = \"" + NOTES + "\";")));
+        path.add(new GtValue(GtAttrList.parse("name = \"" + dir + "\";")));
         w.event("lotus_wiz.backup_browser", "treeExpanded", path);
         List<String> names = new ArrayList<>(List.of("."));
         for (GtValue v : (GtValueList) path.get(0)) names.add(v.getAttrListValue().getSingleValueForAttr("name").toString());

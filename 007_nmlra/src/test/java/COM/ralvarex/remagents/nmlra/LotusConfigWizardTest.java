@@ -71,7 +71,7 @@ public class LotusConfigWizardTest {
         assertEquals(NOTES, e.getFirstValue("NSR_LOTUS_DATA_DIR"));
         assertEquals(LIB, e.getFirstValue("Notes_ExecDirectory"));
         assertEquals(INI, e.getFirstValue("NSR_NOTES_INI_PATH"));
-        assertEquals(DATA + "/fs/notes/res", e.getFirstValue("NSR_RESOURCE_DIR"));
+        assertEquals("/proc/self/cwd/" + DATA + "/fs/notes/res", e.getFirstValue("NSR_RESOURCE_DIR"));
         assertEquals("notes", e.getFirstValue("LOTUS_USER"));
         assertEquals("W1.1", e.getFirstValue("NSR_WIZARD_VERSION"));
         assertEquals(null, entry(w, "Lotus_DAOS"));
