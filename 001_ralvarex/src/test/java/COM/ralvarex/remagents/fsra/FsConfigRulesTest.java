@@ -9,7 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
@@ -56,19 +58,36 @@ public class FsConfigRulesTest {
         assertEquals("page_browse", w.getPageName());
     }
 
-    @Test
-    public void disasterRecoveryAsksWhetherTheCriticalVolumesAreSelected() throws Exception {
+    /** A Windows disaster-recovery client with DISASTER_RECOVERY: and etc marked. */
+    static ClientConfigWizard openDisasterRecovery() throws Exception {
         ClientConfigWizard w = open("drhost", true, "\"save set\" = \"All\";");
         w.select("fs_wiz.file_browser", new GtAttr("select_node", new GtValue(GtAttrList.parse("{ name = \"drhost\"; }"))));
         TreeGtAttrDisplay tree = (TreeGtAttrDisplay) w.getWizard().getPanel().getDisplay("fs_wiz.file_browser");
         tree.toggleChild("DISASTER_RECOVERY:");
         tree.toggleChild("etc");
+        return w;
+    }
+
+    @Test
+    public void disasterRecoveryAsksWhetherTheCriticalVolumesAreSelected() throws Exception {
+        ClientConfigWizard w = openDisasterRecovery();
         System.setProperty("dialog.input", GwtDialog.CANCEL_BUTTON);
         assertFalse(w.next());
         assertEquals(NetWorkerConstants.GTA_CHECK_VOLUMES_WIZARD_MSG, GwtDialog.lastMessage());
         System.setProperty("dialog.input", FilesystemBrowsePage.CONTINUE_BUTTON);
         assertTrue(w.finish());
         assertEquals("\"save set\" = \"/DISASTER_RECOVERY:\", \"/etc\";", attrs(w));
+    }
+
+    @Test
+    public void disasterRecoveryQuestionIsAnsweredFromTheConsole() throws Exception {
+        ClientConfigWizard w = openDisasterRecovery();
+        System.setProperty("dialog.input", "console");
+        GwtDialog.setConsole(new BufferedReader(new StringReader("cancel\nList Critical Volumes\nyes\n")));
+        assertFalse(w.next());
+        assertTrue(w.finish());
+        String a = attrs(w);
+        assertTrue(a, a.startsWith("\"save set\" = \"/DISASTER_RECOVERY:\", \"/etc\", ") && a.contains("\"/usr\""));
     }
 
     @Test

@@ -13,10 +13,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Answers come from the system property {@code dialog.input}: {@code console} reads a line from
- * System.in (y/yes = Yes, a button name = that button, empty = the default button, else No);
+ * System.in (y/yes = Yes, a button name = that button, empty = the default button, else No, or the default
+ * where there is no No);
  * {@code yes}/{@code no} answer every yes/no question so (default yes); a button name answers the
  * dialogs that have that button. Other dialogs answer their default button. {@link #show()} never blocks on a window: it prints and returns at once; a driver
  * may then {@link #press} a button or send the listener component events.
@@ -97,13 +99,18 @@ public class GwtDialog {
 
     // ---- instance dialogs ----
 
-    /** Prints the dialog and sets the result: the button {@code dialog.input} names, else yes/no dialogs as it answers, others the default button. */
+    /**
+     * Prints the dialog and sets the result: the button {@code dialog.input} names, else yes/no dialogs as it
+     * answers, dialogs of several buttons and no component but their message as the console answers, others
+     * the default button.
+     */
     public void show() {
         lastDialog = this;
         record(title == null ? "Dialog" : title, message != null ? message : "(" + (meta == null ? "dialog" : "components: " + getPanel().getComponentNames()) + ")");
         System.out.println("  buttons: " + Arrays.toString(buttons) + " default " + defaultButton);
-        boolean question = Arrays.asList(buttons).contains(YES_BUTTON) && Arrays.asList(buttons).contains(NO_BUTTON);
         String in = System.getProperty("dialog.input", "yes").trim();
+        boolean question = Arrays.asList(buttons).contains(YES_BUTTON) && Arrays.asList(buttons).contains(NO_BUTTON)
+                || in.equalsIgnoreCase("console") && buttons.length > 1 && List.of("message").containsAll(getPanel().getComponentNames());
         result = Arrays.stream(buttons).filter(in::equalsIgnoreCase).findFirst()
                 .orElseGet(() -> question ? answer(buttons, defaultButton) : defaultButton);
         System.out.println("  -> " + result);
@@ -157,6 +164,7 @@ public class GwtDialog {
             if (line == null || line.trim().isEmpty()) return dflt;
             line = line.trim();
             for (String b : buttons) if (b.equalsIgnoreCase(line)) return b;
+            if (!Arrays.asList(buttons).contains(NO_BUTTON)) return dflt;
             return line.equalsIgnoreCase("y") || line.equalsIgnoreCase("yes") ? YES_BUTTON : NO_BUTTON;
         }
         return in.equalsIgnoreCase("no") || in.equalsIgnoreCase("n") ? NO_BUTTON : YES_BUTTON;
