@@ -11,6 +11,7 @@ import java.util.Vector;
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.GwtWizard;
 import COM.ralvarex.gwt.gtpanel.components.TreeGtAttrDisplay;
@@ -26,11 +27,20 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
  *   name=value: "recover types", "backup type", powersnap, nas, ndmp (device), virtual; any other = wizard attribute
  * commands: set NAME VALUE | select NAME VALUE | event NAME | COMMAND | DATA | expand TREE | NAME | NAME ...
  *   | dialog press BUTTON | dialog mark TABLE ROW | next | back | sidebar LABEL | finish | show | quit
+ * VALUE: values in the text form ("text", { ... }, 12, T1700000000, true, ...), several separated by commas;
+ *   anything else is the plain text of the rest of the line.
  * </pre>
  */
 public class ConsoleHost {
 
     public static void main(String[] args) throws Exception {
+        run(args);
+        // plug-ins may leave threads running (e.g. a snapshot keepalive): the host ends here
+        System.exit(0);
+    }
+
+    /** Runs the plug-in on the commands of standard input; returns at its end, at finish or quit. */
+    static void run(String[] args) throws Exception {
         if (args.length < 4) {
             System.out.println("usage: plugin-class create|modify client-host data-dir [initial-values-file] [name=value ...]");
             return;
@@ -68,7 +78,7 @@ public class ConsoleHost {
                 case "nas": host.setNASClient(Boolean.parseBoolean(value)); break;
                 case "ndmp": host.setNDMPClient(value); break;
                 case "virtual": host.setVirtual(Boolean.parseBoolean(value)); break;
-                default: host.setWizardAttr(name, value(value));
+                default: host.setWizardAttr(name, values(value).valueAt(0));
             }
         }
         host.open();
@@ -83,66 +93,71 @@ public class ConsoleHost {
             GwtDialog.resetLastMessage();
             int logged = host.getLog().size();
             boolean ok = true;
-            switch (w[0]) {
-                case "set": {
-                    String[] nv = splitName(rest);
-                    ok = host.setValue(nv[0], value(nv[1]));
-                    break;
-                }
-                case "select": {
-                    String[] nv = splitName(rest);
-                    ok = host.select(nv[0], new GtAttr(shortName(nv[0]), value(nv[1])));
-                    break;
-                }
-                case "event": {
-                    String[] p = (rest + " | | ").split("\\|", -1);
-                    String name = p[0].trim(), data = p[2].trim();
-                    // a tree or table event carries its row as an attr named by the component's short name
-                    Object d = data.isEmpty() ? null : data.startsWith("{")
-                            ? new GtAttr(shortName(name), value(data)) : data;
-                    host.event(name, p[1].trim(), d);
-                    break;
-                }
-                case "expand": {
-                    // expand TREE | name | name ...: the path from the root, as the tree widget sends it
-                    String[] p = rest.split("\\|");
-                    List<String> names = new ArrayList<>();
-                    for (int i = 1; i < p.length; i++) names.add(p[i].trim());
-                    TreeGtAttrDisplay tree = (TreeGtAttrDisplay) host.getWizard().getPanel().getDisplay(p[0].trim());
-                    Vector<Object> path = tree.expansionPath(names);
-                    host.event(p[0].trim(), "treeExpanded", path);
-                    tree.expanded(names, path);
-                    for (Object listed : path) System.out.println("   listed: " + listed);
-                    break;
-                }
-                case "dialog": {
-                    // dialog press BUTTON | dialog mark TABLE ROW-INDEX: acts on the dialog shown last
-                    String[] d = rest.split(" ", 2);
-                    GwtDialog dialog = GwtDialog.lastDialog();
-                    if (d[0].equals("press")) dialog.press(d[1].trim());
-                    else {
-                        String[] tr = splitName(d[1]);
-                        dialog.getPanel().getValues(tr[0]).valueAt(Integer.parseInt(tr[1])).getAttrListValue()
-                                .addAttr(new GtAttr("mark", new GtValue(true)));
+            try {
+                switch (w[0]) {
+                    case "set": {
+                        String[] nv = splitName(rest);
+                        GtValueList vl = values(nv[1]);
+                        ok = host.setValue(nv[0], vl.valueAt(0));
+                        // several values: the component holds them all (its event carried the first)
+                        if (ok && vl.size() > 1) host.getWizard().getPanel().setValueListForAttrInPanel(nv[0], vl);
+                        break;
                     }
-                    break;
+                    case "select": {
+                        String[] nv = splitName(rest);
+                        ok = host.select(nv[0], attr(nv[0], nv[1]));
+                        break;
+                    }
+                    case "event": {
+                        String[] p = (rest + " | | ").split("\\|", -1);
+                        String name = p[0].trim(), data = p[2].trim();
+                        // a tree or table event carries its row as an attr named by the component's short name
+                        Object d = data.isEmpty() ? null : data.startsWith("{") ? attr(name, data) : data;
+                        host.event(name, p[1].trim(), d);
+                        break;
+                    }
+                    case "expand": {
+                        // expand TREE | name | name ...: the path from the root, as the tree widget sends it
+                        String[] p = rest.split("\\|");
+                        List<String> names = new ArrayList<>();
+                        for (int i = 1; i < p.length; i++) names.add(p[i].trim());
+                        TreeGtAttrDisplay tree = (TreeGtAttrDisplay) host.getWizard().getPanel().getDisplay(p[0].trim());
+                        Vector<Object> path = tree.expansionPath(names);
+                        host.event(p[0].trim(), "treeExpanded", path);
+                        tree.expanded(names, path);
+                        for (Object listed : path) System.out.println("   listed: " + listed);
+                        break;
+                    }
+                    case "dialog": {
+                        // dialog press BUTTON | dialog mark TABLE ROW-INDEX: acts on the dialog shown last
+                        String[] d = rest.split(" ", 2);
+                        GwtDialog dialog = GwtDialog.lastDialog();
+                        if (d[0].equals("press")) dialog.press(d[1].trim());
+                        else {
+                            String[] tr = splitName(d[1]);
+                            dialog.getPanel().getValues(tr[0]).valueAt(Integer.parseInt(tr[1])).getAttrListValue()
+                                    .addAttr(new GtAttr("mark", new GtValue(true)));
+                        }
+                        break;
+                    }
+                    case "next": ok = host.next(); break;
+                    case "back": ok = host.back(); break;
+                    case "sidebar": ok = host.sidebar(rest); break;
+                    case "show": break;
+                    case "finish":
+                        ok = host.finish();
+                        if (ok) { result(host); return; }
+                        break;
+                    case "quit": return;
+                    default: System.out.println("unknown command: " + w[0]);
                 }
-                case "next": ok = host.next(); break;
-                case "back": ok = host.back(); break;
-                case "sidebar": ok = host.sidebar(rest); break;
-                case "show": break;
-                case "finish":
-                    ok = host.finish();
-                    // plug-ins may leave threads running (e.g. a snapshot keepalive): the host ends here
-                    if (ok) { result(host); System.exit(0); }
-                    break;
-                case "quit": System.exit(0);
-                default: System.out.println("unknown command: " + w[0]);
+            } catch (RuntimeException e) {
+                // as a wizard host's event loop: the exception of a plug-in's handler is reported, the page stays
+                System.out.println("exception: " + e);
             }
             if (!ok) System.out.println(host.getLog().size() == logged ? "refused" : host.getLog().get(host.getLog().size() - 1));
             show(host);
         }
-        System.exit(0);
     }
 
     /** NAME VALUE; a name holding spaces is given in double quotes: set "fsrec_wiz.browse time" T1700000000 */
@@ -158,14 +173,20 @@ public class ConsoleHost {
         return name.substring(name.indexOf('.') + 1);
     }
 
-    private static GtValue value(String text) {
-        try {
-            GtAttr a = GtAttrList.parse("v = " + text + ";").getAttr("v");
-            if (a != null && a.getValueList().size() == 1) return a.getValueList().valueAt(0);
-        } catch (RuntimeException notTextForm) {
-            // plain text
-        }
-        return new GtValue(text);
+    /** The values of VALUE: the text form when the whole of it is text-form values, else its plain text. */
+    private static GtValueList values(String text) {
+        String v = "\\s*(\"([^\"\\\\]|\\\\.)*\"|\\{.*\\}|T?-?\\d+[LU]?|true|false|null)\\s*";
+        if (text.matches(v + "(," + v + ")*")) return GtAttrList.parse("v = " + text + ";").getAttr("v").getValueList();
+        GtValueList plain = new GtValueList();
+        plain.add(new GtValue(text));
+        return plain;
+    }
+
+    /** A row of a table or tree: every value, named by the component's short name. */
+    private static GtAttr attr(String name, String text) {
+        GtAttr a = new GtAttr(shortName(name));
+        a.addValueList(values(text));
+        return a;
     }
 
     private static void show(RemoteAgentWizard host) {
