@@ -58,6 +58,9 @@ public class DB2SelectTheBackupImgToRestorePage extends DB2WizardRecPage {
     // Time for the backup image that is highlighted within the backup list element in the UI
     private long highlightedTime = 0L;
 
+    // Time for the backup image saved in the rapentry (a modify), highlighted instead of the most recent one when listed
+    private long savedTime = 0L;
+
     /**
      * times and backupTableList are only assigned here. Later resets clear them rather than
      * replace them.
@@ -107,6 +110,7 @@ public class DB2SelectTheBackupImgToRestorePage extends DB2WizardRecPage {
         // DB2RecTimes work with.
         long lDate = wizardPlugin().getRecConfig().util.getTimeFromDateString(sDate);
         times.setTimestamp(lDate);
+        savedTime = lDate;
         // The review and save steps read the time from the recovery config's source, not from this
         // page's fields, so it has to be pushed there even if the user never changes the
         // selection.
@@ -350,6 +354,7 @@ public class DB2SelectTheBackupImgToRestorePage extends DB2WizardRecPage {
 
                     // Store the current backup time into the recording infrastructure
                     times.setTimestamp(backupTime);
+                    if (backupTime == savedTime) highlightedTime = backupTime;
 
                     // Adds the new object to the backup table
                     GtValue buTime = GtValue.createGtValueTime(backupTime / 1000L); // converts back from ms to sec
@@ -371,16 +376,16 @@ public class DB2SelectTheBackupImgToRestorePage extends DB2WizardRecPage {
         // Populate the queried data to list
         getWizard().getPanel().setValueListForAttrInPanel("db2_wiz_rec.backup_list", backupTableList);
 
-        // Highlight the most recent backup entry by default
+        // Highlight the saved backup entry if listed, the most recent one by default
         long latestTime = times.getLatestTime();
-        GtValue newTableTimeVal = GtValue.createGtValueTime(latestTime / 1000L); // convert back from ms to sec
+        if (highlightedTime == 0L) highlightedTime = latestTime;
+        GtValue newTableTimeVal = GtValue.createGtValueTime(highlightedTime / 1000L); // convert back from ms to sec
         // The row is matched by its bu_date_and_time value. The key must use the same
         // ms-to-seconds division as the rows, or no row will match.
         getWizard().getPanel().setSelection("db2_wiz_rec.backup_list", new GtAttr("bu_date_and_time", newTableTimeVal));
-        highlightedTime = latestTime;
         // This overwrites the time left by the last loop pass, so the selected time matches the
         // highlighted row.
-        times.setTimestamp(latestTime);
+        times.setTimestamp(highlightedTime);
 
         // If no valid value is set for the 'Before Time' entry, update the field with
         // the most recent timestamp from the current search list
@@ -442,6 +447,7 @@ public class DB2SelectTheBackupImgToRestorePage extends DB2WizardRecPage {
 
                     // Store the current backup time into the recording infrastructure
                     times.setTimestamp(backupTime);
+                    if (backupTime == savedTime) highlightedTime = backupTime;
 
                     // Adds the new object to the backup table
                     GtValue buTime = GtValue.createGtValueTime(backupTime / 1000L);
@@ -462,12 +468,12 @@ public class DB2SelectTheBackupImgToRestorePage extends DB2WizardRecPage {
         // Populate the queried data to list
         getWizard().getPanel().setValueListForAttrInPanel("db2_wiz_rec.backup_list", backupTableList);
 
-        // Highlight the most recent backup entry by default
+        // Highlight the saved backup entry if listed, the most recent one by default
         long latestTime = times.getLatestTime();
-        GtValue newTableTimeVal = GtValue.createGtValueTime(latestTime / 1000L);
+        if (highlightedTime == 0L) highlightedTime = latestTime;
+        GtValue newTableTimeVal = GtValue.createGtValueTime(highlightedTime / 1000L);
         getWizard().getPanel().setSelection("db2_wiz_rec.backup_list", new GtAttr("bu_date_and_time", newTableTimeVal));
-        highlightedTime = latestTime;
-        times.setTimestamp(latestTime);
+        times.setTimestamp(highlightedTime);
 
         // If no valid value is set for the 'Before Time' entry, update the field with
         // the most recent timestamp from the current search list

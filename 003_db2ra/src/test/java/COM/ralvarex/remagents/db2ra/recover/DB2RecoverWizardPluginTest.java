@@ -197,6 +197,16 @@ public class DB2RecoverWizardPluginTest {
         assertEquals(set("DB2RESTORE_STORDEF_NOINTERRUPT", "DB2ROLLFORWARD_RFWD_STOP"), e.getValues("DB2_ACTION"));
     }
 
+    /** A modify of a recover saved with an older image than the newest listed keeps the saved image. */
+    @Test
+    public void modifyKeepsAnOlderSavedBackupImage() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("db2older", "NMDB2:db2inst1", "db2pw");
+        String text = new String(Files.readAllBytes(Paths.get(DATA, "modify-recover.txt")));
+        RecoverWizard w = open("db2older", GtAttrList.parse(text.replace("20240306120000", "20240305100000")));
+        assertTrue(w.finish());
+        assertEquals("20240305100000", saved(w).getFirstValue("DB2_BACKUP_TIMESTAMP"));
+    }
+
     @Test
     public void modifyOfARestoreOnlyWithoutActions() throws Exception {
         String info = "DB2INSTANCE:\"db2inst1\"; DB2_ALIAS:\"SAMPLE\"; DB2_BACKUP_TIMESTAMP:\"20240305100000\"; "
