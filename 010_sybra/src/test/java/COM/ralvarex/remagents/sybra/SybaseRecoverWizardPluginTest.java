@@ -164,6 +164,16 @@ public class SybaseRecoverWizardPluginTest {
         assertEquals("TRUE", e.getFirstValue("USE_CONSISTENCY_CHECK"));
     }
 
+    /** A modify of a saved recover of salesdb into salesdb_copy keeps that destination. */
+    @Test
+    public void modifyKeepsTheSavedDestinationDatabase() throws Exception {
+        RecoverWizard w = open(Files.readString(Paths.get(DATA, "recover-database-saved.txt")));
+        assertTrue(w.next());
+        login(w, "sybpw1");
+        assertTrue(w.finish());
+        assertEquals("\"SYBASE:/ASE1/salesdb_copy\"", saved(w).getFirstValue("NSR_RELOCATION_DEST"));
+    }
+
     @Test
     public void selectionRulesOfTheRecoverList() throws Exception {
         RecoverWizard w = open(null);

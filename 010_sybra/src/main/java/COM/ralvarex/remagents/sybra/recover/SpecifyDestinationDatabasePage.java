@@ -267,6 +267,8 @@ public class SpecifyDestinationDatabasePage extends SybaseRecoverWizardPage {
 					recovListFromRAP,
 					destLocationFromRAP);
 		} //else
+		// preProcessPage keeps the saved table while the recovery list is the saved one
+		if (destLocationFromRAP != null) wizardPlugin().srcDstTableCol1Val = recovListFromRAP;
 		enablingNextUpdate();
 
 	}
