@@ -217,12 +217,14 @@ public class BackupSetTree {
 	// Must run before isAllSelected is read, because it sets that flag.
 	GtValueList tmpValList = getDetailedSelection();
 	if (isAllSelected) {
-		// The selected vectors now share the same Vector objects as the all-lists; an add to
-		// either shows in both.
+		// The selected vectors are the all-lists themselves until the next pass replaces them.
 		selectedNonSnapableDatafiles = allNonSnapableDatafiles;
            		selectedSnapableDatafiles = allSnapableDatafiles;
 		return;
 	}
+	// Each pass starts from the current selection only.
+	selectedNonSnapableDatafiles = new Vector<String>();
+	selectedSnapableDatafiles = new Vector<String>();
 	if (tmpValList == null)
 		return;
 	

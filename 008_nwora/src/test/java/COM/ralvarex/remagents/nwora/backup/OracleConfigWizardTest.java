@@ -161,6 +161,35 @@ public class OracleConfigWizardTest {
             assertEquals(k, options.getValues(k), entry("RMAN", "NSR Oracle RMAN").getValues(k));
     }
 
+    void selectTablespaces(String children) {
+        w.select("oracle_wiz.db_obj_browser", new GtAttr("db_obj_browser", new GtValue(GtAttrList.parse("name = \"ORCL\"; children = " + children + ";"))));
+        w.event("oracle_wiz.db_obj_browser", "treePathChecked", null);
+    }
+
+    /** A snapshot-only selection with a non-snappable datafile is refused; narrowed to a snappable tablespace it goes on. */
+    @Test public void snapshotSelectionNarrowedToSnappableFilesGoesOn() throws Exception {
+        for (File f : new File(DATA).listFiles(File::isFile)) Files.copy(f.toPath(), new File(tmp.getRoot(), f.getName()).toPath());
+        Files.write(new File(tmp.getRoot(), "server.arePathsSnappable.txt").toPath(),
+                "{ if.name = \"stubs/data/008_nwora/oradata/ORCL/users01.dbf\"; }".getBytes());
+        open(true, "dbhost").setPowersnapClient(true);
+        w.setDataDir(tmp.getRoot().getPath());
+        w.open();
+        assertTrue(w.setValue("oracle_wiz.config_type_radio_pane", "Custom"));
+        assertTrue(w.next());
+        login("rman", "rman_pw", "ORCL");
+        assertTrue(w.next());
+        assertTrue(w.next());
+        selectTablespaces("{ name = \"SYSTEM\"; }, { name = \"USERS\"; }");
+        assertTrue(w.next());
+        assertEquals("page_rman_option_snapshot", w.getPageName());
+        assertFalse(w.next());
+        assertTrue(w.back());
+        selectTablespaces("{ name = \"USERS\"; }");
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertEquals("page_additional_option_snapshot", w.getPageName());
+    }
+
     @Test public void archivedLogsOnlyWithDeletion() throws Exception {
         customUpToBackupObjects();
         assertTrue(w.setValue("oracle_wiz.backup_type_radio_pane", nworaPluginConstants.ORACLE_WIZ_BACKUP_CONVENTIONAL_BACKUP_ARCHIVEDLOG));
