@@ -529,7 +529,7 @@ public class RapVal {
   	
   	  System.out.println("Rapvalue.toString() 111  "+rapVal.toString());
   	  
-  	  RapValEntry re = rapVal.getEntry("\"config name\"","DB2 mining");
+  	  RapValEntry re = rapVal.getEntry("config name","DB2 mining");
 
   	  System.out.println("RapEntry:"+re.toString());
   	  
