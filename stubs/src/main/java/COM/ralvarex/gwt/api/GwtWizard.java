@@ -137,9 +137,12 @@ public class GwtWizard {
     public String getNextButtonName() { return nextButtonName; }
 
     /** The target of the Next/Back/sidebar move about to be dispatched (read by getNextPage and friends). */
-    public void setNextPage(int page) { next = page; }
+    public void setNextPage(int page) { next = page; showPages(); }
 
-    public void setPreviousPage(int page) { previous = page; }
+    public void setPreviousPage(int page) { previous = page; showPages(); }
+
+    /** The panel's components are those of the page shown (a move's target for a name the shown page lacks). */
+    private void showPages() { panel.showPages(current, next >= 0 ? next : previous); }
 
     /** Receives the events the panel raises itself. */
     public void setActionListener(GtActionListener l) { panel.setActionListener(l); }
@@ -170,6 +173,7 @@ public class GwtWizard {
         current = page;
         next = previous = -1;
         if (page >= 0 && position(page) > position(furthest)) furthest = page;
+        showPages();
     }
 
     /** By sidebar label (or page name). */

@@ -13,6 +13,7 @@ import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.gwt.gtpanel.components.TreeGtAttrDisplay;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,6 +52,8 @@ public class GtObjectPanel {
     }
 
     private final Map<String, Component> comps = new LinkedHashMap<>();
+    /** A name declared on several pages: its own component on each page (comps holds the one meant now). */
+    private final Map<String, Map<Integer, Component>> perPage = new HashMap<>();
     private GtActionListener listener;
     private final Set<String> firing = new HashSet<>();
     private String focus;
@@ -69,6 +72,10 @@ public class GtObjectPanel {
         for (GtAttr a : componentsMeta) {
             if (a == null || a.getName() == null) continue;
             Component c = comp(a.getName());
+            if (c.page >= 0 && c.page != page) {
+                perPage.computeIfAbsent(c.name, k -> new HashMap<>()).putIfAbsent(c.page, c);
+                perPage.get(c.name).put(page, c = new Component(c.name));
+            }
             c.page = page;
             GtValue v = a.getValueList().getFirstValue();
             GtAttrList m = v == null ? null : v.getAttrListValue();
@@ -95,8 +102,17 @@ public class GtObjectPanel {
     /** Names of the components registered for a page. */
     public List<String> getComponentNames(int page) {
         List<String> r = new ArrayList<>();
-        for (Component c : comps.values()) if (c.page == page) r.add(c.name);
+        for (Component c : comps.values()) if (c.page == page || perPage.containsKey(c.name) && perPage.get(c.name).containsKey(page)) r.add(c.name);
         return r;
+    }
+
+    /** A name declared on several pages means its component on the shown page, else on the target page of a
+     *  move under way, else the one meant last. */
+    public void showPages(int shown, int target) {
+        for (Map<Integer, Component> m : perPage.values()) {
+            Component c = m.containsKey(shown) ? m.get(shown) : m.get(target);
+            if (c != null) comps.put(c.name, c);
+        }
     }
 
     public boolean hasComponent(String name) { return comps.containsKey(name); }
