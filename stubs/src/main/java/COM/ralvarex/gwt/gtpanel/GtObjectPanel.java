@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -93,7 +94,7 @@ public class GtObjectPanel {
         }
     }
 
-    /** Receives the events the panel raises itself (calendar dataChanged, tree selectionChanged). */
+    /** Receives the events the panel raises itself (calendar dataChanged, tree selectionChanged, a combo the plug-in changed). */
     public void setActionListener(GtActionListener l) { listener = l; }
 
     /** Component names in registration order (all pages). */
@@ -198,8 +199,18 @@ public class GtObjectPanel {
 
     public void setValueForAttrInPanel(String full, GtValue v) {
         Component c = comp(full);
+        GtValue old = c.value.getValueList().getFirstValue();
         setValues(c, v == null ? new GtValueList() : list(v));
         if (c.is("calendar")) fireEvent("dataChanged", full, v);
+        if (c.is("combo")) comboChanged(c, old);
+    }
+
+    /** A combo whose choice the plug-in changed raises what a user's choice raises: selectionChanged, then dataChanged. */
+    private void comboChanged(Component c, GtValue old) {
+        GtValue v = c.value.getValueList().getFirstValue();
+        if (Objects.equals(old, v)) return;
+        fireEvent("selectionChanged", c.name, v == null ? null : v.toString());
+        fireEvent("dataChanged", c.name, v == null ? null : v.toString());
     }
 
     public void setValueListForAttrInPanel(String full, GtValueList vl) { setValues(comp(full), vl == null ? new GtValueList() : vl); }
@@ -415,7 +426,7 @@ public class GtObjectPanel {
                 }
             } else if ("domain".equals(n)) {
                 GtValue cur = c.value.getValueList().getFirstValue();
-                if (c.is("combo") && (cur == null || !vl.contains(cur))) setValues(c, v == null ? new GtValueList() : list(v));
+                if (c.is("combo") && (cur == null || !vl.contains(cur))) { setValues(c, v == null ? new GtValueList() : list(v)); comboChanged(c, cur); }
             } else if ("visible".equals(n) && v != null) c.flags.put("invisible", !(v.getType() == 5 ? v.getBooleanValue() : "true".equalsIgnoreCase(v.toString())));
         }
     }

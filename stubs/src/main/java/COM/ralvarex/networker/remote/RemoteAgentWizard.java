@@ -165,7 +165,9 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         // only a cancelled tab change puts the old value back
         GtValueList old = kind.equals("tabs") ? p.getValueListForAttrInPanel(component, null) : null;
         old = old == null ? new GtValueList() : old.makeCopy(null);
-        p.setValueForAttrInPanel(component, value);
+        // a user's combo choice: its events are sent below
+        if (kind.equals("combo")) p.setAttr(component, value == null ? null : new GtAttr(component, value));
+        else p.setValueForAttrInPanel(component, value);
         if (kind.equals("calendar")) return true;
         Object data = value == null ? null : kind.equals("checkbox") ? (Object) value.getBooleanValue() : value.toString();
         if (data instanceof String && p.isNumeric(component) && ((String) data).trim().matches("-?\\d{1,9}")) data = Integer.valueOf(((String) data).trim());
