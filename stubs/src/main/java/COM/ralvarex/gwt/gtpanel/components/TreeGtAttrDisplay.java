@@ -17,6 +17,7 @@ import java.util.Objects;
 import java.util.Vector;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -24,11 +25,14 @@ import javax.swing.tree.TreeSelectionModel;
 /**
  * Nodes are the attr lists of the tree values and of their "children". The selected (highlighted)
  * node is set by a "select_node" path; the panel selection of the tree holds the checked paths in the
- * same nested form (root first, children under "children").
+ * same nested form (root first, children under "children"), and the selection model counts them.
  */
 public class TreeGtAttrDisplay {
     public final JTree tree = new JTree(new DefaultTreeModel(null));
-    public final TreeSelectionModel selectionModel = tree.getSelectionModel();
+    /** Its count is that of the checked paths; its selection path is the highlighted node. */
+    public final TreeSelectionModel selectionModel = new DefaultTreeSelectionModel() {
+        @Override public int getSelectionCount() { return paths(panel.getSelectionValues(name)); }
+    };
     private final GtObjectPanel panel;
     private final String name;
     private GtAttrList selected;
@@ -36,6 +40,7 @@ public class TreeGtAttrDisplay {
     public TreeGtAttrDisplay(GtObjectPanel panel, String name) {
         this.panel = panel;
         this.name = name;
+        tree.setSelectionModel(selectionModel);
         rebuild();
     }
 
@@ -144,6 +149,16 @@ public class TreeGtAttrDisplay {
         }
         GtAttr data = new GtAttr(name.substring(name.indexOf('.') + 1), new GtValue(chain));
         panel.fireEvent("treePathChecked", name, data);
+    }
+
+    /** The number of checked paths: the nodes without checked children. */
+    private static int paths(GtValueList nodes) {
+        int n = 0;
+        for (GtValue v : nodes) {
+            GtValueList c = v == null || v.getAttrListValue() == null ? null : v.getAttrListValue().getValueListForAttr("children");
+            n += c == null || c.isEmpty() ? 1 : paths(c);
+        }
+        return n;
     }
 
     private static GtValue named(GtValueList vl, String n) {
