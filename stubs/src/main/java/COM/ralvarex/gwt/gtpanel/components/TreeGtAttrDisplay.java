@@ -92,7 +92,8 @@ public class TreeGtAttrDisplay {
 
     /** Applies a treeExpanded answer ([children] or [children, hidden children]) to the node at {@code names}. */
     public void expanded(List<String> names, Vector<?> reply) {
-        if (expansionPath(names).isEmpty() || reply == null || reply.isEmpty()) return;
+        // an answer that lists no node leaves the node's children as they are
+        if (expansionPath(names).isEmpty() || reply == null || reply.stream().allMatch(l -> l instanceof GtValueList && ((GtValueList) l).isEmpty())) return;
         GtAttrListTreeNode n = (GtAttrListTreeNode) tree.getModel().getRoot();
         for (int i = 0; i < names.size(); i++) n = i == 0 && names.get(0).equals(n.name()) ? n : n.child(names.get(i));
         GtAttrList node = n.userObject.attrList;
