@@ -4,6 +4,7 @@ import static COM.ralvarex.remagents.fsra.BbbRecoverWizardTest.BBB;
 import static COM.ralvarex.remagents.fsra.BbbRecoverWizardTest.CLONE;
 import static COM.ralvarex.remagents.fsra.BbbRecoverWizardTest.TREE;
 import static COM.ralvarex.remagents.fsra.BbbRecoverWizardTest.check;
+import static COM.ralvarex.remagents.fsra.BbbRecoverWizardTest.expand;
 import static COM.ralvarex.remagents.fsra.BbbRecoverWizardTest.names;
 import static COM.ralvarex.remagents.fsra.BbbRecoverWizardTest.nodes;
 import static COM.ralvarex.remagents.fsra.BbbRecoverWizardTest.open;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -24,6 +26,7 @@ import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.api.GwtDialog;
+import COM.ralvarex.gwt.gtpanel.components.TreeGtAttrDisplay;
 import COM.ralvarex.networker.recover.RecoverWizard;
 
 /** The rules the block-based backup recover jobs rest on: backups offered, volumes, options, clones and pools. */
@@ -61,6 +64,16 @@ public class BbbRecoverRulesTest {
 
         open(tmp, "nobackups", BBB);
         assertEquals("No backups found for this client at this time.", GwtDialog.lastMessage());
+    }
+
+    /** Expanding the client root lists nothing: the tree keeps the root's save sets, which expand in turn. */
+    @Test
+    public void expandingTheRootKeepsItsSaveSets() throws Exception {
+        RecoverWizard w = open(tmp, "bbbwin", BBB);
+        TreeGtAttrDisplay tree = (TreeGtAttrDisplay) w.getWizard().getPanel().getDisplay(TREE);
+        tree.expanded(List.of("bbbwin"), expand(w, "bbbwin"));
+        assertEquals("C: D:", roots(w));
+        assertEquals("Users", names(expand(w, "bbbwin", "C:").get(0)));
     }
 
     @Test

@@ -56,6 +56,18 @@ public class FsConfigRulesTest {
         assertEquals("page_browse", w.getPageName());
     }
 
+    /** The browse tree's selection count is that of its checked paths: a path checked by the tree's event keeps Next. */
+    @Test
+    public void aPathCheckedInTheTreeKeepsNext() throws Exception {
+        ClientConfigWizard w = open("localhost", true, "\"save set\" = \"All\";");
+        GtAttr sel = GtAttrList.parse("file_browser = { name = \"localhost\"; children = { name = \"etc\"; }; };").getAttr("file_browser");
+        w.select("fs_wiz.file_browser", sel);
+        w.event("fs_wiz.file_browser", "treePathChecked", sel.makeCopy());
+        assertTrue(w.getWizard().isButtonEnabled("Next"));
+        assertTrue(w.finish());
+        assertEquals("\"save set\" = \"/etc\";", attrs(w));
+    }
+
     @Test
     public void disasterRecoveryAsksWhetherTheCriticalVolumesAreSelected() throws Exception {
         ClientConfigWizard w = open("drhost", true, "\"save set\" = \"All\";");

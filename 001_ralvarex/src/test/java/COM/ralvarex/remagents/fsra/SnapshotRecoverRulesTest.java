@@ -6,6 +6,7 @@ import static COM.ralvarex.remagents.fsra.SnapshotRecoverWizardTest.open;
 import static COM.ralvarex.remagents.fsra.SnapshotRecoverWizardTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -100,11 +101,13 @@ public class SnapshotRecoverRulesTest {
         assertFalse(w.getWizard().isButtonEnabled("Next"));
         assertTrue(pick(w, TABLE, 1735722000L));
         assertFalse(w.next());
+        assertTrue(w.getComponents().contains("rollback_warning"));
         assertEquals("Remote Agent returned empty list.", message("rollback_warning"));
 
         assertTrue(pick(w, TABLE, JAN8));
         assertTrue(w.next());
         assertEquals("[/data/tmp, /data/cache]", w.getValues("psrec_wiz.rollback entities").toString());
+        assertNull(w.getWizard().getPanel().getComponentMeta("rollback_warning").getSingleValueForAttr("text"));
         assertFalse(w.next());
         w.setValue("psrec_wiz.acknowledge rollback", "true");
         assertTrue(w.getWizard().isButtonEnabled("Next"));

@@ -169,6 +169,15 @@ public class NMIConfigRulesTest {
         assertEquals("page_install", w.getPageName());
     }
 
+    /** The ONCONFIG combo the plug-in switches to the new installation's file raises its events: the sqlhosts follow. */
+    @Test
+    public void anotherInstallationBringsItsOwnSqlhosts() {
+        ClientConfigWizard w = toInstall("ifxr8", null);
+        w.setValue("nmi_wiz.informix_home", "/opt/informix12");
+        assertEquals("/opt/informix12/etc/onconfig.ol_dev", w.getValue("nmi_wiz.config_file").toString());
+        assertEquals("/opt/informix12/etc/sqlhosts", w.getValue("nmi_wiz.sql_host").toString());
+    }
+
     @Test
     public void typicalWithTheServerDownAsksWhetherToGoOn() throws Exception {
         ClientConfigWizard w = open("ifxr4", true, null);

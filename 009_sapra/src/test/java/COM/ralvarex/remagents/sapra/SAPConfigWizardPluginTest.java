@@ -18,6 +18,7 @@ import COM.ralvarex.remagents.sapra.common.SAPWizMsgs;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.MessageFormat;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -216,6 +217,28 @@ public class SAPConfigWizardPluginTest {
         w.setValue("sap_wiz.os_password", "");
         w.setValue("sap_wiz.os_confirm_password", "");
         assertTrue(w.next());
+    }
+
+    /** Choosing a home with one SID preselects it, and its event gives the page the SID: Next needs no SID choice. */
+    @Test
+    public void aHomeWithOneSidGoesOnWithoutChoosingIt() throws Exception {
+        Path data = tmp.newFolder().toPath();
+        try (Stream<Path> files = Files.list(Path.of(DATA))) {
+            for (Path f : (Iterable<Path>) files::iterator) if (f.toString().endsWith(".txt")) Files.copy(f, data.resolve(f.getFileName()));
+        }
+        Files.writeString(data.resolve("ora discovery.txt"), "{ object_type = \"ora_results\"; ora_home_counter = 2; ora_home_list ="
+                + " { ora_home = \"/oracle/T01\"; ora_sids = \"T01\", \"T02\"; }, { ora_home = \"" + HOME + "\"; ora_sids = \"C11\"; }; }");
+        ClientConfigWizard w = new ClientConfigWizard("COM.ralvarex.remagents.sapra.backup.SAPConfigWizardPlugin", "sapc11", true);
+        w.setDataDir(data.toString());
+        w.open();
+        assertTrue(w.next());
+        w.setValue("sap_wiz.oracle_installdir", HOME);
+        assertEquals("C11", w.getValue("sap_wiz.oracle_instance").toString());
+        w.setValue("sap_wiz.oracle_fileloc", SAPDATA);
+        w.setValue("sap_wiz.oracle_locale", "AMERICAN_AMERICA.UTF8");
+        w.setValue("sap_wiz.oracle_brtoolsloc", BRTOOLS);
+        assertTrue(w.next());
+        assertEquals("page_auth", w.getPageName());
     }
 
     @Test

@@ -161,6 +161,18 @@ public class OracleConfigWizardTest {
             assertEquals(k, options.getValues(k), entry("RMAN", "NSR Oracle RMAN").getValues(k));
     }
 
+    /** The backup type radio of the RMAN options page is its own, not the backup objects page's one of the same name. */
+    @Test public void customBackupWithDefaultRmanOptionsIsFull() throws Exception {
+        customUpToBackupObjects();
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertEquals("page_rman_option", w.getPageName());
+        assertEquals("Full", w.getValue("oracle_wiz.backup_type_radio_pane").getStringValue());
+        finishToReview();
+        assertEquals("FULL", entry("RMAN", "NSR Oracle RMAN").getFirstValue("BKUP_TYPE"));
+        assertTrue(script(), script().contains("BACKUP\n FULL\n"));
+    }
+
     @Test public void archivedLogsOnlyWithDeletion() throws Exception {
         customUpToBackupObjects();
         assertTrue(w.setValue("oracle_wiz.backup_type_radio_pane", nworaPluginConstants.ORACLE_WIZ_BACKUP_CONVENTIONAL_BACKUP_ARCHIVEDLOG));
