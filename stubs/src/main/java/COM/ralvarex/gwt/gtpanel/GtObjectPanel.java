@@ -13,10 +13,12 @@ import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.gwt.gtpanel.components.TreeGtAttrDisplay;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -51,6 +53,8 @@ public class GtObjectPanel {
     }
 
     private final Map<String, Component> comps = new LinkedHashMap<>();
+    /** A name declared on several pages: its own component on each page (comps holds the one meant now). */
+    private final Map<String, Map<Integer, Component>> perPage = new HashMap<>();
     private GtActionListener listener;
     private final Set<String> firing = new HashSet<>();
     private String focus;
@@ -69,6 +73,10 @@ public class GtObjectPanel {
         for (GtAttr a : componentsMeta) {
             if (a == null || a.getName() == null) continue;
             Component c = comp(a.getName());
+            if (c.page >= 0 && c.page != page) {
+                perPage.computeIfAbsent(c.name, k -> new HashMap<>()).putIfAbsent(c.page, c);
+                perPage.get(c.name).put(page, c = new Component(c.name));
+            }
             c.page = page;
             GtValue v = a.getValueList().getFirstValue();
             GtAttrList m = v == null ? null : v.getAttrListValue();
@@ -86,7 +94,7 @@ public class GtObjectPanel {
         }
     }
 
-    /** Receives the events the panel raises itself (calendar dataChanged, tree selectionChanged). */
+    /** Receives the events the panel raises itself (calendar dataChanged, tree selectionChanged, a combo the plug-in changed). */
     public void setActionListener(GtActionListener l) { listener = l; }
 
     /** Component names in registration order (all pages). */
@@ -95,8 +103,17 @@ public class GtObjectPanel {
     /** Names of the components registered for a page. */
     public List<String> getComponentNames(int page) {
         List<String> r = new ArrayList<>();
-        for (Component c : comps.values()) if (c.page == page) r.add(c.name);
+        for (Component c : comps.values()) if (c.page == page || perPage.containsKey(c.name) && perPage.get(c.name).containsKey(page)) r.add(c.name);
         return r;
+    }
+
+    /** A name declared on several pages means its component on the shown page, else on the target page of a
+     *  move under way, else the one meant last. */
+    public void showPages(int shown, int target) {
+        for (Map<Integer, Component> m : perPage.values()) {
+            Component c = m.containsKey(shown) ? m.get(shown) : m.get(target);
+            if (c != null) comps.put(c.name, c);
+        }
     }
 
     public boolean hasComponent(String name) { return comps.containsKey(name); }
@@ -182,8 +199,18 @@ public class GtObjectPanel {
 
     public void setValueForAttrInPanel(String full, GtValue v) {
         Component c = comp(full);
+        GtValue old = c.value.getValueList().getFirstValue();
         setValues(c, v == null ? new GtValueList() : list(v));
         if (c.is("calendar")) fireEvent("dataChanged", full, v);
+        if (c.is("combo")) comboChanged(c, old);
+    }
+
+    /** A combo whose choice the plug-in changed raises what a user's choice raises: selectionChanged, then dataChanged. */
+    private void comboChanged(Component c, GtValue old) {
+        GtValue v = c.value.getValueList().getFirstValue();
+        if (Objects.equals(old, v)) return;
+        fireEvent("selectionChanged", c.name, v == null ? null : v.toString());
+        fireEvent("dataChanged", c.name, v == null ? null : v.toString());
     }
 
     public void setValueListForAttrInPanel(String full, GtValueList vl) { setValues(comp(full), vl == null ? new GtValueList() : vl); }
@@ -399,7 +426,7 @@ public class GtObjectPanel {
                 }
             } else if ("domain".equals(n)) {
                 GtValue cur = c.value.getValueList().getFirstValue();
-                if (c.is("combo") && (cur == null || !vl.contains(cur))) setValues(c, v == null ? new GtValueList() : list(v));
+                if (c.is("combo") && (cur == null || !vl.contains(cur))) { setValues(c, v == null ? new GtValueList() : list(v)); comboChanged(c, cur); }
             } else if ("visible".equals(n) && v != null) c.flags.put("invisible", !(v.getType() == 5 ? v.getBooleanValue() : "true".equalsIgnoreCase(v.toString())));
         }
     }
