@@ -66,7 +66,7 @@ public final class AgentData {
 
     private static List<String> texts(GtAttr a) {
         List<String> l = new ArrayList<>();
-        for (GtValue v : a.getValueList()) l.add(v == null ? "" : v.toString());
+        if (a.getValueList() != null) for (GtValue v : a.getValueList()) l.add(v == null ? "" : v.toString());
         return l;
     }
 }

@@ -58,7 +58,7 @@ final class MariaDb {
             }
             for (Map.Entry<String, GtAttr> e : tables.entrySet()) {
                 GtAttrList db = node(e.getKey(), "database");
-                if (!e.getValue().getValueList().isEmpty()) db.add(e.getValue());
+                if (e.getValue().getValueList() != null) db.add(e.getValue());
                 dbs.addValue(new GtValue(db));
             }
         }

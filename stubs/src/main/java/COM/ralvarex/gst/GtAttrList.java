@@ -27,7 +27,7 @@ public class GtAttrList extends Vector<GtAttr> {
     public GtAttr findAttr(String name) {
         GtAttr a = getAttr(name);
         for (int i = 0; a == null && i < size(); i++)
-            if (get(i) != null) for (GtValue v : get(i).getValueList())
+            if (get(i) != null) for (GtValue v : get(i).all())
                 if (a == null && v != null && v.getAttrListValue() != null) a = v.getAttrListValue().findAttr(name);
         return a;
     }

@@ -30,12 +30,12 @@ public class GtPath {
 
     public GtValueList selectValues(GtAttr a, String path) {
         GtValueList r = new GtValueList();
-        for (GtAttr m : select(null, a, path, null)) r.addAll(m.getValueList());
+        for (GtAttr m : select(null, a, path, null)) r.addAll(m.all());
         return r;
     }
 
     private static GtValue first(List<GtAttr> r) {
-        for (GtAttr a : r) if (!a.getValueList().isEmpty()) return a.getValueList().get(0);
+        for (GtAttr a : r) if (!a.all().isEmpty()) return a.all().get(0);
         return null;
     }
 
@@ -62,7 +62,7 @@ public class GtPath {
         for (; i < steps.size() && !cur.isEmpty(); i++) {
             List<GtAttr> next = new ArrayList<>();
             for (GtAttr a : cur)
-                for (GtValue v : a.getValueList()) {
+                for (GtValue v : a.all()) {
                     GtAttrList l = v == null ? null : v.getAttrListValue();
                     if (l != null) for (GtAttr c : l) if (match(c, steps.get(i), l, params, offset(steps, i))) next.add(c);
                 }

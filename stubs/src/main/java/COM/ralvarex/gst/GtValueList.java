@@ -40,9 +40,9 @@ public class GtValueList extends Vector<GtValue> {
         if (x.size() != y.size()) return false;
         for (int i = 0; i < x.size(); i++) {
             GtAttr p = x.get(i), q = y.get(i);
-            if (!p.getName().equalsIgnoreCase(q.getName()) || p.getValueList().size() != q.getValueList().size()) return false;
-            for (int j = 0; j < p.getValueList().size(); j++)
-                if (!same(p.getValueList().get(j), q.getValueList().get(j), true)) return false;
+            if (!p.getName().equalsIgnoreCase(q.getName()) || p.all().size() != q.all().size()) return false;
+            for (int j = 0; j < p.all().size(); j++)
+                if (!same(p.all().get(j), q.all().get(j), true)) return false;
         }
         return true;
     }

@@ -111,6 +111,7 @@ public class NetWorkerUtil {
         if (target == null || src == null) return;
         GtAttr t = target.getAttr("application information");
         if (t == null) target.addAttr(t = new GtAttr("application information"));
+        t.addValueList(new GtValueList());
         GtValueList out = t.getValueList();
         for (String[] kv : lines(src)) {
             int at = -1;
@@ -123,7 +124,7 @@ public class NetWorkerUtil {
     /** Removes the "application information" lines of the given keys. */
     public static void deleteAppInfoAttributes(GtAttrList al, String[] keys) {
         GtAttr t = al == null ? null : al.getAttr("application information");
-        if (t == null) return;
+        if (t == null || t.getValueList() == null) return;
         GtValueList keep = new GtValueList();
         for (String[] kv : lines(t.getValueList())) {
             boolean drop = false;

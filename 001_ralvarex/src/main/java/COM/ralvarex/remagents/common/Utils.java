@@ -143,8 +143,8 @@ public class Utils {
 				domain.addValue(new GtValue(v));
 		updateMeta(wizard, combo, domain);
 		GtValue current = getValue(wizard, combo);
-		if (current == null || !domain.getValueList().contains(current))
-			updateValue(wizard, combo, domain.getValueList().getFirstValue());
+		if (current == null || domain.getValueList() == null || !domain.getValueList().contains(current))
+			updateValue(wizard, combo, GtAttr.firstValue(domain));
 	}
 
 	public static void clearComboBox(GwtWizard wizard, String combo) {
@@ -723,7 +723,7 @@ public class Utils {
 		if (al == null)
 			return null;
 		for (GtAttr a : al)
-			for (GtValue v : a == null ? new GtValueList() : a.getValueList()) {
+			for (GtValue v : a == null || a.getValueList() == null ? new GtValueList() : a.getValueList()) {
 				GtAttrList inner = v == null ? null : v.getAttrListValue();
 				GtAttrList found = name.equals(a.getName()) ? inner : findComponent(inner, name);
 				if (found != null)

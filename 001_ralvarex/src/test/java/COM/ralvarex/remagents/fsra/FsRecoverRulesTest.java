@@ -148,7 +148,8 @@ public class FsRecoverRulesTest {
                 GwtDialog.lastMessage());
 
         w.select(FsRecoverWizardTest.TREE, new GtAttr("clear_selection", new GtValue(true)));
-        w.event(FsRecoverWizardTest.TREE, "treePathChecked", new GtAttr("browse tree"));
+        w.event(FsRecoverWizardTest.TREE, "treePathChecked", GtAttrList.parse("\"browse tree\" = { name = \"winclient\"; children ="
+                + " { name = \"C:\"; object_type = \"disk\"; size = 0U; }; };").getAttr("browse tree"));
         check(w, "{ name = \"winclient\"; children = { name = \"WINDOWS ROLES AND FEATURES:\"; object_type = \"disk\"; size = 0U; }; }");
         assertFalse(w.next());
         assertEquals("select data", w.getPageName());

@@ -273,7 +273,7 @@ public class GwtWizard {
     }
 
     private static GtAttrList single(GtAttr a) {
-        GtValue v = a == null ? null : a.getValueList().getFirstValue();
+        GtValue v = GtAttr.firstValue(a);
         return v == null ? null : v.getAttrListValue();
     }
 

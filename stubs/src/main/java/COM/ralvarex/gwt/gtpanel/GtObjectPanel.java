@@ -21,7 +21,8 @@ import java.util.Set;
 
 /**
  * Each component keeps a value attr (named by its short name), a selection attr, its meta (kind,
- * options, and every attr given to updateMeta) and flags. Reads give back what was set.
+ * options, and every attr given to updateMeta) and flags. Reads give back what was set; the value reads
+ * (getValue..InPanel, getValue) give the reader's own copies, and an attr read without values has no value list.
  * getAttr/getSelection of "a.b" give the nested form {@code a = { b = values; }}; of a bare name, the
  * attr itself. Trees read their selection (the checked nodes) through getValue...InPanel.
  */
@@ -42,8 +43,8 @@ public class GtObjectPanel {
             int i = name.indexOf('.');
             prefix = i > 0 ? name.substring(0, i) : null;
             shortName = i > 0 ? name.substring(i + 1) : name;
-            value = new GtAttr(shortName);
-            selection = new GtAttr(shortName);
+            value = named(this, null);
+            selection = named(this, null);
         }
 
         String getKind() { GtValue k = meta.getSingleValueForAttr("kind"); return k == null ? null : k.getStringValue(); }
@@ -70,8 +71,7 @@ public class GtObjectPanel {
             if (a == null || a.getName() == null) continue;
             Component c = comp(a.getName());
             c.page = page;
-            GtValue v = a.getValueList().getFirstValue();
-            GtAttrList m = v == null ? null : v.getAttrListValue();
+            GtAttrList m = firstList(a);
             if (m == null) continue;
             for (GtAttr x : m) if (x != null && !"components".equals(x.getName())) c.meta.addAttr(x.makeCopy());
             GtValueList init = m.getValueListForAttr("value");
@@ -177,7 +177,7 @@ public class GtObjectPanel {
     public GtValueList getValueListForAttrInPanel(String full, String attr) {
         Component c = comps.get(full);
         if (c == null) return null;
-        return (c.is("tree") ? c.selection : c.value).getValueList();
+        return (c.is("tree") ? c.selection : c.value).makeCopy().getValueList();
     }
 
     public void setValueForAttrInPanel(String full, GtValue v) {
@@ -192,7 +192,7 @@ public class GtObjectPanel {
     public GtValue getValue(String name) {
         Component c = comps.get(name);
         if (c == null || c.prefix == null || c.value.getValueList().isEmpty()) return getValueForAttrInPanel(name, null);
-        return new GtValue(c.value);
+        return new GtValue(c.value.makeCopy());
     }
 
     public String getStringValue(String name) { return getStringValueForAttrInPanel(name, null); }
@@ -213,7 +213,7 @@ public class GtObjectPanel {
     }
 
     /** The component's value attr (short name); a tree's is its selection (the checked nodes). */
-    public GtAttr getNestedAttrInPanel(String name) { Component c = comps.get(name); return c == null ? null : c.is("tree") ? c.selection : c.value; }
+    public GtAttr getNestedAttrInPanel(String name) { Component c = comps.get(name); return c == null ? null : read(c.is("tree") ? c.selection : c.value); }
 
     /** All components: bare names as attrs, "a.b" grouped under {@code a = { b = ..; ... }}. */
     public GtObject getObject() {
@@ -246,7 +246,7 @@ public class GtObjectPanel {
         Component c = comps.get(name);
         GtAttr s = c == null ? null : c.is("radio") ? c.value : c.selection;
         if (s == null || s.getValueList().isEmpty() && !c.is("tree")) return null;
-        return wrap(c, c.is("table") ? s.makeCopy() : s);
+        return wrap(c, c.is("table") ? s.makeCopy() : read(s));
     }
 
     /**
@@ -257,10 +257,10 @@ public class GtObjectPanel {
     public void setSelection(String name, GtAttr sel) {
         Component c = comp(name);
         GtValueList vl;
-        if (sel == null || "clear_selection".equals(sel.getName())) vl = new GtValueList();
+        if (sel == null || "clear_selection".equals(sel.getName()) || sel.getValueList() == null) vl = new GtValueList();
         else if (c.prefix != null && c.prefix.equals(sel.getName()) && firstList(sel) != null) {
             GtAttr in = firstList(sel).getAttr(c.shortName);
-            vl = in == null ? new GtValueList() : in.getValueList();
+            vl = in == null || in.getValueList() == null ? new GtValueList() : in.getValueList();
         } else if (sel.getName() == null || sel.getName().equals(c.shortName) || sel.getName().equals(c.name)
                 || "select_node".equals(sel.getName()) || c.is("tree")) vl = sel.getValueList();
         else {
@@ -382,7 +382,7 @@ public class GtObjectPanel {
             if (x == null) continue;
             c.meta.addAttr(x);
             String n = x.getName();
-            GtValueList vl = x.getValueList();
+            GtValueList vl = x.getValueList() == null ? new GtValueList() : x.getValueList();
             GtValue v = vl.getFirstValue();
             if ("select".equals(n) && v != null) {
                 if (c.is("list") || c.is("table") || c.is("tree")) c.selection = named(c, list(v));
@@ -409,6 +409,7 @@ public class GtObjectPanel {
     private Component comp(String name) { return comps.computeIfAbsent(name, Component::new); }
 
     private void setValues(Component c, GtValueList vl) {
+        if (vl == null) vl = new GtValueList();
         if (c.is("textarea")) vl = lines(vl);
         else if (c.is("text") || c.is("password") || c.is("combo")) vl = nonEmpty(vl);
         GtValueList old = c.selection.getValueList();
@@ -441,8 +442,13 @@ public class GtObjectPanel {
 
     private static GtAttr named(Component c, GtValueList vl) {
         GtAttr a = new GtAttr(c.shortName);
-        a.addValueList(vl);
+        a.addValueList(vl == null ? new GtValueList() : vl);
         return a;
+    }
+
+    /** A component attr as the plug-in reads it: without values it has no value list. */
+    private static GtAttr read(GtAttr a) {
+        return a.getValueList().isEmpty() ? new GtAttr(a.getName()) : a;
     }
 
     private static GtAttr wrap(Component c, GtAttr a) {

@@ -47,7 +47,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements RemoteAgent
     /** The domain of {@code attr} in the resource meta becomes the domain of {@code component} in the wizard meta. */
     public static void moveDomain(GtObject resourceMeta, GtObject wizardMeta, String attr, String component) throws Exception {
         GtAttr from = find(resourceMeta.getAttrList(), attr), to = find(wizardMeta.getAttrList(), component);
-        GtValue fv = from == null ? null : from.getValueList().getFirstValue(), tv = to == null ? null : to.getValueList().getFirstValue();
+        GtValue fv = GtAttr.firstValue(from), tv = GtAttr.firstValue(to);
         GtValueList domain = fv == null || fv.getAttrListValue() == null ? null : fv.getAttrListValue().getValueListForAttr("domain");
         if (domain == null) throw new Exception("no domain of " + attr + " in the client resource meta");
         if (tv == null || tv.getAttrListValue() == null) throw new Exception("no component " + component + " in the wizard meta");
@@ -60,7 +60,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements RemoteAgent
         if (al == null) return null;
         for (GtAttr a : al) {
             if (name.equals(a.getName())) return a;
-            for (GtValue v : a.getValueList()) {
+            if (a.getValueList() != null) for (GtValue v : a.getValueList()) {
                 GtAttr f = v == null ? null : find(v.getAttrListValue(), name);
                 if (f != null) return f;
             }

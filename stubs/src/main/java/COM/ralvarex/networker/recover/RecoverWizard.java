@@ -119,7 +119,7 @@ public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecov
         GtAttrList warnings = recoverPlugin.getRecoverWarnings();
         if (warnings != null && !warnings.isEmpty()) {
             StringBuilder b = new StringBuilder();
-            for (GtAttr a : warnings) b.append(a.getValueList().isEmpty() ? a.getName() : a.getAsString()).append('\n');
+            for (GtAttr a : warnings) b.append(a.getValueList() == null || a.getValueList().isEmpty() ? a.getName() : a.getAsString()).append('\n');
             if (!GwtDialog.YES_BUTTON.equals(GwtDialog.questionDialog(services, b + "Start the recover?"))) return refused("recover warnings");
         }
         int furthest = wizard.getFurthestPage();
@@ -131,7 +131,7 @@ public class RecoverWizard extends RemoteAgentWizard implements RemoteAgentRecov
         recoverContents = recoverPlugin.getRecoverContents();
         createContents = recoverPlugin.getRecoverCreateContents();
         cancelable = recoverPlugin.isRecoverCancelable();
-        GtValue dv = data == null ? null : data.getValueList().getFirstValue();
+        GtValue dv = GtAttr.firstValue(data);
         GtAttrList wd = dv == null || dv.getAttrListValue() == null ? new GtAttrList() : dv.getAttrListValue().makeCopy();
         wd.addAttr(new GtAttr("wizard_base", new GtValue(new GtAttr("furthest page", new GtValue(furthest)))));
         saved = new GtAttrList(new GtAttr("wizard data", new GtValue(wd)));

@@ -203,7 +203,12 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
 
     public GtValue getValue(String component) { return wizard.getPanel().getValueForAttrInPanel(component, null); }
 
-    public GtValueList getValues(String component) { return wizard.getPanel().getValueListForAttrInPanel(component, null); }
+    /** The values the component's widget holds (a tree's checked nodes), live; null for an unknown component. */
+    public GtValueList getValues(String component) {
+        GtObjectPanel p = wizard.getPanel();
+        if (!p.hasComponent(component)) return null;
+        return "tree".equals(p.getComponentKind(component)) ? p.getSelectionValues(component) : p.getValues(component);
+    }
 
     public List<String> getLog() { return log; }
 
@@ -216,7 +221,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         wizard.setPageSidebar(wizard.getPageIndex("page_review"), NetWorkerConstants.GTA_NWWIZ_PAGE_REVIEW_SIDEBAR);
         for (String n : new String[] {"client", "name", "destination client", "remote access", "Pool", "Data Domain interface"}) {
             GtAttr a = wizardAttrs.getAttr(n) != null ? wizardAttrs.getAttr(n) : initialValues.getAttr(n);
-            if (a != null) wizard.getPanel().setValueListForAttrInPanel("wizard_base." + n, a.getValueList().makeCopy(null));
+            if (a != null && a.getValueList() != null) wizard.getPanel().setValueListForAttrInPanel("wizard_base." + n, a.getValueList().makeCopy(null));
         }
         wizard.setCurrentPage(wizard.start());
         wizard.setFurthestPage(wizard.start());
@@ -225,7 +230,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
     /** Applies the plug-in's instance ({prefix = {attrs}}) to the panel. */
     protected void applyInstance(GtAttrList inst) {
         if (inst != null) for (GtAttr a : inst) {
-            GtValue v = a.getValueList().getFirstValue();
+            GtValue v = GtAttr.firstValue(a);
             GtAttrList in = v == null ? null : v.getAttrListValue();
             if (in == null || wizard.getPanel().hasComponent(a.getName())) wizard.getPanel().setValueListForAttrInPanel(a.getName(), a.getValueList());
             else for (GtAttr x : in) wizard.getPanel().setValueListForAttrInPanel(a.getName() + "." + x.getName(), x.getValueList());

@@ -127,6 +127,7 @@ public class TreeGtAttrDisplay {
             GtValue found = named(level, names.get(i));
             if (found == null) level.add(found = new GtValue(checked(shown.get(i))));
             if (found.getAttrListValue().getAttr("children") == null) found.getAttrListValue().addAttr(new GtAttr("children"));
+            found.getAttrListValue().getAttr("children").addValueList(new GtValueList());
             levels.add(found.getAttrListValue().getValueListForAttr("children"));
         }
         GtValueList last = levels.get(levels.size() - 1);
