@@ -66,7 +66,9 @@ public class BbbRecoverRulesTest {
     @Test
     public void imageLevelRecoversOneWholeVolume() throws Exception {
         RecoverWizard w = open(tmp, "bbbwin", BBB);
+        assertFalse(w.next());
         assertTrue(w.setValue("flr or image radio", "Image level recovery"));
+        assertFalse(w.event(TREE, "treePrePathChecked", nodes(C_ONLY)).isCanceled());
         check(w, C_ONLY);
         String d = "{ name = \"bbbwin\"; object_type = \"client\"; children = { name = \"D:\"; object_type = \"disk\"; saveset_id_as_string = \"112\"; }; }";
         assertTrue(w.event(TREE, "treePrePathChecked", nodes(d)).isCanceled());

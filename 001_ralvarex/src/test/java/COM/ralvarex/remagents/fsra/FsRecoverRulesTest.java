@@ -8,8 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
@@ -23,6 +27,9 @@ import COM.ralvarex.networker.remote.RemoteAgentRecoverApi;
 public class FsRecoverRulesTest {
     static final String UNIX_FILE = "{ name = \"fsclient\"; children = { name = \"etc\"; object_type = \"dir\"; size = 0U;"
             + " children = { name = \"hosts\"; object_type = \"file\"; size = 220U; }; }; }";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void answerYes() {
@@ -92,6 +99,24 @@ public class FsRecoverRulesTest {
         w.click("search now");
         assertEquals("From time cannot be greater than To time", GwtDialog.lastMessage());
         assertTrue(w.getValues("fsrec_wiz.search table").isEmpty());
+    }
+
+    @Test
+    public void aSearchAtThisTimeKeepsTheChosenTimeAndSaysWhenNothingIsFound() throws Exception {
+        RecoverWizard w = open("fsclient", "unix");
+        w.setValue("recover tabs", "Search");
+        // Jan 9 noon: the last full (Jan 1) is more than a week older, so the look-up steps back through the media database
+        w.setValue("fsrec_wiz.search at", at(1736424000L));
+        assertEquals("To previous full at 01/01/2025 09:00:00 AM", w.getWizard().getPanel().getComponentMeta("fsrec_wiz.search label")
+                .getSingleValueForAttr("text").getStringValue());
+        assertEquals(at(1736424000L), w.getValue("fsrec_wiz.search at"));
+
+        File data = tmp.newFolder();
+        new File(data, "search index.txt").createNewFile();  // an index that finds nothing
+        w.setDataDir(data.getPath());
+        w.setValue("fsrec_wiz.search filename", "notes.txt");
+        w.click("search now");
+        assertEquals("There is no result matching search criteria.", GwtDialog.lastMessage());
     }
 
     @Test

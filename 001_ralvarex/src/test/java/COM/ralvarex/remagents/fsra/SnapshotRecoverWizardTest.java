@@ -73,6 +73,7 @@ public class SnapshotRecoverWizardTest {
         assertTrue(w.next());
 
         assertEquals("select ps data", w.getPageName());
+        assertFalse(w.next());
         TreeGtAttrDisplay tree = (TreeGtAttrDisplay) w.getWizard().getPanel().getDisplay(TREE);
         Vector<Object> listed = tree.expansionPath(List.of("snapclient", "data"));
         w.event(TREE, "treeExpanded", listed);
