@@ -24,7 +24,7 @@ import java.util.Set;
 /**
  * Each component keeps a value attr (named by its short name), a selection attr, its meta (kind,
  * options, and every attr given to updateMeta) and flags. Reads give back what was set; the value reads
- * (getValue..InPanel, getValue) give the reader's own copies, and an attr read without values has no value list.
+ * (getValue..InPanel, getValue) give the reader's own copies, and an attr or value list read without values is null.
  * getAttr/getSelection of "a.b" give the nested form {@code a = { b = values; }}; of a bare name, the
  * attr itself. Trees read their selection (the checked nodes) through getValue...InPanel.
  */
@@ -194,7 +194,8 @@ public class GtObjectPanel {
     public GtValueList getValueListForAttrInPanel(String full, String attr) {
         Component c = comps.get(full);
         if (c == null) return null;
-        return (c.is("tree") ? c.selection : c.value).makeCopy().getValueList();
+        GtValueList vl = (c.is("tree") ? c.selection : c.value).makeCopy().getValueList();
+        return vl == null || vl.isEmpty() ? null : vl;
     }
 
     public void setValueForAttrInPanel(String full, GtValue v) {
