@@ -24,7 +24,8 @@ import java.util.Set;
 /**
  * Each component keeps a value attr (named by its short name), a selection attr, its meta (kind,
  * options, and every attr given to updateMeta) and flags. Reads give back what was set; the value reads
- * (getValue..InPanel, getValue) give the reader's own copies, and an attr or value list read without values is null.
+ * (getValue..InPanel, getValue) give the reader's own copies; read without values, an attr has no value list and a
+ * value list read is null.
  * getAttr/getSelection of "a.b" give the nested form {@code a = { b = values; }}; of a bare name, the
  * attr itself. Trees read their selection (the checked nodes) through getValue...InPanel.
  */
