@@ -195,8 +195,7 @@ public class GtObjectPanel {
     public GtValueList getValueListForAttrInPanel(String full, String attr) {
         Component c = comps.get(full);
         if (c == null) return null;
-        GtValueList vl = (c.is("tree") ? c.selection : c.value).makeCopy().getValueList();
-        return vl == null || vl.isEmpty() ? null : vl;
+        return read(c.is("tree") ? c.selection : c.value).makeCopy().getValueList();
     }
 
     public void setValueForAttrInPanel(String full, GtValue v) {
