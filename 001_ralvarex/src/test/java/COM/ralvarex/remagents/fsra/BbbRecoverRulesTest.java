@@ -146,11 +146,6 @@ public class BbbRecoverRulesTest {
         w.select("bbbrec_wiz.backup table", new GtAttr("volumes", new GtValue("tape.0001")));
         assertEquals(Set.of("DD Clone", "Tape Clone"), pools(w));
         assertEquals("4024", w.getWizard().getPanel().getSelectedTableValueForAttrInPanel("bbbrec_wiz.backup table", "backup table", "size").toString());
-        w.setValue("choose save sets radio", "Subset of save sets");
-        assertFalse(w.getWizard().isButtonEnabled("Next"));
-        w.setValue("bbbrec_wiz.save sets in snapshot", "D:\\");
-        w.event("bbbrec_wiz.save sets in snapshot", "dataChanged", null);
-        assertTrue(w.getWizard().isButtonEnabled("Next"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package COM.ralvarex.remagents.fsra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -56,8 +57,12 @@ public class BbbRecoverWizardTest {
     }
 
     static RecoverWizard open(TemporaryFolder tmp, String client, String type) throws Exception {
+        return open(data(tmp, "001_bbb"), client, type);
+    }
+
+    static RecoverWizard open(String dir, String client, String type) throws Exception {
         RecoverWizard w = new RecoverWizard(FileSystemRecoverWizardPlugin.class.getName(), client, type);
-        w.setDataDir(data(tmp, "001_bbb"));
+        w.setDataDir(dir);
         w.setWizardAttr("client OS type", new GtValue("Windows Server 2019"));
         w.setWizardAttr("filesystem_browsing_support", new GtValue(true));
         w.open();
@@ -156,5 +161,64 @@ public class BbbRecoverWizardTest {
                 .getSingleValueForAttr("bbbrec_wiz").getAttrListValue();
         assertEquals("4711", saved.getSingleValueForAttr("job id").getStringValue());
         assertEquals("DD Clone", saved.getSingleValueForAttr("pool").getStringValue());
+    }
+
+    /**
+     * A tape clone of E:\, G:\ and K:\ (client tapefs, added to the sample data), of which E:\ is already on the
+     * disk pool "DD Restore"; the server starts job 4713 only for a clone of exactly E:\ and K:\.
+     */
+    @Test
+    public void cloneOfASubsetOfTheSaveSetsThenFileLevelRecover() throws Exception {
+        String dir = data(tmp, "001_bbb"), mnt = new File(System.getProperty("stubs.data", "../stubs/data")).getAbsolutePath() + "/001_bbb/mnt/C\\\\";
+        String e = ss("E", 311), k = ss("K", 313);
+        append(dir, "server.getBackupsOverRange.txt", "{ if.client = \"tapefs\"; \"backup type\" = \"Block Based Backup\"; saveset_time = T1736326800;"
+                + " clones = { clone = " + e + ", " + ss("G", 312) + ", " + k + "; }; }");
+        append(dir, "server.networker_query_resources.txt", "{ if.type = \"NSR pool\"; name = \"DD Restore\"; \"media type required\" = \"Data Domain\"; }");
+        append(dir, "server.networker_get_savesets_by_query.txt", "{ if.volume_pool = \"DD Restore\"; saveset_name = \"E:\\\\\";"
+                + " saveset_id_as_string = \"311\"; saveset_time = T1736326800; clone_id = 1736600001U; }");
+        append(dir, "server.networker_start_saveset_clone.txt", "{ if.volume_pool = \"DD Restore\"; if.saveset = " + e + ", " + k + "; \"job id\" = 4713; }");
+        append(dir, "server.job_history.txt", "{ if.key = \"clone job:4713\"; \"job state\" = \"COMPLETED\"; \"completion status\" = \"succeeded\"; }");
+        append(dir, "bbb prepare backup.txt", "{ \"if.bbb ssid\" = \"311/1736600001\"; \"block based backup mount point\" = \"" + mnt + "\"; }");
+        RecoverWizard w = open(dir, "tapefs", CLONE);
+        w.setValue("found in radio pane", "All Time");
+        w.click("query button");
+        assertTrue(w.select("bbbrec_wiz.backup table", new GtAttr("volumes", new GtValue("tape.0002"))));
+        assertTrue(w.setValue("choose save sets radio", "Subset of save sets"));
+        assertFalse(w.next());
+        // two names, as the console host sets them
+        GtValueList two = new GtValueList();
+        two.add(new GtValue("E:\\"));
+        two.add(new GtValue("K:\\"));
+        assertTrue(w.setValue("bbbrec_wiz.save sets in snapshot", two.valueAt(0)));
+        w.getWizard().getPanel().setValueListForAttrInPanel("bbbrec_wiz.save sets in snapshot", two);
+        assertTrue(w.setValue("bbbrec_wiz.pool", "DD Restore"));
+        assertTrue(w.next());
+        assertEquals("Cloning operation completed", w.getWizard().getPanel().getComponentMeta("bbbrec_wiz.clone progress")
+                .getSingleValueForAttr("progress_status").getStringValue());
+        assertTrue(w.next());
+
+        assertEquals("boot.ini", names(expand(w, "tapefs", "E:").get(1)));
+        check(w, "{ name = \"tapefs\"; object_type = \"client\"; children = { name = \"E:\"; object_type = \"disk\";"
+                + " saveset_id_as_string = \"311/1736600001\"; children = { name = \"boot.ini\"; object_type = \"file\"; }; }; }");
+        assertTrue(w.finish());
+        assertEquals("-S 311/1736600001 -k stdin  -i R ", w.getCommandOptions());
+        assertEquals("E:\\boot.ini\n", w.getStandardIn());
+        GtAttrList saved = w.getSavedRecover().getSingleValueForAttr("wizard data").getAttrListValue()
+                .getSingleValueForAttr("bbbrec_wiz").getAttrListValue();
+        assertEquals("4713", saved.getSingleValueForAttr("job id").getStringValue());
+        StringBuilder ids = new StringBuilder();
+        for (GtValue v : saved.getValueListForAttr("saveset")) ids.append(v.getAttrListValue().getSingleValueForAttr("saveset_id_as_string")).append(' ');
+        assertEquals("311 313 ", ids.toString());
+    }
+
+    /** A save set of the tapefs clone on tape.0002. */
+    private static String ss(String drive, int ssid) {
+        return "{ saveset_name = \"" + drive + ":\\\\\"; saveset_id_as_string = \"" + ssid + "\"; saveset_time = T1736326800; clone_id = 1736400002U;"
+                + " \"*BlockBasedBackup\" = \"Yes\"; name = \"tape.0002\"; volume_pool = \"Tape Clone\"; level = \"full\"; size = 500U;"
+                + " saveset_media_type = \"LTO Ultrium-7\"; \"media type class\" = \"tape\"; }";
+    }
+
+    private static void append(String dir, String file, String text) throws IOException {
+        Files.writeString(Paths.get(dir, file), "\n" + text + "\n", java.nio.file.StandardOpenOption.APPEND);
     }
 }

@@ -43,8 +43,8 @@ import java.util.Vector;
  * {@code open()} ends with the Next from it into the first plug-in page.
  * <p>User actions (each returns false when refused: disabled button or component, unknown page, or
  * the plug-in cancelled the event): {@link #next}, {@link #back}, {@link #sidebar} (by sidebar label),
- * {@link #setValue} (stores the value, then sends dataChanged (text, password, ...; a number field's data is an Integer) /
- * selectionChanged (radio, checkbox, list; data = label or Boolean) / tabChange / for a combo
+ * {@link #setValue} (stores the value, then sends dataChanged (text, password, list, ...; a number field's data is an Integer) /
+ * selectionChanged (radio, checkbox; data = label or Boolean) / tabChange / for a combo
  * selectionChanged (a cancel only ends its handling) then dataChanged; a cancelled tabChange keeps the
  * old tab, any other cancelled change leaves the value as the plug-in left it; calendars raise their own dataChanged),
  * {@link #select} (a table/list/tree selection + selectionChanged, data = the selected rows as an attr
@@ -171,7 +171,7 @@ public abstract class RemoteAgentWizard implements RemoteAgentWizardInteractionA
         if (kind.equals("calendar")) return true;
         Object data = value == null ? null : kind.equals("checkbox") ? (Object) value.getBooleanValue() : value.toString();
         if (data instanceof String && p.isNumeric(component) && ((String) data).trim().matches("-?\\d{1,9}")) data = Integer.valueOf(((String) data).trim());
-        String command = kind.equals("tabs") ? "tabChange" : kind.matches("radio|checkbox|list") ? "selectionChanged" : "dataChanged";
+        String command = kind.equals("tabs") ? "tabChange" : kind.matches("radio|checkbox") ? "selectionChanged" : "dataChanged";
         if (kind.equals("combo")) fire(component, "selectionChanged", data);
         GtActionEvent e = fire(component, command, data);
         if (e.isCanceled() && command.equals("tabChange")) p.setValueListForAttrInPanel(component, old);
