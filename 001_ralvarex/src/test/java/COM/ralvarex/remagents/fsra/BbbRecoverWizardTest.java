@@ -34,6 +34,7 @@ import COM.ralvarex.networker.recover.RecoverWizard;
 public class BbbRecoverWizardTest {
     static final String BBB = "Block Based Backup", CLONE = "Block Based Backup Clone (Tape or CloudTier)";
     static final String TREE = "bbbrec_wiz.browse tree";
+    static final String STUBS = new File(System.getProperty("stubs.data", "../stubs/data")).getAbsolutePath();
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -46,12 +47,11 @@ public class BbbRecoverWizardTest {
 
     /** The sample data of a part in a temp dir, with its paths (relative to the repository root) made absolute. */
     static String data(TemporaryFolder tmp, String part) throws IOException {
-        String stubs = new File(System.getProperty("stubs.data", "../stubs/data")).getAbsolutePath();
         Path dir = tmp.newFolder().toPath();
-        try (Stream<Path> files = Files.list(Paths.get(stubs, part))) {
+        try (Stream<Path> files = Files.list(Paths.get(STUBS, part))) {
             for (Path f : (Iterable<Path>) files::iterator)
                 if (f.toString().endsWith(".txt"))
-                    Files.writeString(dir.resolve(f.getFileName()), Files.readString(f).replace("\"stubs/data/", "\"" + stubs + "/"));
+                    Files.writeString(dir.resolve(f.getFileName()), Files.readString(f).replace("\"stubs/data/", "\"" + STUBS + "/"));
         }
         return dir.toString();
     }
@@ -89,8 +89,13 @@ public class BbbRecoverWizardTest {
     }
 
     static String names(Object nodes) {
+        return names(nodes, "name");
+    }
+
+    /** The attr of each node, space-separated. */
+    static String names(Object nodes, String attr) {
         StringBuilder b = new StringBuilder();
-        for (GtValue v : (GtValueList) nodes) b.append(b.length() > 0 ? " " : "").append(v.getAttrListValue().getSingleValueForAttr("name"));
+        for (GtValue v : (GtValueList) nodes) b.append(b.length() > 0 ? " " : "").append(v.getAttrListValue().getSingleValueForAttr(attr));
         return b.toString();
     }
 
@@ -169,7 +174,7 @@ public class BbbRecoverWizardTest {
      */
     @Test
     public void cloneOfASubsetOfTheSaveSetsThenFileLevelRecover() throws Exception {
-        String dir = data(tmp, "001_bbb"), mnt = new File(System.getProperty("stubs.data", "../stubs/data")).getAbsolutePath() + "/001_bbb/mnt/C\\\\";
+        String dir = data(tmp, "001_bbb"), mnt = STUBS + "/001_bbb/mnt/C\\\\";
         String e = ss("E", 311), k = ss("K", 313);
         append(dir, "server.getBackupsOverRange.txt", "{ if.client = \"tapefs\"; \"backup type\" = \"Block Based Backup\"; saveset_time = T1736326800;"
                 + " clones = { clone = " + e + ", " + ss("G", 312) + ", " + k + "; }; }");
@@ -206,9 +211,7 @@ public class BbbRecoverWizardTest {
         GtAttrList saved = w.getSavedRecover().getSingleValueForAttr("wizard data").getAttrListValue()
                 .getSingleValueForAttr("bbbrec_wiz").getAttrListValue();
         assertEquals("4713", saved.getSingleValueForAttr("job id").getStringValue());
-        StringBuilder ids = new StringBuilder();
-        for (GtValue v : saved.getValueListForAttr("saveset")) ids.append(v.getAttrListValue().getSingleValueForAttr("saveset_id_as_string")).append(' ');
-        assertEquals("311 313 ", ids.toString());
+        assertEquals("311 313", names(saved.getValueListForAttr("saveset"), "saveset_id_as_string"));
     }
 
     /** A save set of the tapefs clone on tape.0002. */
