@@ -236,9 +236,9 @@ public class BackupSetTree {
 			GtAttrList tmpFile = children.valueAt(j).getAttrListValue();
 			String name = tmpFile.getSingleValueForAttr("name").getStringValue();
 			// The trailing star comes from the load in processBackupSetTree and marks a
-			// non-snapshotable datafile; the name keeps the star in this list.
+			// non-snapshotable datafile; the name is stored here without the star.
 			if(name.endsWith("*")) {
-				selectedNonSnapableDatafiles.add(name);
+				selectedNonSnapableDatafiles.add(name.substring(0, name.length() - 1));
 			}  else {
 				selectedSnapableDatafiles.add(name);
 			}
