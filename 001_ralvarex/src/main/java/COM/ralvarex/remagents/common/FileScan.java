@@ -79,7 +79,7 @@ public class FileScan extends diff_match_patch {
                 .append(aDiff.index).append("\">").append(text)
                 .append("</SPAN>");
             } else {
-                html.append("<SPAN STYLE=" + fontHtml + "; TITLE=\"i=")
+                html.append("<SPAN STYLE=\"" + fontHtml + ";\" TITLE=\"i=")
                 .append(aDiff.index).append("\">").append(text)
                 .append("</SPAN>");
             }
