@@ -256,11 +256,14 @@ public class FreeFormatTable {
             try {
                 if (!Utils.validateDDParms(interaction, getTableValues())) {
                     ret = false;
-                } else if (! Utils.validatePoolParm((RemoteAgentConfigWizardInteractionApi)interaction,
+                } else if (interaction instanceof RemoteAgentConfigWizardInteractionApi
+                        && ! Utils.validatePoolParm((RemoteAgentConfigWizardInteractionApi)interaction,
                         getTableValues())) {
                     ret = false;
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+                ret = false;
+            }
         }
         return ret;
     }
@@ -292,7 +295,7 @@ public class FreeFormatTable {
                                                new Exception(blockedParmAddErrorMsg));
                     return;
                 }else if (recognizedParmsSet != null && !recognizedParmsSet.contains(upCaseName)
-                       && !comboboxParmsSet.contains( upCaseName )) {
+                       && (comboboxParmsSet == null || !comboboxParmsSet.contains( upCaseName ))) {
                     // Ask the user if it is OK to add a name/value pair to the free-format table
                     String answer = GwtDialog.questionDialog(interaction.getServiceProvider(),
                                                              unrecognizedParmErrorMsg + " \n(" + name + ")");
@@ -316,6 +319,7 @@ public class FreeFormatTable {
                         Name_Column, Value_Column, name, value);
             }
         } catch (Exception e) {
+            GwtDialog.exceptionDialog( interaction.getServiceProvider(), e);
         }
     }
     
