@@ -535,7 +535,11 @@ public class FsUtils {
 		Vector<String> types = new Vector<String>();
 		types.add("file_content");
 		try {
-			res = interaction.sendRemoteAgentMessage(query, types);
+			if (checkNoSecondRAInUse())
+				res = interaction.sendRemoteAgentMessage(query, types);
+			else
+				res = interaction.sendRemoteAgentMessage(secondRAHost,
+						secondRAExecName, query, types);
 		} catch (Exception e) {
 			throw e;
 		}
