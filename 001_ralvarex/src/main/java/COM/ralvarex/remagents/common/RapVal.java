@@ -69,6 +69,7 @@ public class RapVal {
 	    ++line;
 	    lineoff = false;
 	    incomment= false;
+	    if (invalue) --i;
 	    break;
         }
       }
@@ -109,9 +110,15 @@ public class RapVal {
       else if (invalue) {
         switch (ch) {
           case '\n':
+            value= buf.toString().trim();
+            buf = new StringBuffer(40);
+            if (name!=null && name.length()>0 && value!=null && value.length()>0 )
+                rapEntry.addValue(name,value);
+            value=null;name=null;
             // The entry is stored when its line ends, and its key is computed at this point from
             // whatever name and type have been parsed so far.
             rapMap.put(rapEntry.getKey(),rapEntry);
+            rapEntry = new RapValEntry();
             invalue=false;
             break;
           case '#':
@@ -165,6 +172,7 @@ public class RapVal {
 	    line++;
 	    lineoff = false;
             intok = false;
+            ineateol = false;
             break;
           case '\r':
 	    break;
@@ -217,6 +225,9 @@ public class RapVal {
     }
     // Input without a trailing newline still stores its last entry.
     if (invalue) {
+      value= buf.toString().trim();
+      if (name!=null && name.length()>0 && value.length()>0 )
+          rapEntry.addValue(name,value);
       rapMap.put(rapEntry.getKey(),rapEntry);
       invalue=false;
     }
