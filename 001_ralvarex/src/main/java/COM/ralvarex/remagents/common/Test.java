@@ -48,8 +48,8 @@ public class Test
       // create a connection to an existing agent
       connection = RemoteAgentUtil.openRemoteAgentConnection(sProvider, clientName, (String)null, (String)null, "nsrtestra", (String)null);
     }catch( Exception e ){
-      // Exceptions are reported in a dialog, not rethrown, so main continues with whatever fields
-      // were set.
+      // Exceptions are reported in a dialog, not rethrown; main checks whether connection was
+      // set.
       GwtDialog.exceptionDialog( sProvider, e );
     }
   }
@@ -150,8 +150,8 @@ public class Test
             System.out.println("Empty file name in " + args[i]);
             return;
           }
-          // Keyed by owner, so a repeated owner keeps only its last file.
-          mpChown.put(owner, file);
+          // Keyed by file, so a repeated file keeps only its last owner.
+          mpChown.put(file, owner);
           i++;
         } while (i < args.length && !args[i].startsWith("-"));
         if (i < args.length)
@@ -184,7 +184,11 @@ public class Test
     }
     Test t = new Test();
     t.init(clientName, serverName, userName, password);
-    // Built even when init failed, in which case connection is null.
+    // When init failed, connection is null and no file operation is attempted.
+    if (t.connection == null) {
+      System.out.println("Could not connect to client " + clientName);
+      return;
+    }
     FsUtils utils = new FsUtils(t.sProvider, t.connection);
     System.out.println("Using following parameters:");
     System.out.println("username=" + userName);
@@ -227,7 +231,7 @@ public class Test
       for (; it.hasNext(); ) {
         String key = (String)it.next();
         String value = (String)mpChown.get(key);
-        System.out.print(key + "@" + value + " ");
+        System.out.print(value + "@" + key + " ");
       }
       System.out.println("]");
     }
@@ -262,8 +266,8 @@ public class Test
       Set keys = mpChown.keySet();
       Iterator it = keys.iterator();
       for (; it.hasNext(); ) {
-        String owner = (String)it.next();
-        String file = (String)mpChown.get(owner);
+        String file = (String)it.next();
+        String owner = (String)mpChown.get(file);
         System.out.print("Changing ownership of file " + file + " to " + owner + " ... ");
         Boolean b = utils.chownFile(file, owner);
         if (b)
