@@ -917,7 +917,7 @@ public abstract class TreeTableUtil {
         // step down the tree and return the first item in each list.
         String mcp = wizardPlugin.isWindows() ? "" : "/";
         boolean firstOne = true;
-        while (selection != null) {
+        while (selection != null && selection.size() > 0) {
             // At the first level several selections end the walk, so UNIX returns just "/" and
             // Windows returns the names joined by ", ". Deeper down, a name shared by all
             // selections is still appended.
@@ -991,7 +991,7 @@ public abstract class TreeTableUtil {
                 selection = al.getValueListForAttr("children");
 
                 // still a single selection on the next level - keep walking down
-                if (selection != null && selection.size() <= 1) {
+                if (selection != null && selection.size() == 1) {
                     continue;
                 } 
 
@@ -1100,7 +1100,7 @@ public abstract class TreeTableUtil {
                         // remove any block based backups and only allow snapshots for powersnap
                         nextBackups.remove(i);
                         removed = true;
-                    } else if (!wizardPlugin.isBBB() && !wizardPlugin.isPowersnap() && !backupType.equals("Filesystem")) {
+                    } else if (!wizardPlugin.isBBB() && !wizardPlugin.isPowersnap() && !wizardPlugin.isNAS() && !backupType.equals("Filesystem")) {
                         // for VSS, only listed filesystem backups
                         nextBackups.remove(i);
                         removed = true;
