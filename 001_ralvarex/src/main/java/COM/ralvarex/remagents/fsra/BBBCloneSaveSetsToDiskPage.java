@@ -257,7 +257,7 @@ public void cloneSaveSets(GtValue pool, GtValueList savesets) {
 
 /**
  * Asks the server which of the selected save set IDs already exist in the chosen pool. Any
- * exception is swallowed and the result is then null.
+ * exception is shown in an error dialog and the result is then null.
  */
 public GtValueList getSaveSetsClonedToDD() {
 	GtValueList vl = null;
@@ -286,6 +286,8 @@ public GtValueList getSaveSetsClonedToDD() {
         
     } 
     catch (Exception e) {
+        GwtDialog.exceptionDialog(
+                       interaction().getServiceProvider(), e);
     }
           	
     return vl;		 
