@@ -369,10 +369,13 @@ public class BBBRecoveryOptionsPage extends FileSystemRecoverWizardPage {
               al.addAttr( new GtAttr( "destination path", new GtValue( dpath ) ) );
          }
          else{
-           GtAttr attr = (getPanel().getSelection("bbbrec_wiz.destination volume").getValueList().
-               valueAt(0).getAttrListValue()).findAttr("destination volume");
-           if(attr!=null && attr.getValueList()!=null)
-           	al.addAttr( attr );
+           GtAttr selection = getPanel().getSelection("bbbrec_wiz.destination volume");
+           if(selection!=null && selection.getValueList()!=null) {
+             GtAttr attr = (selection.getValueList().
+                 valueAt(0).getAttrListValue()).findAttr("destination volume");
+             if(attr!=null && attr.getValueList()!=null)
+             	al.addAttr( attr );
+           }
          }
 
       }
