@@ -495,6 +495,7 @@ public class BBBSelectDataToRecoverPage extends FileSystemRecoverWizardPage {
 		GtValueList vl = null;
 		// Walks from the current backup toward older entries. The walk stops at the first entry
 		// that has a non-empty "saveset" list.
+		backupSearch:
 		for(int i=currentBackup; i>=0; i--) {
 		    GtObject obj = (GtObject)backups.get(i);
 		    vl = obj.getAttrList().getValueListForAttr("saveset");
@@ -511,7 +512,7 @@ public class BBBSelectDataToRecoverPage extends FileSystemRecoverWizardPage {
 				// Only clones on these media types are taken as usable disk based clones.
 				if(val != null && (val.getStringValue().equals("adv_file") || val.getStringValue().equals("Cloud Boost") || val.getStringValue().equals("Data Domain"))) {
 				    vl = aClone;
-				    break;
+				    break backupSearch;
 				}
 			    }
 			}
