@@ -530,9 +530,9 @@ public class BBBSelectSaveSetsToClonePage extends FileSystemRecoverWizardPage {
 	        			if (bbb != null) {
 	        				cAttr.addValue(new GtValue(al));
 		        			
-	        				// The row's columns are built only from the save set at index 0. Later
+	        				// The row's columns are built from the first block based save set. Later
 	        				// save sets add to the lists those columns hold.
-	        				if (k == 0) {
+	        				if (backupClone.getAttr("name") == null) {
 			        			GtAttr attr = al.getAttr("saveset_name").makeCopy();
 			        			attr.setName("name");
 			        			backupClone.addAttr(attr);
@@ -588,8 +588,8 @@ public class BBBSelectSaveSetsToClonePage extends FileSystemRecoverWizardPage {
 	        			}	        			
 	        		}
 	        		
-	        		// A row is kept only when its columns were built, which happens only when the
-	        		// save set at index 0 qualified.
+	        		// A row is kept only when its columns were built, which happens only when some
+	        		// save set in the clone qualified.
 	        		if (backupClone.getAttr("name") != null) {
 	        			backupClone.addAttr(cAttr);
 	        			rows.addValue(new GtValue(backupClone));
