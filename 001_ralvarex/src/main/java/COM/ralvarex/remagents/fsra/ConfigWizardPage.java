@@ -389,6 +389,8 @@ public abstract class ConfigWizardPage
 				// The root itself is not returned. Its first-level contents are listed instead and
 				// take its place.
 				GtValueList dirs = listDirectory(v);
+				if (dirs == null)
+					dirs = new GtValueList ();
 				GtAttr fstype = root.getAttrListValue().findAttr("filesystem type");
 				if (unixDisks != null && unixDisks.size() > 0) {
 					int j;
@@ -431,6 +433,9 @@ public abstract class ConfigWizardPage
 		}
 
 		treeRootValues = listDirectory (null);
+		if (treeRootValues == null) {
+			return;
+		}
 
 		Object[] oa = new Object[treeRootValues.size()];
 		treeRootValues.copyInto(oa);
@@ -579,6 +584,7 @@ public abstract class ConfigWizardPage
 						treeSelection.addValue (new GtValue (top));
 						// The next save set starts again at the client's children list.
 						current = client;
+						break;
 					}
 				}
 			}
