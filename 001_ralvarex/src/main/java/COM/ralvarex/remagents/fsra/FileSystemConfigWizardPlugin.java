@@ -180,7 +180,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
 	 */
 	public int[] modifyWizardAttributeDisplay(GtAttrList attributeDisplay) throws Exception
 	{
-		if (isNASClient())
+		if (isNASClient() && !isPowersnapClient())
 		{
 		    return pageMapNAS;
 		}
@@ -283,7 +283,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
 		 * Get the basic wizard meta data, which creates the attrs, values and display
 		 * for the wizard page navigation.
 		 */
-		if (isNASClient())
+		if (isNASClient() && !isPowersnapClient())
 		{
 		    meta = Util.getGuiMetaObject(getClass(), "/oily/fsra/meta", "nas_wizard_plugin");
 		}
