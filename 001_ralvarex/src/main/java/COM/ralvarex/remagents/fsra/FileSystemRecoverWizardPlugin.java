@@ -1198,6 +1198,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
                 {
                     GtObject query = new GtObject();
                     query.addAttr(new GtAttr("message type", new GtValue("list files")));
+                    query.addAttr(new GtAttr("dir", new GtValue(path)));
 
                     Vector<String> types = new Vector();
                     types.addElement("client");
