@@ -468,6 +468,8 @@ public class FilesystemBrowsePage
 
                         //  update the criticalVolumes
                         GtValueList allCriticalVolumes = listDirectory( v );
+                        if ( allCriticalVolumes == null )
+                            allCriticalVolumes = new GtValueList();
 
                         GtValueList needselection = new GtValueList();
                         GtValueList criticalVolumes = new GtValueList();
