@@ -183,7 +183,6 @@ public class NasFilesystemSpecifyPSLocationPage extends ConfigWizardPage {
             GtValue val = new GtValue(g_PolicyName);
             if (val != null) {
                 attr.addValue(val);
-                al.add(attr);
             }
         }
         al.add(attr);
@@ -346,6 +345,7 @@ public class NasFilesystemSpecifyPSLocationPage extends ConfigWizardPage {
             enabledState = "disabled";
 
             if (curSel.equals(FSPluginConstants.GTV_LOCALLY_REPLICATED_SNAPSHOT)) {
+                al = new GtAttrList();
                 al.addAttr(new GtAttr("select", new GtValue(FSPluginConstants.GTV_LOCAL_SNAPSHOT)));
                 getPanel().updateMeta(new GtAttr("snapshot location pane", new GtValue(al)));
             }
