@@ -105,7 +105,9 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage {
             } else {
                 // get the file/directory information based on the current pathname
                 vl = listDirectory(vec.size() == 0 ? null : vec);
-                treeRootValues = vl;
+                if (vec.size() == 0) {
+                    treeRootValues = vl;
+                }
             }
             vec.removeAllElements();
             if (vl != null) {
@@ -392,6 +394,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage {
                     // which can be passed to the tree control
                     treeSelection.addValue(new GtValue(top));
                     current = client; // reset back to root for next pass
+                    break;
                 }
             }
         } // end for
@@ -478,8 +481,9 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage {
                  if((getWizardValue("datamover")) != null){
                      query.addAttr(new GtAttr("datamover", new GtValue(getWizardValue("datamover"))));
                  }else{
-                     // With no datamover set, no query is sent and the counter is not bumped, so
-                     // the next root call is treated as a fresh listing.
+                     // With no datamover set, no query is sent, but the call still counts so the
+                     // tree build does not repeat it.
+                     listFSCallCounter++;
                      return null;
                  }
                 
@@ -663,7 +667,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage {
                     return true;
                 }
                 //test the password
-                if(!passwordUpdate.equalsIgnoreCase(getWizardValue("password")))
+                if(!passwordUpdate.equals(getWizardValue("password")))
                 {
                     return true;
                 }
