@@ -499,7 +499,8 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 				}
 				else if (e.isName("fsrec_wiz.save set instances"))
 				{
-					if (isValidSelection(SAVESET) == false)
+					boolean markAllowed = isValidSelection(SAVESET);
+					if (markAllowed == false)
 						e.cancelEvent();
 					else
 					{
@@ -507,14 +508,15 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 								.JI18N(
 										96196,
 										"Continuing with save set recovery will unmark all items you've selected for recovery. Do you wish to continue?");
-						if (continueUpdateOfRecoverList(false, message, e) == false)
+						markAllowed = continueUpdateOfRecoverList(false, message, e);
+						if (markAllowed == false)
 							e.cancelEvent();
 					}
 
 					// Since the save set instance needs to be unmarked from the
 					// previous save set, a dialog box is displayed to the user
 					// asking for confirmation
-					if (wizardPlugin().isNDMPClient() && currentNDMPSaveSet != null)
+					if (markAllowed && wizardPlugin().isNDMPClient() && currentNDMPSaveSet != null)
 					{
 						String message = I18N
 								.JI18N(143323,
@@ -951,6 +953,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 			// Add the grouped entries, one value per browse time
 			for (GtValue entry : recvMap.keySet())
 			{
+				entriesAl = new GtAttrList();
 				// HashMap order is unspecified, so the groups come back in no particular order of
 				// browse time.
 				GtAttr recvAttr = new GtAttr("browse time", entry);
@@ -1765,7 +1768,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 				// Each insert goes to index 0, so the row ends up ordered mark, filename, path,
 				// followed by the attrs the search returned.
 				al.insertElementAt(new GtAttr("path",
-						new GtValue(filename.substring(0, index))), 0);
+						new GtValue(filename.substring(0, Math.max(index, 0)))), 0);
 				al.insertElementAt(new GtAttr("filename", new GtValue(filename.substring(
 						index + 1, filename.length()))), 0);
 				al.insertElementAt(new GtAttr("mark", new GtValue(false)), 0);
@@ -3566,16 +3569,16 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 
 					vl.addValue(new GtValue(al));
 				}
+			}
 
-				if (res.isEmpty() && SelectDataToRecoverPage.this.wizardPlugin().isNDMPClient()
-						&& path.equals("/"))
-				{
-					GwtDialog.messageDialog(SelectDataToRecoverPage.this.interaction()
-							.getServiceProvider(), I18N.JI18N(
-							102825,
-							"No data found to recover. This could be because the NetWorker server is not the required version."));
+			if (res.isEmpty() && SelectDataToRecoverPage.this.wizardPlugin().isNDMPClient()
+					&& path.equals("/"))
+			{
+				GwtDialog.messageDialog(SelectDataToRecoverPage.this.interaction()
+						.getServiceProvider(), I18N.JI18N(
+						102825,
+						"No data found to recover. This could be because the NetWorker server is not the required version."));
 
-				}
 			}
 			return vl;
 		}
@@ -4301,15 +4304,15 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 
 		if (versionTable.isEmpty() == false)
 		{
-			// With the oldest shown version at 1000, the query start time is 998: one second comes
-			// off here and one more in the call.
+			// With the oldest shown version at 1000, the query start time is 999: one second comes
+			// off here.
 			long oldestVersionTime = getBackupTimeOfOldestVersion(versionTable);
 			oldestVersionTime = oldestVersionTime - 1;
 
 			fileName = versionsDialog.getPanel().getAttr("versions_file_name").getValueList()
 					.getFirstValue().getStringValue();
 			// Ask for the versions older than the oldest one shown
-			moreVersions = getVersions(fileName, oldestVersionTime - 1);
+			moreVersions = getVersions(fileName, oldestVersionTime);
 			if (moreVersions.isEmpty() == false)
 			{
 				GtAttr versions = new GtAttr("versions_table", 9);
