@@ -161,7 +161,7 @@ public class SelectSnapshotNASPage extends SelectSnapshotPage
 
             // A nonzero save time from the config replaces the time value in the selected row in
             // place. A zero time keeps the row's own value.
-            if (stime != 0) {
+            if (stime != 0 && savetime != null) {
                 // Now get the time values from the contents pane and set
                 GtValue val = savetime.getValueList().getFirstValue();
 
