@@ -215,7 +215,7 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
                         gto.addAttrList(savesetsal);
                         // Every save set flagged "P" is added here before the WWN check below, so
                         // snapSavesetsList can hold save sets whose row is later skipped. The
-                        // emptiness test after the loop counts these too.
+                        // emptiness test after the loop counts only the rows that were built.
                         snapSavesetsList.add(gto);
                         if (name != null) {
                             name.append(", ");
@@ -282,9 +282,9 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
             return;
         }
 
-        // The warning text is set when no save set qualified. Otherwise the text is blanked and
+        // The warning text is set when no snapshot row was built. Otherwise the text is blanked and
         // the icon attribute is sent unchanged.
-        if (snapSavesetsList.isEmpty()) {
+        if (alSelectSnapshots.size() < 1) {
             GtAttr attr = new GtAttr("text", new GtValue(I18N.JI18N(102739, "No valid snapshot savesets exist for this client to restore")));
             GtAttrList al = new GtAttrList();
             al.addAttr(attr);
@@ -583,6 +583,7 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
             interaction().enableDisableCloseButton(false);
         } catch (Exception ex) {
             //needs to handle error while mounting and revert UI.
+            snapRecConfig.setMountedStatus(MountStates.NONE);
             GwtDialog.exceptionDialog(interaction().getServiceProvider(), ex);
         }
         return returnvalue;
@@ -767,8 +768,6 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
                 selectedMountPoint.addValue(new GtValue(mountPoint));
                 al.addAttr(selectedMountPoint);
             }
-            selectedMountPoint.addValue(new GtValue(mountPoint));
-            al.addAttr(selectedMountPoint);
 
             boolean useClient = getPanel().isRadioSelectedInPanel(
                     "mount on",
