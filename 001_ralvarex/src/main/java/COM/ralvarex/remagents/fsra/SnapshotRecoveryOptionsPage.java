@@ -89,7 +89,8 @@ public class SnapshotRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 
 	GtAttrList al = val.getAttrListValue();
 	GtAttr attr = al.findAttr("psrec_wiz");
-	if ((attr == null) || (attr.getValueList() == null)) {
+	if ((attr == null) || (attr.getValueList() == null)
+	    || (attr.getValueList().size() <= 0)) {
 	    return;
 	}
 
@@ -557,9 +558,11 @@ public class SnapshotRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 	    }
 	}
 
-	if (wizardPlugin().isNAS() &&  !wizardPlugin().isRecoverToSameHost()) {
+	GtValue destClient = interaction().getWizardAttrValue("destination client");
+	if (wizardPlugin().isNAS() &&  !wizardPlugin().isRecoverToSameHost()
+	    && (destClient != null)) {
 	    options.append(" -A NSR_DIRECTED_RECOVER_HOST=");
-	    options.append(interaction().getWizardAttrValue("destination client"));
+	    options.append(destClient);
 	}
 
 	if (getPanel().getValueForAttrInPanel("psrec_wiz.advanced options", 
