@@ -485,7 +485,7 @@ public class SnapshotSelectDataToRecoverPage extends FileSystemRecoverWizardPage
 
             stdin.append(RECOVER_PATH_BEGIN);
             // if path is for a file, use alternative saveset mountpoint
-            if (isFile.getStringValue().equalsIgnoreCase("true") && fileDirectory.contains(path)) {
+            if (isFile != null && isFile.getStringValue().equalsIgnoreCase("true") && fileDirectory.contains(path)) {
                 path = snapRecConfig.getSavesetPath();
             }
             stdin.append(path);
@@ -765,7 +765,7 @@ public class SnapshotSelectDataToRecoverPage extends FileSystemRecoverWizardPage
                 al = new GtAttrList();
                 al.addAttr(new GtAttr("name", new GtValue(tokens.get(tokens.size() - 1))));
 
-                if (isFile.getStringValue().equalsIgnoreCase("true")) {
+                if (isFile != null && isFile.getStringValue().equalsIgnoreCase("true")) {
                     String savesetPath = snapRecConfig.getSavesetPath();
                     fileDirectory = savesetPath.substring(0, savesetPath.lastIndexOf(treeHelper.getPathSep()));
 
