@@ -193,7 +193,7 @@ public class NMIConfigWizardPlugin implements RemoteAgentConfigApi
                 buff.append("=" + configPath);
             } else {
                 while(valueIter.hasNext()) {
-                    buff.append("=" + (String)valueIter.next());
+                    buff.append((buff.length() == key.length() ? "=" : "") + (String)valueIter.next());
                     if(valueIter.hasNext())
                         buff.append(", ");
                 }
