@@ -65,6 +65,11 @@ public class NMIDbspacePage
             return true;
         }
 
+        // No tree has been built yet, so there is no selection to read.
+        if (bTree == null) {
+            return true;
+        }
+
         // A null selection means the whole instance is backed up.
         NMIPlugin.dbSpaces = bTree.getSelection();
 
