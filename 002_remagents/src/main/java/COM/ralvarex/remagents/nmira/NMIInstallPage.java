@@ -657,15 +657,15 @@ public class NMIInstallPage
 
         // check the user entered value against list
          
-        int len = NMIPlugin.dbInstallInfo.size();
+        int len = (NMIPlugin.dbInstallInfo == null) ? 0 : NMIPlugin.dbInstallInfo.size();
         boolean found = false;
         for (int i = 0; i < len; ++i) {
             String path = ((GtObject)(NMIPlugin.dbInstallInfo.get(i)))
                                 .getAttrList().getSingleValueForAttr("name")
                                 .getStringValue();
-            // The typed path matches a known installation case-insensitively. On no match, both
+            // The typed path must match a known installation exactly. On no match, both
             // dependent combos are set to a single blank entry.
-            if (path.equalsIgnoreCase(newPath)) {
+            if (path.equals(newPath)) {
                 found = true;
                 break;
             }
