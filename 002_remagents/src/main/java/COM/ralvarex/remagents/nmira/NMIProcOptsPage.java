@@ -64,7 +64,7 @@ public class NMIProcOptsPage extends NMIPluginPage {
 		if (e.getCommand().equalsIgnoreCase("nmi_wiz.add_opt_delete")) {
 
 			GtValue name = Utils.getValue(wizard, "nmi_wiz.add_opt_name");
-			GtValue value = Utils.getValue(wizard, "nmi_wiz.add_opt_name");
+			GtValue value = Utils.getValue(wizard, "nmi_wiz.add_opt_value");
 
 			// do nothing if some of the values are null
 			if ((null == name) || (null == value)) {
