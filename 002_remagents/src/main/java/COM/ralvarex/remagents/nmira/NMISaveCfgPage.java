@@ -133,6 +133,7 @@ public class NMISaveCfgPage extends NMIPluginPage {
 		if (Utils.isNullEmptyString(cfgFileName) == false)
 			if (Utils.checkNewFileName(cfgFileName, NMIPlugin.interaction) == false) {
 				e.cancelEvent();
+				cfgFileName = null;
 				bValidated = false;
 				return false;
 			}
