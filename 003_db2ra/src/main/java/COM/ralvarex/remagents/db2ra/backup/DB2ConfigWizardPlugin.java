@@ -567,9 +567,9 @@ public class DB2ConfigWizardPlugin implements RemoteAgentConfigApi {
             }
         }
 
-        // A secret under the second-format key is deleted. If the delete fails, the method returns
-        // false before USER_PSWD is set.
-        if(oldKeyPassword != null) {
+        // A secret under the second-format key is deleted once the first-format key also holds one.
+        // If the delete fails, the method returns false before USER_PSWD is set.
+        if(oldKeyPassword != null && newKeyPassword != null) {
             // remove the secret stored under the older key format
             try {
                 Utils.lockboxHostDeleteSecret(interaction, fieldidPreNMDA13);
