@@ -348,7 +348,7 @@ public class DB2InstallPage extends DB2PluginPage {
 		GtObject obj = null;
 		
 		String installPath = getInstallPath();
-		if (installPath == null)
+		if (installPath == null || list == null)
 			return null;
 		
 		// The path match here is exact and case-sensitive.
@@ -583,14 +583,14 @@ public class DB2InstallPage extends DB2PluginPage {
 	 *  
 	 * @param GtObjectList that contains system database information.
 	 * 
-	 * @return False if no installation path is selected; true otherwise.
+	 * @return False if no installation path is selected or no installations are known; true otherwise.
 	 */
 	private boolean
 	verifyDBVersion(GtObjectList list) {
 		String installPath = getInstallPath();
 		GtValue version = null;
 		
-		if (installPath == null)
+		if (installPath == null || list == null)
 			return false;
 		
 		for (int i=0; i < list.size(); ++i) {
