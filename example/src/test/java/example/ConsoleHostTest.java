@@ -54,10 +54,10 @@ public class ConsoleHostTest {
     public void anExceptionOfAHandlerIsPrintedAndThePageStays() throws Exception {
         String out = run("set db2_wiz.config_type_radio_pane \"Custom scheduled backup\"\nnext\nnext\n"
                 + "set db2_wiz.instance_name db2inst1\nset db2_wiz.database SAMPLE\nset db2_wiz.username db2inst1\n"
-                + "set db2_wiz.password db2pw\nnext\nnext\nset db2_wiz.num_of_sessions abc\nset db2_wiz.num_of_sessions 3\n",
+                + "set db2_wiz.password db2pw\nnext\nnext\nevent db2_wiz.num_of_sessions | dataChanged |\nset db2_wiz.num_of_sessions 3\n",
                 "COM.ralvarex.remagents.db2ra.backup.DB2ConfigWizardPlugin", "create", "db2host", DATA + "/003_db2ra");
-        assertTrue(out, out.contains("> set db2_wiz.num_of_sessions abc\nexception: java.lang.NumberFormatException: "
-                + "For input string: \"abc\"\n== page 5 page_bk_options"));
+        assertTrue(out, out.contains("> event db2_wiz.num_of_sessions | dataChanged |\nexception: java.lang.NullPointerException: "));
+        assertTrue(out, out.contains("getData()\" is null\n== page 5 page_bk_options"));
         assertTrue(out, out.contains("db2_wiz.num_of_sessions (text) = [3]"));
     }
 }

@@ -146,7 +146,7 @@ public class DB2OptionsPage extends DB2PluginPage
     
     /**
      * Asks the remote agent for the database's TRACKMOD state. bTrackMod becomes true only when
-     * the reply's first object has a "name" of ON, in any case. Nothing here sets it back to
+     * the reply's first object has a "name" of ON, in any case. Any other reply sets it to
      * false.
      */
     private void getTrackModStatus()
@@ -175,8 +175,7 @@ public class DB2OptionsPage extends DB2PluginPage
         if (res != null) 
         {
 	    GtValue state = res.objectAt(0).getAttrList().getSingleValueForAttr("name");
-	    if((state != null) && (state.getStringValue().equalsIgnoreCase("ON")) )
-                bTrackMod = true;
+	    bTrackMod = (state != null) && (state.getStringValue().equalsIgnoreCase("ON"));
             for (int i = 0; i < res.size(); i++) 
             {
                 Debug.println(1, "ObjectList: "+
@@ -505,9 +504,17 @@ public class DB2OptionsPage extends DB2PluginPage
      */
     private void checkSessions(GtActionEvent e)
     {
-    	// A non-numeric entry makes parseInt throw NumberFormatException. Out-of-range values are
+    	// An empty or non-numeric entry is treated as 0. Out-of-range values are
     	// clamped and the event is cancelled. For example, 1200 becomes 999 and 0 becomes 1.
-    	int value = Integer.parseInt(e.getData().toString().trim());
+    	int value;
+    	try
+    	{
+    		value = Integer.parseInt(e.getData().toString().trim());
+    	}
+    	catch (NumberFormatException nfe)
+    	{
+    		value = 0;
+    	}
     	if (value > 999)
     	{
     		GwtDialog.messageDialog(db2Plugin.interaction.getServiceProvider(), I18N.JI18N(66988, "The maximum value that the 'Number of Sessions' can be is 999."));
