@@ -40,7 +40,8 @@ public class DB2TablespacePage extends DB2PluginPage
         if ( bLoadingErr )
             wizard.disableWizardButton(GwtWizard.NEXT_BUTTON);
 
-        bTree.processBackupSetTree(e);
+        if ( bTree != null )
+            bTree.processBackupSetTree(e);
         // Any change in the tree invalidates the saved choice, so the next navigation writes it
         // again.
         bValidated = false;
@@ -64,6 +65,9 @@ public class DB2TablespacePage extends DB2PluginPage
         Debug.println(7,"DB2TablespacePage.gtNextPerformed() is called.");
         // Nothing has changed since the last save, so the configuration is left as it is.
         if ( bValidated )
+            return true;
+        // No tree after a failed load, so there is no selection to write.
+        if ( bTree == null )
             return true;
         GtValueList tablespace = bTree.getSelection();
         // A null selection means the whole database. The tablespace list is dropped and the DB
