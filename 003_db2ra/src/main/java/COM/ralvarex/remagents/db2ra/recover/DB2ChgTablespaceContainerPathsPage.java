@@ -469,9 +469,9 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 
 			if (wizardPlugin().isWindows() == true)
 				tsDir = tsDir.toUpperCase();
-			if (tsDir.startsWith(srcDir) == true) {
+			if ((tsDir.startsWith(srcDir) == true) && ((tsDir.length() == srcLen) || srcDir.endsWith(File.separator)
+					|| (tsDir.charAt(srcLen) == File.separatorChar))) {
 				// Need to modify...
-				alteredTablespaces.remove(editTablespaces.elementAt(i));
 				String newTsPathname = dstDir + tsPathname.substring(srcLen);
 
 				// Validate new path
@@ -490,6 +490,7 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 						.getValueListForAttr("container_path")
 						.firstElement()).setStringValue(newTsPathname);
 
+				alteredTablespaces.remove(editTablespaces.elementAt(i));
 				alteredTablespaces.add((GtValue) editTablespaces.elementAt(i));
 			}
 		}
