@@ -589,7 +589,8 @@ implements CommonWizardConfigApi {
 			
 			// Rows must have id and two further fields set. Rows with an empty field are skipped
 			// rather than added partially.
-			if(Utils.isNullEmptyString(entry[0]) || 
+			if(entry.length < 3 ||
+			   Utils.isNullEmptyString(entry[0]) || 
 			   Utils.isNullEmptyString(entry[1]) ||
 			   Utils.isNullEmptyString(entry[2])) {
 				continue;
