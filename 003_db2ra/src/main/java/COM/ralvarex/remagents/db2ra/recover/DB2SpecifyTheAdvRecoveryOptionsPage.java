@@ -246,7 +246,7 @@ public class DB2SpecifyTheAdvRecoveryOptionsPage extends DB2WizardRecPage
 						return true;
 					}
 				}				
-				else if(paramOnOtherPages.contains(name.getStringValue().toUpperCase()))
+				else if(stringExistsInArray(name.getStringValue(), paramOnOtherPages.toArray(new String[0])))
 				{
 					GwtDialog.exceptionDialog(interaction().getServiceProvider(),
 							new Exception(WizardMessages.IGNORE_AND_REMOVE_OPTION));
