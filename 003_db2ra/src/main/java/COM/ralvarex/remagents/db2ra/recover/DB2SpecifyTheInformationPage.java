@@ -536,8 +536,8 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
     }
 
     /**
-     * The installation is matched exactly on its "name" attribute. The result is null when no path
-     * is selected or none matches.
+     * The installation is matched on its "name" attribute, ignoring case. The result is null when
+     * no path is selected or none matches.
      */
     private GtObject getInstanceListFromGui() {
         String installPath = getInstallPathFromGui();
@@ -548,7 +548,7 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
         //Find the GtObject of the selected installation path
         for (int i = 0; i < dbInstallInfo.size(); i++) {
             if (dbInstallInfo.objectAt(i).getAttrList().getSingleValueForAttr("name")
-                    .getStringValue().equals(installPath)) {
+                    .getStringValue().equalsIgnoreCase(installPath)) {
                 obj = dbInstallInfo.objectAt(i);
                 break;
             }
@@ -632,7 +632,7 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
             return;
         }
 
-        GtValueList vlist = obj.getAttrList().getAttr("children").getValueList();
+        GtValueList vlist = obj.getAttrList().getValueListForAttr("children");
         // An installation without a children list leaves the instance combo unchanged.
         if (vlist == null) {
             return;
@@ -662,7 +662,11 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
             return;
         }
 
-        GtValueList vlist = obj.getAttrList().getAttr("children").getValueList();
+        GtValueList vlist = obj.getAttrList().getValueListForAttr("children");
+        if (vlist == null) {
+            Utils.clearComboBox(getWizard(), wiz_db_name);
+            return;
+        }
         GtValue val = null;
 
         //Find out the database list of the selected instance 
