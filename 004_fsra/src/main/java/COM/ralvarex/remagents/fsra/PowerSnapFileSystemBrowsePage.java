@@ -57,6 +57,8 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
      * The listing cache and the Next-button rules in listDirectory depend on its exact value.
      */
     int listFSCallCounter = 0;
+    // True while buildSaveSetValueList is processing the page before the first listing.
+    private boolean inNestedProcess = false;
     
     public PowerSnapFileSystemBrowsePage(FileSystemConfigWizardPlugin wizardPlugin) {
         super(wizardPlugin);
@@ -131,7 +133,9 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
                 vl = treeRootValues;
             } else{
                 vl = listDirectory( ((vec.size()==0) ? null : vec) );
-                treeRootValues = vl;
+                if (vec.size() == 0) {
+                    treeRootValues = vl;
+                }
             }
             // The event's vector is reused as the reply. It holds the listing, or stays empty when
             // the listing failed.
@@ -399,6 +403,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
               treeSelection.addValue(new GtValue(top));
               // reset the current to client for the next saveset
               current = client;
+              break;
           }
       }
     }
@@ -468,7 +473,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
                 query.addAttr(new GtAttr ("scm-type", new GtValue(scmtype)));
                 String mirrortype = null;
                 mirrortype = getWizardValue("mirror type");
-                if(null != mirrortype && !mirrortype.isEmpty() && !scmtype.equals("protectpoint")) {
+                if(null != mirrortype && !mirrortype.isEmpty() && !"protectpoint".equals(GtAttr.firstStringValue(query.getAttrList().findAttr("scm-type")))) {
                     query.addAttr(new GtAttr ("mirror type", new GtValue(mirrortype)));
                 }
                 String clientName = getWizardValue("client name");
@@ -590,7 +595,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
                 if (!mirrorTypeUpdate.equalsIgnoreCase(getWizardValue("mirror type"))) {
                 return true;
                 }
-                boolean isLocal = getWizardValue("symm snap remote").equalsIgnoreCase("true");
+                boolean isLocal = "true".equalsIgnoreCase(getWizardValue("symm snap remote"));
                 if (isLocalUpdate != isLocal) {
                     return true;
                 }
@@ -622,7 +627,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
                 if (!usernameUpdate.equalsIgnoreCase(getWizardValue("username")) ) {
                     return true;
                 }
-                if (!passwordUpdate.equalsIgnoreCase(getWizardValue("password")) ) {
+                if (passwordUpdate == null ? getWizardValue("password") != null : !passwordUpdate.equalsIgnoreCase(getWizardValue("password")) ) {
                     return true;
                 }    
             }
@@ -637,7 +642,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
             }
             if (null != scmTypeUpdate && scmTypeUpdate.equals("symm-dmx")) {
                     mirrorTypeUpdate=getWizardValue("mirror type");
-                    isLocalUpdate = getWizardValue("symm snap remote").equalsIgnoreCase("true");
+                    isLocalUpdate = "true".equalsIgnoreCase(getWizardValue("symm snap remote"));
             } else if (null != scmTypeUpdate && scmTypeUpdate.equals("emcclar")) {
                     clarIPUpdate=getWizardValue("clar rp hostname");
                     mirrorTypeUpdate = getWizardValue("mirror type");
@@ -662,10 +667,15 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
 
             GtValue val = getValueForAttrInPanel(this.getWizard(),"fsps_wiz.file_browser","file_browser");
             // If no listing has run yet, the page is processed first and Next is renamed to the
-            // modify button. The panel value is then read again. This ends once listDirectory has
-            // counted a call.
-            if(listFSCallCounter < 1) {
-                this.processBrowsePage(null);
+            // modify button. The panel value is then read again. This is not repeated from inside
+            // that processing.
+            if(listFSCallCounter < 1 && !inNestedProcess) {
+                inNestedProcess = true;
+                try {
+                    this.processBrowsePage(null);
+                } finally {
+                    inNestedProcess = false;
+                }
                 getWizard().setNextButtonName(NetWorkerConstants.GTV_MODIFY_BUTTON);
                 val = getValueForAttrInPanel(this.getWizard(),"fsps_wiz.file_browser","file_browser");
             }
@@ -842,7 +852,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
         //If fetching the tree failed, display an failure dialog.
         if(e.isCommand("treePrePathChecked")
                 && e.isName("fsps_wiz.file_browser")
-                && treeRootValues.isEmpty() ){
+                && (treeRootValues == null || treeRootValues.isEmpty()) ){
             GwtDialog dialog = new GwtDialog(interaction().getServiceProvider(),I18N.JI18N(2902,"Error"),true,
             I18N.JI18N(127397,"No appropriate filesystems can be found.\nAt least one appropriate filesystem must be found and\nselected to configure this client resource."));
             dialog.show();
