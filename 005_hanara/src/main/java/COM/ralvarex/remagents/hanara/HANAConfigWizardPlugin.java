@@ -612,11 +612,11 @@ GtActionListener
                 Debug.println(5, "Existing config = " + cfg);
 
                 // Convert any abbreviated to non-abbreviated
-                cfg = cfg.replace("client", "NSR_CLIENT");
-                cfg = cfg.replace("checksum", "NSR_CHECKSUM");
-                cfg = cfg.replace("compress", "NSR_COMPRESSION");
-                cfg = cfg.replace("pool", "NSR_DATA_VOLUME_POOL");
-                cfg = cfg.replace("server", "NSR_SERVER");
+                cfg = cfg.replaceAll("(?m)(^|;)(\\s*)client(?=\\s*:)", "$1$2NSR_CLIENT");
+                cfg = cfg.replaceAll("(?m)(^|;)(\\s*)checksum(?=\\s*:)", "$1$2NSR_CHECKSUM");
+                cfg = cfg.replaceAll("(?m)(^|;)(\\s*)compress(?=\\s*:)", "$1$2NSR_COMPRESSION");
+                cfg = cfg.replaceAll("(?m)(^|;)(\\s*)pool(?=\\s*:)", "$1$2NSR_DATA_VOLUME_POOL");
+                cfg = cfg.replaceAll("(?m)(^|;)(\\s*)server(?=\\s*:)", "$1$2NSR_SERVER");
 
                 Debug.println(5, "Converted config = " + cfg);
                 Config = RapVal.build(cfg);
