@@ -175,7 +175,8 @@ public class HANAExistingCfgPage extends HANAPluginPage
                 glist = getCfgFilesInfo(cfgFile,utlFile);
                 if(null == glist || glist.size() == 0)
                 {
-                	Object[] argument = { arg1, arg2 };
+                	Object[] argument = { cfgFile != null ? cfgFile.getStringValue() : arg1,
+                	        utlFile != null ? utlFile.getStringValue() : arg2 };
                 	GwtDialog.messageDialog(HANAPlugin.interaction.getServiceProvider(), 
                 	        MessageFormat.format(I18N.JI18N(104731, "Cannot obtain any configuration parameters from '{0}' or '{1}'."), argument));
                 }
