@@ -90,12 +90,11 @@ public class MySQLConfigWizardPlugin extends MySQLPlugin implements RemoteAgentC
         if (!isCreate() && Config == null)
             throw new Exception(WizardMessages.CANNOT_MODIFY_NON_WIZARD_CLIENT);
 
-        // In create mode Config is null, so every entry starts empty. The common entry is built
-        // from null even in modify mode.
+        // In create mode Config is null, so every entry starts empty.
         mysqlBkConfigEntry = initConfig(Config, "NSR MYSQL Config");
         mysqlExtendedConfigEntry = initConfig(Config, "NSR MYSQL Extended Config");
         mysqlUnknownConfigEntry = initConfig(Config, "NSR MYSQL Unknown Config");
-        mysqlCommonConfigEntry = initConfig(null, "NSR MYSQL Common Config");
+        mysqlCommonConfigEntry = initConfig(Config, "NSR MYSQL Common Config");
 
         mysqlInternalConfigEntry = initConfig(Config, "NSR MYSQL Internal Config");
         if (!isCreate()) {
