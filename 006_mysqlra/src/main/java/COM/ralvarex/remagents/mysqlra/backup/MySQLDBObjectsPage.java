@@ -233,7 +233,7 @@ public class MySQLDBObjectsPage extends MySQLPluginPage implements CommonWizardC
 	    String databases = BkConfigEntry.getFirstValue("MYSQL_DATABASES");
 
 		// Restore the objects saved in the configuration
-        if (databases != null || includes != null) {
+        if ((databases != null || includes != null) && instanceInfo != null) {
 			bTree.setSelection(listSelectedObjects());
 		}
 
