@@ -257,6 +257,7 @@ public class MySQLProcOptsPage extends MySQLAdtOptsPage {
 		} catch (Exception e) {
 			GwtDialog.exceptionDialog(MYSQLPlugin.getInteraction()
 					.getServiceProvider(), e);
+			return new String[0];
 		}
 		GtValueList parms = res.objectAt(0).getAttrList()
 				.getValueListForAttr(type);
