@@ -82,7 +82,7 @@ public interface MYSQLPluginConstants {
 	public static final String MYSQL_BACKUP_BACKED_UP_DB_SIZE = "MYSQL_BACKUP_BACKED_UP_DB_SIZE";
 	public static final String MYSQL_BACKUP_IS_PARTIAL = "MYSQL_BACKUP_IS_PARTIAL";
 	public static final String MYSQL_BACKUP_IS_COMPRESSED = "MYSQL_BACKUP_IS_COMPRESSED";
-	public static final String MYSQL_BACKUP_COMPRESSION_LEVEL = "MYSQL_BACKUP_IMAGE_NAME";
+	public static final String MYSQL_BACKUP_COMPRESSION_LEVEL = "MYSQL_BACKUP_COMPRESSION_LEVEL";
 	public static final String MYSQL_BACKUP_IS_ONLYINNODB = "MYSQL_BACKUP_IS_ONLYINNODB";
 	public static final String MYSQL_BACKUP_DATADIR = "MYSQL_BACKUP_DATADIR";
 	public static final String MYSQL_OS_USER = "MYSQL_OS_USER";
