@@ -26,9 +26,10 @@ public class MySQLAdtOptsPage extends MySQLPluginPage {
                  if(null != AdvOptTable)
                         AdvOptTable.gtActionPerformed(e);
 
-                // Adding a row clears bValidated, so the next Next saves the configuration again.
+                // Adding or deleting a row clears bValidated, so the next Next saves the configuration again.
                 // The command is matched ignoring case.
-                if (e.getCommand().equalsIgnoreCase("mysql_wiz.add_opt_add"))
+                if (e.getCommand().equalsIgnoreCase("mysql_wiz.add_opt_add")
+                        || e.getCommand().equalsIgnoreCase("mysql_wiz.add_opt_delete"))
                         bValidated = false;
 
     }
@@ -45,7 +46,7 @@ public class MySQLAdtOptsPage extends MySQLPluginPage {
 
               Debug.println(1, "MySQLAdtOptsPage(): gtNextPerformed() called.");
 
-              // Once validated, Next returns without saving until an add clears the flag.
+              // Once validated, Next returns without saving until an add or delete clears the flag.
               if (bValidated)
                   return true;
 
