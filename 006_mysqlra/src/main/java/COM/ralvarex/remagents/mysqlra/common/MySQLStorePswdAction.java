@@ -113,7 +113,7 @@ public class  MySQLStorePswdAction extends RemoteAgentWizardInteractionApi.Wizar
 		    GwtDialog.exceptionDialog(interaction.getServiceProvider(), e);
 		    // The first failure shows a dialog and stops. Secrets already stored for earlier
 		    // instances stay, and later instances are skipped.
-		    return null;
+		    throw new RuntimeException(e);
 		}
 
 		retLockBoxMsg = 
