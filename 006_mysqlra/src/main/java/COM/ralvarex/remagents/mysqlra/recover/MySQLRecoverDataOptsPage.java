@@ -154,6 +154,8 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
 
         // set the first record as the default, this will be overridden if the user makes a
         // selection
+        if (imageList.isEmpty())
+            return;
         firstImageAttrList = ((GtValue)imageList.get(0)).getAttrListValue().makeCopy();
         firstImageAttrList.removeAttr("MYSQL_BACKUP_SAVE_TIME");
 
