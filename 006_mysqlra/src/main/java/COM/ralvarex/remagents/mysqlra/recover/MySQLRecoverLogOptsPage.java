@@ -62,11 +62,10 @@ public class MySQLRecoverLogOptsPage extends MySQLPluginPage {
         
         if ( egance.getName().equals("mysql_wiz.binlog_backup_panel") ) {
             bValidated = false;
-            // Each event from the radio panel flips the mode instead of reading it from the event
-            // data. The page and the panel stay in step only while each switch sends exactly one
-            // event.
-            isRestoreRange = !isRestoreRange;
+            // The mode is read from the event data, so the page and the panel stay in step
+            // whatever events the panel sends.
             selection = (String)egance.getData();
+            isRestoreRange = MYSQLRecoverConst.MYSQL_WIZ_RADIO_BIN_RANGE.equals(selection);
         }
         
         // The fields are read again, so Next is enabled from the current values.
