@@ -34,10 +34,12 @@ public class MySQLRecoverOperationsPage extends MySQLPluginPage {
 		Utils.enableDisableComponent(MYSQLPlugin.wizard, "mysql_wiz.MYSQL_DATADIR", isCopybackSelected);
 		Utils.enableDisableComponent(MYSQLPlugin.wizard, "mysql_wiz.MYSQL_OVERWRITE_EXISTING_FILES", isCopybackSelected);
 		if (isCopybackSelected == false) {
-			Utils.updateValue(MYSQLPlugin.wizard, "mysql_wiz.MYSQL_OVERWRITE_EXISTING_FILES",	new GtValue(false));
+			isOverwriteFiles = false;
+			Utils.updateValue(MYSQLPlugin.wizard, "mysql_wiz.MYSQL_OVERWRITE_EXISTING_FILES",	new GtValue(isOverwriteFiles));
 			Utils.updateValue(MYSQLPlugin.wizard, "mysql_wiz.MYSQL_DATADIR",	new GtValue(""));
 		}else{
-			Utils.updateValue(MYSQLPlugin.wizard, "mysql_wiz.MYSQL_OVERWRITE_EXISTING_FILES", new GtValue(true));
+			isOverwriteFiles = true;
+			Utils.updateValue(MYSQLPlugin.wizard, "mysql_wiz.MYSQL_OVERWRITE_EXISTING_FILES", new GtValue(isOverwriteFiles));
 			if (Utils.isNullEmptyString(dataDir))
 				dataDir = ((MySQLRecoverWizardPlugin)MYSQLPlugin).dataDir;
 			if (Utils.isNullEmptyString(dataDir))
