@@ -227,6 +227,8 @@ public class DAOSAdditionalParmsPage extends NMLPluginPage
 			Debug.println(1, "DAOSAdditionalParmsPage" + 
 					".getAdditionalParameters():Exception raised: " + 
 					ex.getMessage());
+			preDefinedParms = new String[0];
+			return;
 		}
 
 		//Count the number of attributes that are of type predefined parm
@@ -290,6 +292,8 @@ public class DAOSAdditionalParmsPage extends NMLPluginPage
 			Debug.println(1, "DAOSAdditionalParmsPage" + 
 					".getBlockedDAOSParameters():Exception raised: " + 
 					ex.getMessage());
+			blockedParms = new String[] { "name", "type" };
+			return;
 		}
 
 		//Count the number of attributes that are of type blocked parm
@@ -349,6 +353,8 @@ public class DAOSAdditionalParmsPage extends NMLPluginPage
 			Debug.println(1, "DAOSAdditionalParmsPage" + 
 					".getRecognizedDAOSParameters():Exception raised: " + 
 					ex.getMessage());
+			recognizedParms = new String[0];
+			return;
 		}
 
 		//Count the number of attributes that are of type recognized parm
