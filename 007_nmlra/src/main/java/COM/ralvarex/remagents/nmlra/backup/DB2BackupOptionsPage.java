@@ -157,6 +157,7 @@ public class DB2BackupOptionsPage extends NMLPluginPage
         {
              ex.printStackTrace();
              Debug.println(1, "DB2BackupOptionsPage.getAdditionalParameters():Exception raised: " + ex.getMessage());
+             return;
         }
         // Two passes: count the matching attributes to size the array, then fill it. For example,
         // attributes [message type, predefined_parm, predefined_parm] give an array of length 2.
@@ -206,6 +207,7 @@ public class DB2BackupOptionsPage extends NMLPluginPage
         {
              ex.printStackTrace();
              Debug.println(1, "DB2BackupOptionsPage.getBlockedParameters():Exception raised: " + ex.getMessage());
+             return;
         }
         for(int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
         {
@@ -253,6 +255,7 @@ public class DB2BackupOptionsPage extends NMLPluginPage
         {
              ex.printStackTrace();
              Debug.println(1, "DB2BackupOptionsPage.getRecognizedParameters():Exception raised: " + ex.getMessage());
+             return;
         }
         for(int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
         {
