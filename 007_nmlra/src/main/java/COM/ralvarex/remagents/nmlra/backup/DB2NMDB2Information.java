@@ -268,6 +268,7 @@ public class DB2NMDB2Information extends NMLPluginPage {
 		catch (Exception  ex) {
 			ex.printStackTrace();
 			Debug.println(1, "DB2NMDB2Information.getDB2InstallPaths():Exception raised: " + ex.getMessage());
+			return;
 		}
 
 		// Find the required attributes		
@@ -340,6 +341,7 @@ public class DB2NMDB2Information extends NMLPluginPage {
 		catch (Exception  ex) {
 			ex.printStackTrace();
 			Debug.println(1, "DB2NMDB2Information.getDB2InstallPaths():Exception raised: " + ex.getMessage());
+			return;
 		}
 
 		// Find if we have an error
@@ -403,6 +405,8 @@ public class DB2NMDB2Information extends NMLPluginPage {
 		catch (Exception  ex) {
 			ex.printStackTrace();
 			Debug.println(1, "DB2NMDB2Information.populateDB2DatabaseAlias():Exception raised: " + ex.getMessage());
+			Utils.updateValue(NMLPlugin.wizard, "lotus_wiz.db2_database_name", new GtValue("DOMINO"));
+			return;
 		}
 		GtAttr attr = null;
 		attr = ((GtObject)res.firstElement()).getAttrList().getAttr("db2 alias");
@@ -495,6 +499,10 @@ public class DB2NMDB2Information extends NMLPluginPage {
 			Debug.println(1, "DB2NMDB2Information.verifyFilledFields():Exception raised: " + ex2.getMessage());
 		}
 		
+		if (Utils.getValue(NMLPlugin.interaction.getWizard(), "lotus_wiz.db2_database_instance") == null) {
+			return false;
+		}
+
 		// ** Let's first check the host...
 	
 		GtValue hostNameValue = Utils.getValue(NMLPlugin.interaction.getWizard(),  "lotus_wiz.db2_host_name");
