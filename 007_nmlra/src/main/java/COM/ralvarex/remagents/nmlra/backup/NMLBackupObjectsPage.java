@@ -72,6 +72,8 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 				Debug.println(1, "NMLBackupObjectsPage.gtActionPerformed(): All extensions are allowed "
 						+ evt.getName());
 			} else {
+				if (dominoExtension == null)
+					getDominoExtensionsFromRA();
 				allowedExtensions = dominoExtension;
 				refreshTree();
 				Debug.println(1,
@@ -301,6 +303,7 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 		} catch (Exception e) {
 			e.printStackTrace();
 			Debug.println(1,"NMLBackupObjectsPage.getDominoExtensionsFromRA():Exception raised: " + e.getMessage());
+			return;
 		}
 		
 		// Two passes over the first reply object: the first counts the "extension_name" attributes
