@@ -519,9 +519,9 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
 
         buf.append("}");
 
-        // Any non-empty DAOS entry is written here. The client resource takes the DAOS entry only
-        // when it has more than two keys.
-        if (DAOSBkConfigEntry != null && DAOSBkConfigEntry.size() > 0)
+        // The DAOS entry is written here only when it has more than two keys, the same test the
+        // client resource uses.
+        if (DAOSBkConfigEntry != null && DAOSBkConfigEntry.size() > 2)
         {
             daos_buf.append("\nLotus_DAOS {\n");        
             daos_buf.append(getParmStringOfEntry(DAOSBkConfigEntry));
@@ -932,7 +932,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
     public GtValueList listDirectory(String dirToBeListed) 
     {
         Debug.println(1, "NMLConfigWizardPlugin.listDirectory(String dirToBeListed) is called."); 
-        String filesystem = new String(); 
+        String filesystem = null; 
         GtObject query = new GtObject();
         query.addAttr(new GtAttr("message type", new GtValue("list files")));
 
