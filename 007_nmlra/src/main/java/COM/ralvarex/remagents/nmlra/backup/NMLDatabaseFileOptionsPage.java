@@ -388,8 +388,12 @@ public class NMLDatabaseFileOptionsPage extends NMLPluginPage {
 	            catalogDirectory = fsUtils.getDirectory( catalogLocationValue.getStringValue());
 			} catch (IllegalStateException e1) {
 				e1.printStackTrace();
+				GwtDialog.exceptionDialog(NMLPlugin.interaction.getServiceProvider(), e1);
+				return false;
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				GwtDialog.exceptionDialog(NMLPlugin.interaction.getServiceProvider(), e1);
+				return false;
 			}
 	        String catalogDirectoryType = fsUtils.getNodeType(catalogDirectory);
 	        if(catalogDirectoryType.equalsIgnoreCase( "result_node_is_not_found")) {
