@@ -520,6 +520,7 @@ class NMLInformationPage extends NMLPluginPage
 	    query.addAttr(new GtAttr("notes.ini path", new GtValue(this.notesIniPath)));
         }
 	else {
+	    this.notesIniPath = null;
 	    query.addAttr(new GtAttr("notes.ini path", new GtValue("not found")));
         }
 
