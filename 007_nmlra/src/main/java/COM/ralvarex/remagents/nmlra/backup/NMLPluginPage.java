@@ -35,11 +35,13 @@ abstract class NMLPluginPage implements Page
         this.pageName = pageName;
         this.sidebarName = sidebarName;
         this.LotusPageIndex=LotusPageIndex;
-        // meta stays null when getWizardMeta throws, and the exception is dropped.
+        // meta stays null when getWizardMeta throws, and the exception's stack trace is printed.
         try{
 			 meta = NMLPlugin.getWizardMeta();
 		 
-		}catch(Exception e){}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
     }
 
     
