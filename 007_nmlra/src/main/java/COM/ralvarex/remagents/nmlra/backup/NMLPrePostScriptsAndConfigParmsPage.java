@@ -207,6 +207,8 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         } catch (Exception ex ) {
             ex.printStackTrace();
             Debug.println(1,"NMLPrePostScriptsAndConfigParmsPage.getAdditionalParameters():Exception raised: " + ex.getMessage());
+            preDefinedParms = new String[0];
+            return;
         }
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ){
             if(
@@ -241,6 +243,8 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         } catch (Exception ex ) {
             ex.printStackTrace();
             Debug.println(1,"NMLPrePostScriptsAndConfigParmsPage.getBlockedParameters():Exception raised: " + ex.getMessage());
+            blockedParms = new String[] { "name", "type" };
+            return;
         }
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ){
             if(
@@ -286,6 +290,8 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         } catch (Exception ex ) {
             ex.printStackTrace();
             Debug.println(1,"NMLPrePostScriptsAndConfigParmsPage.getRecognizedParameters():Exception raised: " + ex.getMessage());
+            recognizedParms = new String[0];
+            return;
         }
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ){
             if(
