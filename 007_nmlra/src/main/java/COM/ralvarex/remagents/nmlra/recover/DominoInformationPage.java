@@ -217,10 +217,13 @@ public class DominoInformationPage extends LotusRecoverWizardPage {
 
 	/**
 	 * Joins entries with commas and no trailing comma, e.g. {"a","b"} gives "a,b" and an empty
-	 * array gives "".
+	 * or missing array gives "".
 	 */
 	private String convertIniPath(String iniPaths[]) {
 		StringBuffer nsr_notes_ini_path = new StringBuffer();
+		if (iniPaths == null) {
+			return nsr_notes_ini_path.toString();
+		}
 
 		for (int i = 0; i < iniPaths.length; i++) {
 			nsr_notes_ini_path.append(iniPaths[i]);
