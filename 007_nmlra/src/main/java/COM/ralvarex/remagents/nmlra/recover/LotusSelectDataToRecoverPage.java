@@ -1154,6 +1154,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
 
         // recvMap is a HashMap, so the groups come out in no fixed time order.
         for ( Map.Entry<GtValue,GtValueList> entry : recvMap.entrySet()) {
+            entriesAl = new GtAttrList();
             GtValue time = (GtValue)entry.getKey();
             GtValueList paths = (GtValueList)entry.getValue();
             GtAttr recvAttr = new GtAttr("browse time", time);
@@ -1621,7 +1622,8 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                 --oldestVersionTime;
                 String fileName = versionsDialog.getPanel().getAttr("versions_file_name")
                                 .getValueList().getFirstValue().getStringValue();
-                GtObjectList moreVersions = getVersions(fileName, oldestVersionTime - 1);
+                String queryName = wizardPlugin().isWindows() ? fileName : MBT.mbstombts(fileName);
+                GtObjectList moreVersions = getVersions(queryName, oldestVersionTime - 1);
                 if (!moreVersions.isEmpty()) {
                     GtAttr versions = new GtAttr("versions_table", 9);
                     for (GtValue value : versionTable) {
