@@ -259,6 +259,7 @@ public class RecoveryOptionsPage extends LotusRecoverWizardPage {
 			// recovering to a remote server, never apply the logs
 			Utils.enableDisableComponent(getWizard(), "lotus_wiz.recovery_apply_logs", false);
 			applyLogs = false;
+			Utils.updateValue(getWizard(), "lotus_wiz.recovery_apply_logs", new GtValue(false));
 		}
 
 		// if not applying logs, zero-out the prefetch
