@@ -248,15 +248,19 @@ public class RestoreOptionsPage extends LotusRecoverWizardPage {
 		nsr_parallelism = Utils.getValue(getWizard(), "lotus_wiz.restore_num_of_channels").getIntValue();
 
 		// relocation dir
+		relocation = Utils.getValue(getWizard(), "lotus_wiz.restore_relocation").getBooleanValue();
 		GtValue destPath = Utils.getValue(getWizard(), "lotus_wiz.restore_relocation_dir");
-		// If the widget has no value, the previous destination is kept.
-		if (destPath != null) {
+		// With relocation off the destination is cleared. If the widget has no value, the previous
+		// destination is kept.
+		if (!relocation) {
+			nsr_relocation_dest = null;
+		} else if (destPath != null) {
 			nsr_relocation_dest = destPath.getStringValue();
 		}
 
 		// remove common path
-		nsr_remove_common_path = Utils.getValue(getWizard(), "lotus_wiz.restore_remove_common_path")
-				.getBooleanValue();
+		nsr_remove_common_path = relocation
+				&& Utils.getValue(getWizard(), "lotus_wiz.restore_remove_common_path").getBooleanValue();
 
 		// overwrite option
 		String dupFileOpt = Utils.getValue(getWizard(), "lotus_wiz.restore_overwrite_option")
