@@ -546,10 +546,10 @@ public class BackupLogOptionPage extends OraclePage {
         // Fetch the start and end dates info
         GtValue val_start = Utils.getValue(
             oraclePlugin.interaction.getWizard(), getComponentName("oracle_wiz.backup_archived_redo_log_start_timestamp"));
-        int start_date = val_start.getIntValue();
+        int start_date = (val_start == null) ? 0 : val_start.getIntValue();
         GtValue val_end = Utils.getValue(oraclePlugin.interaction.getWizard(),
             getComponentName("oracle_wiz.backup_archived_redo_log_end_timestamp"));
-        int end_date = val_end.getIntValue();
+        int end_date = (val_end == null) ? 0 : val_end.getIntValue();
 
         // A range needs both ends above 0; an open end (0) does not count.
         return (start_date > 0 && end_date > 0);
