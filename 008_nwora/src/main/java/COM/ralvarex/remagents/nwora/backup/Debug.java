@@ -20,6 +20,7 @@ public final class Debug {
 			debugger = new BufferedWriter(new FileWriter(filne_name));
 			debugger.write("Opening the debug file ...\n");
                         debugger.write(I18N.JI18N(66586, "Oracle debug file"));
+			debugger.flush();
 		    }
 		}catch(Exception e){
 		    e.printStackTrace();
@@ -32,6 +33,7 @@ public final class Debug {
 			    System.err.println(msg);
 			}else {
 			    debugger.write(msg+"\n");
+			    debugger.flush();
 			}
 		    }
 		}catch(Exception e){
