@@ -1586,6 +1586,10 @@ public class OracleBackupConfig
 		{
 			NSRRmanScript.setValue("RMAN_SCRIPT_TEMPLATE", "true");
 		}
+		else if (NSRRmanScript.getFirstValue("RMAN_SCRIPT_TEMPLATE") != null)
+		{
+			NSRRmanScript.setValue("RMAN_SCRIPT_TEMPLATE", "false");
+		}
 	}
 
 	//	read the RMAN template flag
@@ -1991,7 +1995,7 @@ public class OracleBackupConfig
 		OSAuthUsed = (OS_user != null);
 
 		this.savedRmanScriptText = NSRRmanScript.getFirstValue("RMAN_SCRIPT");
-		String	tmp	= NSRRmanOptions.getFirstValue("RMAN_SCRIPT_TEMPLATE");
+		String	tmp	= NSRRmanScript.getFirstValue("RMAN_SCRIPT_TEMPLATE");
 		if (tmp != null)
 		{
 			isEditedRMANScript = new Boolean(tmp).booleanValue();
@@ -2475,6 +2479,7 @@ public class OracleBackupConfig
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			GwtDialog.exceptionDialog(interaction.getServiceProvider(), e);
 		}
 	}
 }
