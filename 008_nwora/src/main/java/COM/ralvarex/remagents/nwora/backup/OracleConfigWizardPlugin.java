@@ -950,7 +950,7 @@ public class OracleConfigWizardPlugin implements RemoteAgentConfigApi,
 								false);
 					if (retLockBoxMsg !=  null) {
 						sb.append(retLockBoxMsg);
-						otherClientsToReport += " \\\"" + otherClients.elementAt(otherClientsIdx) + "\"";
+						otherClientsToReport += " \"" + otherClients.elementAt(otherClientsIdx) + "\"";
 					}
 				}
 				newLockBoxMsg  = sb.toString();
