@@ -107,6 +107,7 @@ public class OracleDiskOracleAuthPage extends OraclePage implements Cloneable {
 	//reset isValidatedBefore to false in case
 	//we store different credentials
 	isValidatedBefore = false;
+	OracleDiskOracleAuthPage prevCache = cache;
 	cache = null;
 
 	try {
@@ -155,10 +156,10 @@ public class OracleDiskOracleAuthPage extends OraclePage implements Cloneable {
 	/////////////////////////////////////////////////////////
 	// if network service name, SID or FRA status changed, reset the Oracle instance data
 	////////////////////////////////////////////////
-	if (cache != null
-		&& (!Utils.compare(target.net_service, cache.target.net_service) ||
-			!Utils.compare(target.oracle_sid, cache.target.oracle_sid) ||
-			(target.FRA_enable_status != cache.target.FRA_enable_status))) {
+	if (prevCache != null
+		&& (!Utils.compare(target.net_service, prevCache.target.net_service) ||
+			!Utils.compare(target.oracle_sid, prevCache.target.oracle_sid) ||
+			(target.FRA_enable_status != prevCache.target.FRA_enable_status))) {
 	    oraclePlugin.interaction.clearSidebarHyperLinks();
 	    oraclePlugin.resetOracleInstance();
 	}
