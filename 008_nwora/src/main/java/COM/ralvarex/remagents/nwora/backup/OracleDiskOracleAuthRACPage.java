@@ -117,6 +117,7 @@ public class OracleDiskOracleAuthRACPage
 	    osuser = oraclePlugin.oraRA.getOS_user();
       } catch( Exception e ) {
 	  GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),e);
+	  return;
       }
 
       // If no hosts came back, including when the lookup threw, the existing remote access list is
