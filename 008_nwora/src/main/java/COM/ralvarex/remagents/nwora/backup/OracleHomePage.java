@@ -85,13 +85,14 @@ implements Cloneable
 			Vector<String> physicalHosts = new Vector<String>();
 			Vector<String> virtualHosts = new Vector<String>();
 			
-			// If host lookup fails, the error is shown but the page continues, and the config
-			// receives the empty lists created above.
+			// If host lookup fails, the error is shown and the page stays, so the config
+			// never receives the empty lists created above.
 			try {
 				physicalHosts = oraclePlugin.oraRA.getPhysicalNodes();
 				virtualHosts = oraclePlugin.oraRA.getVirtualHosts(target.database);
 			} catch (Exception e1) {
 				GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(), e1);
+				return false;
 			}
 			
 			oraclePlugin.oraBackupConfig.setPhysicalHosts(physicalHosts);
@@ -175,6 +176,7 @@ implements Cloneable
 		// From here on the page counts as unvalidated until every remote check passes. A failure
 		// below then leaves no cache to match on the next attempt.
 		isValidatedBefore = false;
+		OracleHomePage lastCache = cache;
 		cache = null;
 		
 		try{
@@ -222,14 +224,14 @@ implements Cloneable
 		    return false;
 		}
 		
-        if((cache != null) && 
-           (!Utils.compareCase(target.oracle_home, cache.target.oracle_home) || 
-            !Utils.compare(target.tns_admin, cache.target.tns_admin) || 
-            !Utils.compare(target.net_service, cache.target.net_service) || 
-            !Utils.compare(target.database, cache.target.database) || 
-            !Utils.compareCase(target.oracle_locale, cache.target.oracle_locale) || 
-            !Utils.compare(target.oracle_sid, cache.target.oracle_sid) || 
-            target.FRA_enable_status != cache.target.FRA_enable_status)){
+        if((lastCache != null) && 
+           (!Utils.compareCase(target.oracle_home, lastCache.target.oracle_home) || 
+            !Utils.compare(target.tns_admin, lastCache.target.tns_admin) || 
+            !Utils.compare(target.net_service, lastCache.target.net_service) || 
+            !Utils.compare(target.database, lastCache.target.database) || 
+            !Utils.compareCase(target.oracle_locale, lastCache.target.oracle_locale) || 
+            !Utils.compare(target.oracle_sid, lastCache.target.oracle_sid) || 
+            target.FRA_enable_status != lastCache.target.FRA_enable_status)){
             
             oraclePlugin.interaction.clearSidebarHyperLinks();
             oraclePlugin.resetOracleInstance();
