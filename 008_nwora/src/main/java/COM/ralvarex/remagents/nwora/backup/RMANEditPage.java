@@ -47,9 +47,9 @@ class RMANEditPage
     
     // With no stored script, the text is saved without marking the script as edited.
     if( origFileContent != null ) {
-      // A case-insensitive match keeps the stored script and does not set the edited flag or
+      // An exact match keeps the stored script and does not set the edited flag or
       // isValidatedBefore.
-      if( origFileContent.equalsIgnoreCase( fileContent ) ) {
+      if( origFileContent.equals( fileContent ) ) {
 	return true;
       }
       else {
