@@ -213,8 +213,8 @@ public class RMANOptionPage extends OraclePage {
 				.focusWizardButton(getComponentName("oracle_wiz.num_of_channels"));
 
 		// set default values
-		if (isCreate) {
-			// Runs on every visit in create mode, before the early return below.
+		if (isCreate && !isPopulatedBefore) {
+			// Runs on the first visit in create mode, before the early return below.
 			if (!(this instanceof SnapShotRMANOptionPage)) {
 				setFilesperset();
 			}
