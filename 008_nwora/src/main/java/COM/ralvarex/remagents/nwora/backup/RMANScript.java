@@ -359,7 +359,7 @@ public class RMANScript {
 				} else if(sbt_lib_parm.isEmpty()){
 					rmanScript.append(ALLOCATE +i +WordSep +CHANNEL_TYPE +WordSep +parms + RightBracket +SingleQuote);
 				} else {
-					rmanScript.append(ALLOCATE +i +WordSep +CHANNEL_TYPE +WordSep +"PARMS " + SingleQuote+ sbt_lib_parm +WordSep + parms + RightBracket +SingleQuote);
+					rmanScript.append(ALLOCATE +i +WordSep +CHANNEL_TYPE +WordSep +"PARMS " + SingleQuote+ sbt_lib_parm +WordSep + parms.substring("parms='".length()) + RightBracket +SingleQuote);
 				}
 				
 				rmanScript.append(EndCommand);
