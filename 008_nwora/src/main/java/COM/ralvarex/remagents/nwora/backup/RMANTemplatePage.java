@@ -76,7 +76,7 @@ public class RMANTemplatePage extends OraclePage {
 
 		// no script -> normal custom first workflow  show next page
 
-		if ((value == null) || (value.getStringValue().length() == 0)) {
+		if (script == null) {
 			// keep the current page map if the script is unchanged
 			if (!Utils.compare(orig_FilePath, script)) {
 				// Rebuilt only on a change, so repeated Next with an empty field keeps the page
@@ -98,8 +98,9 @@ public class RMANTemplatePage extends OraclePage {
 			/*
 			 * Parse the script for attributes used in further wizard panels.
 			 */
+			rc = false;
 			try {
-				// Parsing runs only for a new path. A null result leaves rc as it was and falls
+				// Parsing runs only for a new path. A null result leaves rc false and falls
 				// through to the failure message below.
 				parseResult = oraclePlugin.oraRA.parseRMANScript(script);
 				if (parseResult != null) {
