@@ -457,11 +457,11 @@ public class DDbRMANOptionRecPage  extends OracleRecPage
         	return true;
         }
         
-        // When point-in-time controls are disabled on both sides, the remaining fields are not
+        // When point-in-time controls are disabled on both sides, only the channel count is
         // compared.
         if(isAllPiTControlEnabled == false)
         {
-        	return false;
+        	return oraclePlugin.oraRecConfig.dupDBRecoveryParms.num_channels != numOfChannels;
         }
     	
     	// if the restore option or the channel count changed, the config changed; otherwise compare the details.
@@ -598,20 +598,22 @@ public class DDbRMANOptionRecPage  extends OracleRecPage
 		if (!oraclePlugin.oraRecConfig.is_using_Cata && 
 			!oraclePlugin.oraRecConfig.rman_script_changed && 
 			!oraclePlugin.oraRecConfig.isDataObjsReady) {
+			boolean isBkpPiTQueried = false;
 			try {
 				//connect to the database if not connected yet.
-				if (!oraclePlugin.oraRecConfig.connectedFlag && oraclePlugin.oraRecConfig.validateDatabaseCredentials() == -1)
-			    	return;
-				// A query failure is only logged, and the comparison below then uses whatever
-				// max_bkp_* values are already held.
-				oraclePlugin.oraRecConfig.listVisibilityObjects(!oraclePlugin.oraRecConfig.is_using_Cata);
+				if (oraclePlugin.oraRecConfig.connectedFlag || oraclePlugin.oraRecConfig.validateDatabaseCredentials() != -1) {
+					// A query failure is only logged; it, or a backup SCN left at 0, skips the comparison
+					// below.
+					oraclePlugin.oraRecConfig.listVisibilityObjects(!oraclePlugin.oraRecConfig.is_using_Cata);
+					isBkpPiTQueried = true;
+				}
 			} catch (Exception e1) {
 				oraclePlugin.debugger.println(7, "Unable to connect the database and query the backup PIT.");
 			}
 			boolean isPiTChanged = false;
         	// A saved SCN of 0 counts as "no SCN point", so only a positive SCN that differs from
         	// the newest backup SCN triggers the dialog.
-        	if (oraclePlugin.oraRecConfig.dupDBRecoveryParms.system_changed_num > 0 && 
+        	if (isBkpPiTQueried && oraclePlugin.oraRecConfig.max_bkp_scn > 0 && oraclePlugin.oraRecConfig.dupDBRecoveryParms.system_changed_num > 0 && 
         		oraclePlugin.oraRecConfig.max_bkp_scn != oraclePlugin.oraRecConfig.dupDBRecoveryParms.system_changed_num) {
         		isPiTChanged = true;
 	    		oraclePlugin.debugger.println(7, "The PiT info has been changed.");
