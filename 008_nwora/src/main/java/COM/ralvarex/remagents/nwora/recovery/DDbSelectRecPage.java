@@ -64,9 +64,11 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
       } else {
         // totalObjectCounts counts the root too, so a child selection one short of it covers every
         // node: root plus 3 tablespaces gives 4, and 3 selected children mean all is checked. This
-        // branch enables the option without looking at catalog or CDB.
+        // branch enables the option only when neither a catalog nor a CDB is in use.
         if (rootChildren != null
-                && rootChildren.size() == totalObjectCounts - 1) {
+                && rootChildren.size() == totalObjectCounts - 1
+                && !oraclePlugin.oraRecConfig.is_using_Cata
+                && !oraclePlugin.oraRecConfig.isCDB) {
           // enable/no need to uncheck this option
           // everything checked
 		  Utils.enableDisableComponent(oraclePlugin.interaction.getWizard(),
@@ -330,7 +332,7 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
   // container or tablespace are not counted
   private int countChildren(GtValueList node, boolean skipLeaf) {
 
-    if (node == null) {
+    if (node == null || node.size() == 0) {
       return 0;
     }
 	
