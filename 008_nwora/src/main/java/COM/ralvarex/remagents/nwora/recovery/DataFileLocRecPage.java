@@ -204,7 +204,9 @@ public class DataFileLocRecPage extends OracleRecPage {
             return true;
             
         } catch(Exception e1) {
-            // Any exception fails validation without showing a message.
+            // Any exception is logged and shown, and validation fails.
+            oraclePlugin.debugger.println(3, "Failed to validate datafile locations: " + e1);
+            GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(), e1);
             return false;
         }
     }
