@@ -778,6 +778,9 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 			// Restored from the saved config. The read-only checkbox is enabled only for a non-CDB
 			// whole-database selection.
 			flagAllNodesSelected = oraclePlugin.oraRecConfig.convRecoveryParms.recoveryObject_DB;
+			// A saved container is partly selected only when some of its datafiles are listed.
+			Vector<String> savedDfSel = oraclePlugin.oraRecConfig.convRecoveryParms.recoveryObject_df;
+			isPDBsFullySelected = flagAllNodesSelected || savedDfSel == null || savedDfSel.isEmpty();
 			Utils.enableDisableComponent(oraclePlugin.interaction.getWizard(), 
 										 "oracle_wiz.recovery_no_readonly_ts", 
 										 !oraclePlugin.oraRecConfig.isCDB && flagAllNodesSelected);
