@@ -88,7 +88,7 @@ public class DupSrcOracleHomePage extends OracleRecPage {
             //For Create and Modify workflows when configuration change 
             // in previous page.
             //Use the catalog when it is configured and Dup_db_version > 11.1.9.
-            if (  ((oraclePlugin.oraRecConfig.dup_db_version.compareTo("11.1.9")) >0) && oraclePlugin.oraRecConfig.useCatalog)
+            if (  (compareVersions(oraclePlugin.oraRecConfig.dup_db_version, "11.1.9") >0) && oraclePlugin.oraRecConfig.useCatalog)
                 oraclePlugin.oraRecConfig.is_using_Cata= true;
             else
             	oraclePlugin.oraRecConfig.is_using_Cata= false;
@@ -115,6 +115,26 @@ public class DupSrcOracleHomePage extends OracleRecPage {
     }
 
     /**
+     * Compares dotted version strings part by part as numbers; a missing or non-numeric part
+     * counts as 0.
+     */
+    private static int compareVersions(String a, String b)
+    {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++)
+        {
+            String sa = i < pa.length ? pa[i].trim().replaceAll("\\D.*", "") : "";
+            String sb = i < pb.length ? pb[i].trim().replaceAll("\\D.*", "") : "";
+            long x = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long y = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (x != y)
+                return x < y ? -1 : 1;
+        }
+        return 0;
+    }
+
+    /**
      * With several names, a leading empty entry forces an explicit choice; for example, names A
      * and B give {"", A, B}. With one name, that name is the only entry and becomes the default.
      */
@@ -128,7 +148,7 @@ public class DupSrcOracleHomePage extends OracleRecPage {
         	GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(), new Exception(OracleWizardMessages.ERROR_IN_GETTING_SRC_DB_NAME));
         }
 
-        if (1 < length)
+        if (1 != length)
         {
             length = oraclePlugin.oraRecConfig.db_full_name.size() + 1;
             source_db_name_list = new String[length];
