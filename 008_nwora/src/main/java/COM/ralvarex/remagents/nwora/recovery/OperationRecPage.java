@@ -39,8 +39,8 @@ public class OperationRecPage extends OracleRecPage implements GtActionListener 
                 if (oraclePlugin.oraRecConfig.recType != OracleRecConfig.RecoveryType.DDb_REC) {
                     // only change the message when it is not duplicated recover
                     // originally
-                    updateDesinationHostComment(nworaRecoverPluginConstants.ORACLE_DESTINAMTION_HOST_COMMENT
-                            + oraclePlugin.oraRecConfig.host_to_run_binary + "'.");
+                    updateDesinationHostComment(nworaRecoverPluginConstants.ORACLE_DESTINAMTION_HOST_COMMENT + "\""
+                            + oraclePlugin.oraRecConfig.host_to_run_binary + "\".");
                 }
             } else {
                 updateDesinationHostComment("");
@@ -105,6 +105,7 @@ public class OperationRecPage extends OracleRecPage implements GtActionListener 
 
         Utils.updateValuesForRadioPane(oraclePlugin.interaction.getWizard(), "oracle_wiz.op_type",
                 nworaRecoverPluginConstants.ORACLE_WIZ_REC_DUP_DB_CREATION_OPT);
+        selection = nworaRecoverPluginConstants.ORACLE_WIZ_REC_DUP_DB_CREATION_OPT;
 
         // set the coresponding page map
         oraclePlugin.setRecoveryPageMap(OracleRecConfig.RecoveryType.DDb_REC);
