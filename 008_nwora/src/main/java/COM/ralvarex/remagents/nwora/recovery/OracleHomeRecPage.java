@@ -440,12 +440,12 @@ public class OracleHomeRecPage extends OracleRecPage
 
     /**
      * Keeps the current connection only when it is connected and both the database and the basic
-     * flags are set. Otherwise it disconnects, pushes the page values into oraRecConfig and
+     * flags are clear. Otherwise it disconnects, pushes the page values into oraRecConfig and
      * validates them. A failed disconnect returns false without a dialog.
      */
     protected boolean handleTargetOrAuxDB()
     {
-        if(oraclePlugin.oraRecConfig.connectedFlag && db_conn_changed && basic_oracle_changed)
+        if(oraclePlugin.oraRecConfig.connectedFlag && !db_conn_changed && !basic_oracle_changed)
         {
             return true;
         }
@@ -1031,12 +1031,12 @@ public class OracleHomeRecPage extends OracleRecPage
         Utils.updateValue(oraclePlugin.interaction.getWizard(),  wiz_oracle_tns_admin, 
                 new GtValue(oraclePlugin.oraRecConfig.tns_admin));
 
-        OracleHomeRecPage.populateOracleSIDs(oraclePlugin.interaction, oracle_home, oracleHomeArray, wiz_os_sid);        
+        OracleHomeRecPage.populateOracleSIDs(oraclePlugin.interaction, oraclePlugin.oraRecConfig.oracle_home, oracleHomeArray, wiz_os_sid);        
         updateTargetOrDupDBInfoUsingConfigData();
 
         // populate catalog check box and default state
         Utils.updateValue(oraclePlugin.interaction.getWizard(), 
-        wiz_cat_check_box, new GtValue((boolean) useCatalog));
+        wiz_cat_check_box, new GtValue((boolean) oraclePlugin.oraRecConfig.useCatalog));
 
         // enable or diable catalog fields        
         enableOrDisableRMANCatalogFields(oraclePlugin.oraRecConfig.useCatalog);
