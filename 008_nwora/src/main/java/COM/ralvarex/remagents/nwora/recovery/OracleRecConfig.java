@@ -1640,9 +1640,9 @@ public class OracleRecConfig {
 	 * UNKNOWN_TYPE give null.
 	 */
 	protected OracleRecoveryParms getDBParmsOptions() {
-		if (recType != RecoveryType.DDb_REC &&
-		    recType != RecoveryType.Db_PARTIAL_REC) {
-			if (recType == RecoveryType.Db_ENTIRE_REC) return convRecoveryParms;
+		if (recType != RecoveryType.DDb_REC) {
+			if (recType == RecoveryType.Db_ENTIRE_REC ||
+			    recType == RecoveryType.Db_PARTIAL_REC) return convRecoveryParms;
 			return null; 
 		}
 		
@@ -1680,8 +1680,8 @@ public class OracleRecConfig {
 		else if (redoLogOpt.equalsIgnoreCase(nworaRecoverPluginConstants.ORACLE_WIZ_REC_TIME_OPT_LSEQ)) {
 			gtList.add(new GtAttr("archived_redo_log_start_log_seq", new GtValue(startLSEQ_redoLog)));
 		
-			if (endSCN_redoLog > 0) {
-				gtList.add(new GtAttr("archived_redo_log_start_log_seq", new GtValue(endLSEQ_redoLog)));
+			if (endLSEQ_redoLog > 0) {
+				gtList.add(new GtAttr("archived_redo_log_end_log_seq", new GtValue(endLSEQ_redoLog)));
 			}
 		}
 		else return null;
@@ -1691,7 +1691,8 @@ public class OracleRecConfig {
 	
 	/**
 	 * Loads undo and rollback-segment tablespaces for a non-CDB once. A reply for an instance
-	 * other than net_service returns with both lists still null, so the next call asks again.
+	 * other than net_service (oracle_sid when no net service is set) returns with both lists
+	 * still null, so the next call asks again.
 	 */
 	protected void getUndoRollBackTbs_Info() throws Exception {
 		if (isCDB) return;
@@ -1721,7 +1722,7 @@ public class OracleRecConfig {
 			res = interaction.sendRemoteAgentMessage(host_to_run_binary, getBinaryName(), query, types);
 			GtAttrList attrlst = res.objectAt(0).getAttrList();
 			String netService = attrlst.getSingleValueForAttr("name").toString();
-			if (!netService.equalsIgnoreCase(net_service)) return;
+			if (!netService.equalsIgnoreCase(Utils.isNullEmptyString(net_service) ? oracle_sid : net_service)) return;
 			debugger.println(3,"OracleRecConfig: rollback/undo objects\n" + res.objectAt(0).toString());
 			undo_tbs = new Vector<String>(10,5);
 			rollBackSegs_tbs = new Vector<String>(10,5);
@@ -1807,10 +1808,11 @@ public class OracleRecConfig {
 				arcInfo_attrlst = res.objectAt(0).getAttrList();
 			}
 			
-			// Both objects must name the instance given by net_service, otherwise nothing is
-			// stored.
-			if (!curInfo_attrlst.getSingleValueForAttr("name").toString().equalsIgnoreCase(net_service) || 
-					!arcInfo_attrlst.getSingleValueForAttr("name").toString().equalsIgnoreCase(net_service))
+			// Both objects must name the instance given by net_service, or by oracle_sid when no
+			// net service is set, otherwise nothing is stored.
+			String instName = Utils.isNullEmptyString(net_service) ? oracle_sid : net_service;
+			if (!curInfo_attrlst.getSingleValueForAttr("name").toString().equalsIgnoreCase(instName) || 
+					!arcInfo_attrlst.getSingleValueForAttr("name").toString().equalsIgnoreCase(instName))
 				return;
 			
 			// Numbers arrive as text. A non-numeric one throws NumberFormatException, which clears
@@ -1967,10 +1969,11 @@ public class OracleRecConfig {
 						}
 						else {
 							rdLoc = rdLog_loc_base.get(loc);
-							if (null != rdLoc && !rdLoc.groupNums.contains(groupNum) 
-								&&  !rdLoc.logNames.contains(fName)) {
-								rdLoc.groupNums.add(new Integer(groupNum));
-								rdLoc.logNames.add(fName);
+							if (null != rdLoc) {
+								if (!rdLoc.groupNums.contains(groupNum))
+									rdLoc.groupNums.add(new Integer(groupNum));
+								if (!rdLoc.logNames.contains(fName))
+									rdLoc.logNames.add(fName);
 							}
 						}
 					}
@@ -3152,6 +3155,7 @@ public class OracleRecConfig {
 			
 			if (null == currPcName) {
 				debugger.println(3,"Unable to find the current location.\n");
+				results.add(new Integer (UNKNOWN_STATUS));
 			}
 			else if (currPcName.isRaw) { 
 					if (host.equalsIgnoreCase(DB_host) && (elem[0].equals(elem[1])))
@@ -3212,9 +3216,10 @@ public class OracleRecConfig {
 				
 				final String newLoc = locPairs.elementAt(j)[1];
 				
-				// Pairs still marked UNKNOWN_STATUS were marked in branches where the current
-				// location was found in the depot, so this lookup finds an entry.
-				final String currCLoc = (canonPathDepot.get(new pathHashKey(currLoc, DB_host))).canonName;
+				// A pair whose current location is not in the depot stays UNKNOWN_STATUS.
+				final pathAndCanonName currPc = canonPathDepot.get(new pathHashKey(currLoc, DB_host));
+				if (null == currPc) continue;
+				final String currCLoc = currPc.canonName;
 				
 				// A pair whose new location was not sent, because its depot entry is raw, matches
 				// nothing here and stays UNKNOWN_STATUS.
@@ -3242,7 +3247,7 @@ public class OracleRecConfig {
 						break;
 					}
 					
-					if (host.equals(DB_host) && currCLoc.equals(newCpath.getStringValue())) {
+					if (host.equalsIgnoreCase(DB_host) && currCLoc.equals(newCpath.getStringValue())) {
 						results.set(j, new Integer(SAME_PATH));
 						canonPathDepot.put(new pathHashKey(newLoc, host), new pathAndCanonName(newLoc, newCpath.getStringValue(), host, false));
 						break;
@@ -3361,11 +3366,12 @@ public class OracleRecConfig {
 				lines.add(new GtValue(recoveryRmanScript.generateConnectionScript(this)));
 	            lines.add(new GtValue(currScript));
 	            // A client other than the host running the binary is reached through a second
-	            // remote agent; a failed setup is only logged.
+	            // remote agent; a failed setup is logged and the write is skipped.
 	            if (!rman_client.equalsIgnoreCase(host_to_run_binary)) {
 	            	fsUtils.setSecondRAsConfig(rman_client, getBinaryName());
 	            	if (!fsUtils.setSecondRAUsed(true)) {
 	            			debugger.println(3,OracleWizardMessages.FAILED_TO_SET_2ND_RA_HOST_CONFIG);
+	            			return;
 	            	}
 	            }
 	            else {
