@@ -541,7 +541,7 @@ public class OracleRecoveryConfigWizardPlugin
 	if (oraRecConfig.convRecoveryParms.isLocChanged == true) {
 		oraRecConfig.convRecoveryParms.isLocChanged = false;
 		pages[ORACLE_WIZ_REC_PAGE_DB_DATAFILE_LOC_INDEX].updatePage(e);
-		if (e.isCanceled ()) {
+		if (!e.isCanceled ()) {
 			interaction.getWizard().setCurrentPage(nworaRecoverPluginConstants.ORACLE_WIZ_REC_PAGE_DATAFILE_LOC_SIDEBAR);
 			e.cancelEvent ();
 		}
@@ -730,6 +730,7 @@ public class OracleRecoveryConfigWizardPlugin
 		}
 
 		GtAttr tmpAttr = null;
+		oraRecConfig.SbtLibraryParameter = "";
 
 		for(int i = 0; i < tmpAttList.size(); i++){
 			tmpAttr = (GtAttr)tmpAttList.get(i);
@@ -745,8 +746,8 @@ public class OracleRecoveryConfigWizardPlugin
 			}
 		}
 
-		// SbtLibraryParameter is not cleared at the start. Without an SBT_LIBRARY row it keeps its
-		// earlier value, and the default is used only when that value is empty.
+		// SbtLibraryParameter is cleared before the rows are read. Without an SBT_LIBRARY row the
+		// default is used.
 		if (oraRecConfig.SbtLibraryParameter.isEmpty())
 			oraRecConfig.SbtLibraryParameter = oraRecConfig.getRMANSbtLibraryDefaultParameter();
 
