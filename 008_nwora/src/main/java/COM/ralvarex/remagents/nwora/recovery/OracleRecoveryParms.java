@@ -294,6 +294,7 @@ public class OracleRecoveryParms {
             }
 
         } catch (Exception e) {
+            throw new IllegalStateException("Failed to read redo log locations", e);
         }
     }
     
