@@ -97,8 +97,8 @@ public class RMANEditRecPage extends OracleRecPage implements GtActionListener {
             oraclePlugin.debugger.println(7, "rman_script_changed = true in RMANEditRecPage.");
             oraclePlugin.wizardRecPage.skipRMANChangedWarningMsg = false;
         }
-        // The comparison ignores case, so an edit that only changes letter case is not stored and
-        // does not mark the script as changed. A null on one side only counts as a difference, so
+        // The comparison is case-sensitive, so an edit that only changes letter case is stored and
+        // marks the script as changed. A null on one side only counts as a difference, so
         // a failed generation with a readable edit area also lands here.
         if (diff2Strings(currScript, generatedScript)) {
             oraclePlugin.oraRecConfig.SetCurrentRecScript(currScript);
@@ -137,15 +137,15 @@ public class RMANEditRecPage extends OracleRecPage implements GtActionListener {
     }
 
     /**
-     * Detect whether the two strings differ, ignoring case.
+     * Detect whether the two strings differ, respecting case.
      *
      * @param str1
      * @param str2
      * @return boolean true if they differ
      */
     boolean diff2Strings(String str1, String str2) {
-        // Both null compare as equal and exactly one null as different. Otherwise case is ignored,
-        // e.g. "RUN {" equals "run {".
+        // Both null compare as equal and exactly one null as different. Otherwise case matters,
+        // e.g. "RUN {" differs from "run {".
         if (str1 == null && str2 == null) {
             return false;
         }
@@ -153,7 +153,7 @@ public class RMANEditRecPage extends OracleRecPage implements GtActionListener {
             return true;
         }
 
-        return (!str1.equalsIgnoreCase(str2));
+        return (!str1.equals(str2));
     }
 
     /**
