@@ -180,6 +180,7 @@ public class RMANRecScript
 
         // Per-script state lives in fields, so it is reset here before any helper reads it.
         noNameCheck=true;
+        switch_to_df_copy="";
         skipTbs=null;
         from_until_clause=null;
         dbFnameConvert.removeAllElements();
@@ -213,7 +214,13 @@ public class RMANRecScript
         if (null == ver)
             ver = "11.2";
 
-        if (ver.compareTo("11.1.9") > 0)
+        int verMajor = 11;
+        try {
+            verMajor = Integer.parseInt(ver.split("\\.")[0]);
+        } catch (Exception e) {
+            verMajor = 11;
+        }
+        if (verMajor > 11 || (verMajor == 11 && ver.compareTo("11.1.9") > 0))
             env = ORACLE_NEW_PARMS;
         else
             env = ORACLE_11R1_PARMS;
@@ -1199,7 +1206,7 @@ public String set_preview_script_for_cdb_ddb(OracleRecConfig config)
 
 		rmanSec+=restoreStr + NewLine;
 	
-		if ( null != switch_to_df_copy && switch_to_df_copy.length()>0 )
+		if ( !isPreviewScript && null != switch_to_df_copy && switch_to_df_copy.length()>0 )
 			rmanSec += (NewLine+switch_to_df_copy);			
 
 		
