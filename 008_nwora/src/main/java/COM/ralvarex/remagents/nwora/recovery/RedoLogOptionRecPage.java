@@ -330,7 +330,8 @@ public class RedoLogOptionRecPage extends OracleRecPage
     						"archived_redo_log_end_timestamp");
 				// A missing end timestamp is accepted and endTimeStamp stays 0. Elsewhere, 0 is
 				// treated as "no end".
-				if (endTimeStamp_vl == null) return true;
+				if (endTimeStamp_vl == null || endTimeStamp_vl.getAttrListValue() == null ||
+						endTimeStamp_vl.getAttrListValue().findSingleValueForAttr("begin date") == null) return true;
 				endTimeStamp = 1000L*endTimeStamp_vl.getAttrListValue().findSingleValueForAttr("begin date").getTimeValue();
 				if(oraclePlugin.oraRecConfig.max_archived_timeStmp > 0 && 
 						endTimeStamp > oraclePlugin.oraRecConfig.max_archived_timeStmp){
@@ -661,12 +662,9 @@ public class RedoLogOptionRecPage extends OracleRecPage
 			GtValue vl = oraclePlugin.oraRecConfig.endLSEQ_redoLog > 0 ? 
 								new GtValue(String.valueOf(oraclePlugin.oraRecConfig.endLSEQ_redoLog)):
 								new GtValue("");
-				// The end log sequence field is written only when the stored end is positive.
-				// Otherwise the field keeps its current content.
-				if( oraclePlugin.oraRecConfig.endLSEQ_redoLog > 0) {
-					Utils.updateValue(oraclePlugin.interaction.getWizard (), 
-						"oracle_wiz.archived_redo_log_end_log_seq", vl );
-				}
+				// An end log sequence of 0 or less is shown as an empty field.
+				Utils.updateValue(oraclePlugin.interaction.getWizard (), 
+					"oracle_wiz.archived_redo_log_end_log_seq", vl );
 		    	}
 		    }catch(Exception ex){
 		    	GwtDialog.messageDialog( oraclePlugin.interaction.getServiceProvider( ),
