@@ -17,14 +17,14 @@ public class ResRMANOptionPartialRecPage extends OracleRecPage
     private boolean isPopulatedBefore = false;
     static final int defaultNumOfChannels = 4;
     /**
-     * These option fields are static, so every instance of this page shares them and they keep
-     * their values for as long as the class is loaded.
+     * These option fields belong to each instance of this page, so a new wizard starts from the
+     * default values.
      */
-    private static int numOfChannels = defaultNumOfChannels;
-    private static boolean openAfterRecovery = true;
-    private static boolean offlineBeforeRestore = false;
-    private static boolean onlineAfterRecovery = false;
-    private static boolean keyTableSpaceSelected = false;
+    private int numOfChannels = defaultNumOfChannels;
+    private boolean openAfterRecovery = true;
+    private boolean offlineBeforeRestore = false;
+    private boolean onlineAfterRecovery = false;
+    private boolean keyTableSpaceSelected = false;
 
     private FreeFormatTable freeFormatTable = null;
     private boolean isADTOptionsChanged = false;
@@ -209,7 +209,7 @@ public class ResRMANOptionPartialRecPage extends OracleRecPage
     }
 
     /**
-     * Copies the controls into the static fields. Missing values default to 4 channels, open true,
+     * Copies the controls into the fields. Missing values default to 4 channels, open true,
      * offline false, online false. Fields read before a failure keep their new values.
      */
     private boolean getPageConfig()
