@@ -183,6 +183,7 @@ public class ResRMANOptionRecPage extends OracleRecPage {
             return false;//Failed by input
 
         boolean changeDiscarded = true;
+        boolean adtChanged = isADTOptionsChanged;
         boolean inputChanged = pageConfigChanged();
 
         oraclePlugin.UpdateVolumPageStatus(freeFormatTable);
@@ -203,6 +204,7 @@ public class ResRMANOptionRecPage extends OracleRecPage {
         // cancel the move, still returning true.
         if (!changeDiscarded) {
             updateUIcontrolUsingConfigData();
+            isADTOptionsChanged = adtChanged;
             e.cancelEvent();
             return true;
         }
