@@ -97,7 +97,7 @@ public class BackupConfigurationPage extends SAPOPage {
         
         } else if (plugin.getConfig().isTypicalBackup() && Utils.compareCase(SAPPluginConstants.SAP_LABEL_CUSTOM_BACKUP,
                                                                              value.getStringValue())) {
-            plugin.updatePageMap(4L, true);
+            plugin.updatePageMap(1L, true);
             plugin.getConfig().setTypicalBackup(false);
         }
         
