@@ -137,7 +137,7 @@ public class BackupObjectsPage extends SAPOPage {
 		// The field keeps the populated value so validatePage can compare it against the config
 		// before any tns admin edit event arrives.
 		this.tnsAdmin = (tnsAdmin==null)? new String(""): tnsAdmin;
-		Utils.updateValue(wizard, "sap_wiz.oracle_tnsadmin", new GtValue(tnsAdmin));
+		Utils.updateValue(wizard, "sap_wiz.oracle_tnsadmin", new GtValue(this.tnsAdmin));
 		
 		isPopulatedBefore=true;
 		isPageUpdateReq=false;
@@ -221,9 +221,9 @@ public class BackupObjectsPage extends SAPOPage {
 				    !Utils.compare(config.getBackupObjsNetService(), oraNetServiceName) ||
 				    !Utils.compare(config.getTnsAdmin() , tnsAdmin) ||	 			    
 				    !plugin.getConfig().isOSWindows() &&
-				    !Utils.compareCase(config.getCurrentOraNetService(), oraNetServiceName) ||
+				    (!Utils.compareCase(config.getCurrentOraNetService(), oraNetServiceName) ||
 				    !Utils.compareCase(config.getBackupObjsNetService(), oraNetServiceName) ||
-				    !Utils.compareCase(config.getTnsAdmin() , tnsAdmin) 
+				    !Utils.compareCase(config.getTnsAdmin() , tnsAdmin)) 
 			  )
 				same=false;
 			
