@@ -35,11 +35,13 @@ public class BackupOptionsPage extends SAPOPage {
 	boolean checkSum=false;
 	String addOpts="";
 	/**
-	 * Both maps are built once on first use. Only the snapshot flag seen then decides whether the
-	 * split types 2 and 5 exist.
+	 * Both maps are built on first use and rebuilt when the snapshot flag changes. The snapshot flag
+	 * used for the build decides whether the split types 2 and 5 exist.
 	 */
 	private static HashMap<Long,String> backupTypeName = null;
 	private static HashMap<String,Long> backupTypeIndex = null;
+	private static boolean backupTypeNameSnap = false;
+	private static boolean backupTypeIndexSnap = false;
 
 	/* brbackup options the user is not allowed to give as additional options */
 	
@@ -277,8 +279,9 @@ public class BackupOptionsPage extends SAPOPage {
 	//Type hashmaps
 	static void setBackupTypeNameMap(boolean isSnapshotSelected)
 	{
-		if(backupTypeName != null) return; //initialized
+		if(backupTypeName != null && backupTypeNameSnap == isSnapshotSelected) return; //initialized
 		
+		backupTypeNameSnap = isSnapshotSelected;
 		backupTypeName = new HashMap<Long,String>();
 		backupTypeName.put((long)0, SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE);
 		backupTypeName.put((long)1, SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_CONSIS);
@@ -294,8 +297,9 @@ public class BackupOptionsPage extends SAPOPage {
 	static void setBackupTypeMap(boolean isSnapshotSelected)
 	{
 		
-		if(backupTypeIndex != null) return; //initialized
+		if(backupTypeIndex != null && backupTypeIndexSnap == isSnapshotSelected) return; //initialized
 		
+		backupTypeIndexSnap = isSnapshotSelected;
 		backupTypeIndex = new HashMap<String, Long>();
 		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE, (long)0);
 		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_CONSIS, (long)1);
