@@ -30,6 +30,7 @@ import COM.ralvarex.util.I18N;
 
 import java.io.IOException;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.logging.FileHandler;
 import java.util.logging.Handler;
@@ -288,7 +289,7 @@ public class SAPConfigWizardPlugin extends SAPPlugin implements
 		} catch (final SecurityException exp) {
 			logger.severe("Cannot create a file handler due to a security error ("+exp.getMessage()+"). Logging will be done on the console.");
 		} finally {
-			if (handler != null) {
+			if (handler != null && !Arrays.asList(logger.getHandlers()).contains(handler)) {
 				try {
 					handler.close();
 				} catch (final SecurityException exp) {
