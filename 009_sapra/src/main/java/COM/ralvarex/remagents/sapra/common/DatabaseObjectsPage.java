@@ -235,8 +235,7 @@ public class DatabaseObjectsPage extends SAPOPage
                     addTablespace = true;
                 }
                             
-                vl2 = tablespace.getAttr("children").
-                        getValueList();
+                vl2 = tablespace.getValueListForAttr("children");
 
                 df_vallist = new GtValueList();
                 Vector<String> vecDf = result.getBackupObjectDf();
@@ -245,9 +244,9 @@ public class DatabaseObjectsPage extends SAPOPage
                  * No specific df list has been requested or we have tablespace
                  * backup 
                  */
-                if( (null == vecDf) || 
+                if( (vl2 != null) && ((null == vecDf) || 
                      (0 == vecDf.size()) ||
-                     ((vl2 != null) && (vecDf != null) && (vecDf.size() != 0)) ){
+                     ((vl2 != null) && (vecDf != null) && (vecDf.size() != 0))) ){
                     // A datafile is kept if the node filter allows it and either no datafile list
                     // was given or its name is listed. A kept datafile also brings in its
                     // tablespace, even an unlisted one.
