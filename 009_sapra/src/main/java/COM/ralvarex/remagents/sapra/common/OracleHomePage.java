@@ -384,20 +384,20 @@ public class OracleHomePage extends SAPOPage
         if(Utils.isNullEmptyString(brToolsDir))
         	return;
         if(!Utils.isNullEmptyString(OracleHome))
-        	OracleHome.trim();
+        	OracleHome = OracleHome.trim();
         if(!Utils.isNullEmptyString(OracleSID))
-        	OracleSID.trim();
+        	OracleSID = OracleSID.trim();
         if(!Utils.isNullEmptyString(sapDataHome))
-        	sapDataHome.trim();
+        	sapDataHome = sapDataHome.trim();
         if(!Utils.isNullEmptyString(nlsLang))
-        	nlsLang.trim();
+        	nlsLang = nlsLang.trim();
         if(!Utils.isNullEmptyString(brToolsDir))
-        	brToolsDir.trim();
-        if(!Utils.isNullEmptyString(brToolsConfig))
-        	brToolsConfig.trim();
+        	brToolsDir = brToolsDir.trim();
         // The config file is read last, and only when every mandatory field is filled.
         brToolsConfig = Utils.getStringValueForAttr(wizard, "sap_wiz.oracle_brtools_config",
                 "oracle_brtools_config");
+        if(!Utils.isNullEmptyString(brToolsConfig))
+        	brToolsConfig = brToolsConfig.trim();
     }
     
     /**
