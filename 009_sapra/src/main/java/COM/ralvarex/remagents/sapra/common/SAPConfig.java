@@ -1211,9 +1211,9 @@ public class SAPConfig {
             return dbObjectsCache;
         }
 
-        // From here on dbObjectsCache is non-null even if the request below fails, so a later call
-        // that passes the cache check gets this empty list.
-        dbObjectsCache = new GtAttrList();
+        // From here on dbObjectsCache stays null until the request below succeeds, so a failed
+        // request leaves nothing for a later call to take from the cache.
+        dbObjectsCache = null;
 
         if (this.interaction == null) {
             Debug.println(2, "The connection to the framework is broken.");
@@ -3739,8 +3739,6 @@ public class SAPConfig {
             entry.setValue("USE_DATABASE_AUTH", "TRUE");
         else
             entry.setValue("USE_DATABASE_AUTH", "FALSE");
-
-        entry.setValue("ORACLE_USR", this.getCurrentOraSID().getUserName());
 
         // Save log locations
         entry.addValue("spec_loc_sap_logs", String.valueOf(this.getLogChecked()));
