@@ -1,5 +1,6 @@
 package COM.ralvarex.remagents.sapra.common;
 
+import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.GwtWizard;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
@@ -189,6 +190,7 @@ public class SAPOPage implements COM.ralvarex.remagents.common.Page {
             isPopulatedBefore = true;
             isPageUpdateReq = false;
         } catch (Exception exp) {
+            GwtDialog.exceptionDialog(plugin.getInteraction().getServiceProvider(), exp);
             e.cancelEvent();
         }
     } // updatePage
