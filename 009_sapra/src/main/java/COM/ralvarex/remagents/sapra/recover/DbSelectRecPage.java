@@ -554,6 +554,9 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 			size = tmpAttrList.getAttr("size_in_bytes").getValueList().getFirstValue().getLongValue();
 			// The display attrs are added to the object's own attr list, so they also appear in
 			// selectedObject.
+			tmpAttrList.removeAttr("brlog_d_name");
+			tmpAttrList.removeAttr("brlog_d_mark");
+			tmpAttrList.removeAttr("brlog_d_size");
 			tmpAttrList.addAttr(new GtAttr("brlog_d_name", new GtValue(name)));
 			tmpAttrList.addAttr(new GtAttr("brlog_d_mark", new GtValue(mark)));
 			tmpAttrList.addAttr(new GtAttr("brlog_d_size", new GtValue(size)));
@@ -610,7 +613,8 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 				GtValue tmpVal = (GtValue) tbsvallist.get(i);
 				String tbsName = tmpVal.getAttrListValue().getAttr("name").getValueList().getFirstValue().getStringValue();
 				tbs.add(tbsName);
-				int childrenSize = tmpVal.getAttrListValue().getValueListForAttr("children").size();
+				GtValueList tbsChildren = tmpVal.getAttrListValue().getValueListForAttr("children");
+				int childrenSize = (null == tbsChildren) ? 0 : tbsChildren.size();
 				for (int j = 0; j < childrenSize; j++) {
 					GtValue tmpTmpVal = (GtValue) tmpVal.getAttrListValue().getValueListForAttr("children").get(j);
 					String dfName = tmpTmpVal.getAttrListValue().getSingleValueForAttr("name").getStringValue();
