@@ -646,9 +646,9 @@ public class RecoveryTypePage extends SAPOPage {
 	   }
 	   
 	   if ((recoveryType == RecoveryType.POINT_IN_TIME_RECOVERY) && 
-	      (longTime != plugin.getConfig().longTime) ||
+	      ((longTime != plugin.getConfig().longTime) ||
 		  (longSCN != plugin.getConfig().longSCN) ||
-	      (longSEQ != plugin.getConfig().longSEQ)) {
+	      (longSEQ != plugin.getConfig().longSEQ))) {
 		   isChanged = true;
 	      
 	   }     
