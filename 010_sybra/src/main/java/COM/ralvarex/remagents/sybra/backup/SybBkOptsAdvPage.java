@@ -169,7 +169,10 @@ public class SybBkOptsAdvPage extends SybPage {
 				  return false;
 				}
 			} // end if second validated
-		} catch (Exception e1) { }
+		} catch (Exception e1) {
+		   GwtDialog.exceptionDialog(sybPlugin.interaction.getServiceProvider(), e1);
+		   return false;
+		}
 	  } // end if there are paths
 		  // if got here then things are validated
 		  SybWizConfig config = sybPlugin.getConfig();
