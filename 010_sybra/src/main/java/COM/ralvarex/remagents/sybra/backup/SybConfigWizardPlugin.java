@@ -317,7 +317,10 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 				}
 			}
 			// remove extra ","
-			return buf.toString().substring(0, buf.toString().length() - 1);
+			if (buf.toString().endsWith(","))
+				return buf.toString().substring(0, buf.toString().length() - 1);
+			buf.append(instanceBkName);
+			return buf.toString();
 		}
 	}
 
