@@ -79,6 +79,8 @@ public class SybDbSelectPage extends SybPage implements CommonWizardConfigApi
         }
         catch (Exception e1)
         {
+            bTree = null;
+            GwtDialog.exceptionDialog(sybPlugin.interaction.getServiceProvider(), e1);
         }
 
         enableDisableNextButton();
