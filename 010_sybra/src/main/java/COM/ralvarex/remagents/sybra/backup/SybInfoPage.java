@@ -232,9 +232,12 @@ public class SybInfoPage extends SybPage
 
         name = "sybase_wiz.ocs_library_dir";  
         // Applied after discovery, so a saved OCS dir replaces whatever discovery selected.
-        // Without one the field becomes "".
+        // Without one the discovered value is kept.
         value = info == null || info.sybOCSLibDir == null || info.sybOCSLibDir.isEmpty() ? "" : info.sybOCSLibDir;
-        Utils.updateValue(wizard, name, new GtValue(value));
+        if(!value.isEmpty())
+        {
+            Utils.updateValue(wizard, name, new GtValue(value));
+        }
         
         /*
          * Get values of install dir and ocs library dir fields
@@ -324,8 +327,8 @@ public class SybInfoPage extends SybPage
         {    
             try
             {
-                // Cleared first, so a failed discovery leaves no stale cache. ocsLibs then stays
-                // null and the field is cleared below.
+                // Cleared first, so a failed discovery leaves no stale cache. The error is shown
+                // if requested; otherwise ocsLibs stays null and the field is cleared below.
                 lastOcsDiscoveredList = null;             
                 list = sybPlugin.getConfig().discoverOCSLibPath(sybaseInstDir);
                 ocsLibs = new ArrayList<String>();
@@ -342,7 +345,14 @@ public class SybInfoPage extends SybPage
                 // The cache keeps its own copy of the discovered list.
                 lastOcsDiscoveredList = (ArrayList<String>) ocsLibs.clone();
             }
-            catch(Exception exp){}                
+            catch(Exception exp)
+            {
+                if(errMsgShown)
+                {
+                    GwtDialog.exceptionDialog(sybPlugin.interaction.getServiceProvider(), exp);
+                    return;
+                }
+            }
         }
         else
         {
