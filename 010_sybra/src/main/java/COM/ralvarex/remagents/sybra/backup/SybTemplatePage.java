@@ -307,6 +307,7 @@ public class SybTemplatePage extends SybPage{
 			objlist = ((SybWizConfig)sybPlugin.getConfig()).getCanonPathIsRawFS(files, true, null);
 		} catch (Exception e) {
 			GwtDialog.messageDialog(sybPlugin.interaction.getServiceProvider(), e.getLocalizedMessage());
+			return false;
 		}
 
         try {
