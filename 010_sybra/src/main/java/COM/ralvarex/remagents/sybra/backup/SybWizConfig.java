@@ -1024,7 +1024,7 @@ public class SybWizConfig {
 
 		// user selected options
 		setSybDBObjs(instanceBk, dbList, server);
-		if (!useTemplate && !instanceBk && dbList == null) {
+		if (!useTemplate && !instanceBk && dbList.size() == 0) {
 			GwtDialog.exceptionDialog(interaction.getServiceProvider(), 
 					new Exception(SybWizardMessages.SYBASE_DATABASE_SELECTION_INFO_MISSING));
 			return false;
