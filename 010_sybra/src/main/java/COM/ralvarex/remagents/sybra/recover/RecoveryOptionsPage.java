@@ -696,7 +696,7 @@ public class RecoveryOptionsPage extends SybaseRecoverWizardPage
         /* Disable the next button until inputs pass basic tests.  Enable it when they do.
          */
         interaction().getWizard().setNextButtonName(GwtWizard.NEXT_BUTTON);
-        // Next stays disabled unless the check passes. An exception is swallowed and also leaves
+        // Next stays disabled unless the check passes. An exception is logged and also leaves
         // Next disabled.
         interaction().getWizard().disableWizardButton(GwtWizard.NEXT_BUTTON);
         try
@@ -704,7 +704,12 @@ public class RecoveryOptionsPage extends SybaseRecoverWizardPage
             if (getPageAttrsAndSave())
             { interaction().getWizard().enableWizardButton(GwtWizard.NEXT_BUTTON); }
         }
-        catch (Exception e) { }
+        catch (Exception e)
+        {
+            Debug.println(1,
+                "RecoveryOptionsPage.enablingNextUpdate(): " +
+                "reading page fields failed: " + e);
+        }
     }
 
     /**
