@@ -329,7 +329,7 @@ public class SpecifyDestinationDatabasePage extends SybaseRecoverWizardPage {
 			 
 			 StringBuffer recovListModified = new StringBuffer();
 			 for(int i = 0; i < recoveryListFromRAP.length; i++) {
-				 String dbName = null;
+				 String dbName = recoveryListFromRAP[i];
 				 // Only a value wrapped in double quotes is unwrapped. Requiring a length above
 				 // one keeps a lone quote character from counting as both the opening and the
 				 // closing quote.
@@ -953,6 +953,7 @@ public class SpecifyDestinationDatabasePage extends SybaseRecoverWizardPage {
            
            for (int i = 0; i < destDatabases.length; i++) {
         	   String dbName = destDatabases[i];
+        	   tmpList = new GtAttrList();
 		       tmpList.insertElementAt(
 		         	new GtAttr("name", new GtValue(dbName)),
 		        		0);
