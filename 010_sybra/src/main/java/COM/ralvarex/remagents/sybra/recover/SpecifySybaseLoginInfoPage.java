@@ -91,6 +91,12 @@ public class SpecifySybaseLoginInfoPage extends SybaseRecoverWizardPage {
 					sybaseOCSLibTemp = tmpStr;
 				}
 			}
+			else if (Utils.compare(e.getName().toString(), "sybase_rec_wiz.sybrec_server") ||
+			         Utils.compare(e.getName().toString(), "sybase_rec_wiz.db_username") ||
+			         Utils.compare(e.getName().toString(), "sybase_rec_wiz.db_password"))
+			{
+				dataChanged = true;
+			}
 			if (dataChanged)
 			{
 				invalidatePage();
@@ -430,10 +436,12 @@ public class SpecifySybaseLoginInfoPage extends SybaseRecoverWizardPage {
 		if (!Utils.compareCase(sybaseInstDir, instDirLastOcsDiscovered))
 		{	
 			if (ocsLibs != null)
+			{
 				Utils.updateValuesForComboBox(wizard, "sybase_rec_wiz.sybrec_ocs", ocsLibs.toArray(new String[0]));
 			
-			//Final step: remember the directory the discovery was performed for
-			instDirLastOcsDiscovered = new String(sybaseInstDir);
+				//Final step: remember the directory the discovery was performed for
+				instDirLastOcsDiscovered = new String(sybaseInstDir);
+			}
 		}
 		
 		if (ocsLibs != null && ocsLibs.size() > 0)
