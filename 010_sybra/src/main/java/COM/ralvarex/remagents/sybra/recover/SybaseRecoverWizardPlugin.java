@@ -277,7 +277,7 @@ public class SybaseRecoverWizardPlugin extends RecoverWizardPlugin implements Tr
         StringBuffer tmpDatabaseBuffer = new StringBuffer();
         if (destDatabases != null) {
             // type 9 marks attribute-list entries
-            boolean isList = (destDatabases.valueAt(0).getType() == 9);
+            boolean isList = destDatabases.size() > 0 && (destDatabases.valueAt(0).getType() == 9);
             for (int i = 0; i < destDatabases.size(); i++) {
                 if(isList) {
                     GtAttrList al = destDatabases.valueAt(i).getAttrListValue();
