@@ -185,9 +185,8 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
                 // A missing field throws ArrayIndexOutOfBoundsException, and non-numeric text
                 // throws NumberFormatException.
                 long time = Long.parseLong(elements[1]);
-                // The size is parsed as an int, so a saved size above 2147483647 throws
-                // NumberFormatException.
-                int size = Integer.parseInt(elements[2]);
+                // The size is parsed as a long, so sizes above 2147483647 are accepted.
+                long size = Long.parseLong(elements[2]);
                 GtAttrList al = new GtAttrList();
                 GtValue mark = new GtValue(false);
                 al.addAttr(new GtAttr("mark", mark));
@@ -195,7 +194,7 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
                 al.addAttr(new GtAttr("name", fileName));
                 GtValue backuTime = GtValue.createGtValueTime(time);
                 al.addAttr(new GtAttr("savetime", backuTime));
-                GtValue fileSize = new GtValue(size);
+                GtValue fileSize = new GtValue(new lg_uint64_t(size));
                 al.addAttr(new GtAttr("size", fileSize));
                 GtValue val = new GtValue(al);
                 recoverList.addValue(val);
@@ -706,8 +705,13 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
             // Assigned before the send, so a finish that arrives at once still finds
             // searchCallback set and runs its cleanup.
             searchCallback = new SearchMessageCallback();
-            interaction().sendRemoteAgentMessageAsync(query, interaction().getRemoteAgentHost(), wizardPlugin().getBackupType(), types,
-                    searchCallback);
+            try {
+                interaction().sendRemoteAgentMessageAsync(query, interaction().getRemoteAgentHost(), wizardPlugin().getBackupType(), types,
+                        searchCallback);
+            } catch (Exception ex) {
+                searchCallback = null;
+                throw ex;
+            }
 
             // Replaces the table with an empty attribute, so the responses merge only into this
             // search's rows.
@@ -1356,6 +1360,7 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
         GtValueList rows = getWizard().getPanel().getValueListForAttrInPanel("sybase_rec_wiz.recover table", "recover table");
         if ((rows != null) && (rows.size() > 0)) {
             for (int i = 0; i < rows.size(); i++) {
+                entriesAl = new GtAttrList();
                 GtValue name = rows.valueAt(i).getAttrListValue().getSingleValueForAttr("name");
                 // Example: "SYBASE:/srv/db" becomes "SYBASE:/srv/db.1". The backup overview strips
                 // the same ".1" from save set names.
@@ -1787,7 +1792,7 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
                     // 1. /<server> --> <server>
                     // 2. /<server>/master --> <server>
                     // 3. <server>/master --> <server>
-                    if ((valArr.length > 1) && !(valArr[1].isEmpty())) {
+                    if ((valArr.length > 1) && valArr[0].isEmpty()) {
                         serverName = valArr[1];
                     } else {
                         serverName = valArr[0];
