@@ -49,6 +49,15 @@ public class TestProgramTest {
     }
 
     @Test
+    public void oneOwnerForTwoFilesChownsBoth() throws Exception {
+        File a = tmp.newFile("a.txt"), b = tmp.newFile("b.txt");
+        String owner = Files.getOwner(a.toPath()).getName();
+        String out = run("-p", "secret", "-o", owner + "@" + a.getPath(), owner + "@" + b.getPath());
+        assertTrue(out.contains("Changing ownership of file " + a.getPath() + " to " + owner + " ...  success"));
+        assertTrue(out.contains("Changing ownership of file " + b.getPath() + " to " + owner + " ...  success"));
+    }
+
+    @Test
     public void wrongPasswordSendsNothing() throws Exception {
         File gone = tmp.newFile("gone.txt");
         String out = run("-p", "wrong", "-d", gone.getPath());
