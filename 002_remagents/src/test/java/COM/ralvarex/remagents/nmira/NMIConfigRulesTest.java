@@ -233,6 +233,18 @@ public class NMIConfigRulesTest {
     }
 
     @Test
+    public void aKeyOfSeveralValuesIsExportedOnOneLine() throws Exception {
+        Path saved = tmp.getRoot().toPath().resolve("saved.cfg");
+        String values = Files.readString(Path.of(NMIConfigWizardPluginTest.DATA, "modify.values"));
+        ClientConfigWizard w = open("ifxr9", false, GtAttrList.parse(values.replace("PRECMD:", "MY_FLAGS:\\\"a\\\",\\\"b\\\"; PRECMD:")));
+        while (!w.getPageName().equals("page_config_save")) assertTrue(w.next());
+        assertTrue(w.setValue("nmi_wiz.config_save_location", saved.toString()));
+        assertTrue(w.finish());
+        String file = Files.readString(saved);
+        assertTrue(file, file.contains("\nMY_FLAGS=a, b\n"));
+    }
+
+    @Test
     public void optionsTableRowsAreSortedByTheAgentsParameterTables() throws Exception {
         ClientConfigWizard w = open("ifxr8", false, GtAttrList.parse(Files.readString(Path.of(NMIConfigWizardPluginTest.DATA, "modify.values"))));
         while (!w.getPageName().equals("page_proc_options")) assertTrue(w.next());
