@@ -742,7 +742,7 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
                 psrec_wiz_snapshotTable);
         if (selection != null) {
             GtAttr savetime = selection.getValueList().getFirstValue().getAttrListValue().findAttr(snapshotTimeAttr);
-            if (stime != 0) {
+            if (stime != 0 && savetime != null) {
                 GtValue val = savetime.getValueList().getFirstValue();
                 val.setTimeValue(stime);
                 al.addAttr(savetime);
