@@ -627,7 +627,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
                 if (!usernameUpdate.equalsIgnoreCase(getWizardValue("username")) ) {
                     return true;
                 }
-                if (passwordUpdate == null ? getWizardValue("password") != null : !passwordUpdate.equalsIgnoreCase(getWizardValue("password")) ) {
+                if (passwordUpdate == null ? getWizardValue("password") != null : !passwordUpdate.equals(getWizardValue("password")) ) {
                     return true;
                 }    
             }
