@@ -630,7 +630,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage {
 
                // The stored flag is the boolean form of "symm snap remote": "true" in any case
                // maps to true.
-               if(!(isLocalUpdate == getWizardValue("symm snap remote").equalsIgnoreCase("true")))
+               if(!(isLocalUpdate == "true".equalsIgnoreCase(getWizardValue("symm snap remote"))))
                 {
                     return true;
                 }
@@ -667,7 +667,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage {
                     return true;
                 }
                 //test the password
-                if(!passwordUpdate.equals(getWizardValue("password")))
+                if(passwordUpdate == null ? getWizardValue("password") != null : !passwordUpdate.equals(getWizardValue("password")))
                 {
                     return true;
                 }
@@ -692,7 +692,7 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage {
             if( null!= scmTypeUpdate && scmTypeUpdate.equals("symm-dmx"))
             {
                 mirrorTypeUpdate = getWizardValue("mirror type");
-                isLocalUpdate = getWizardValue("symm snap remote").equalsIgnoreCase("true");
+                isLocalUpdate = "true".equalsIgnoreCase(getWizardValue("symm snap remote"));
              }
             else if(null != scmTypeUpdate && scmTypeUpdate.equals("emcclar"))
             {
