@@ -142,6 +142,13 @@ public class FsConfigRulesTest {
     }
 
     @Test
+    public void powerSnapWithoutADatamoverShowsItsBrowsePage() throws Exception {
+        ClientConfigWizard w = open("localhost", true, "\"save set\" = \"All\";", "powersnap", "true", "scm-type", "symm-dmx");
+        assertEquals("page_ps_array_browse", w.getPageName());
+        assertFalse(w.next());
+    }
+
+    @Test
     public void smartSnapChecksEachWwnAndKeepsTheSavedOnes() throws Exception {
         ClientConfigWizard w = open("localhost", true, "", "powersnap", "true", "backup type", "Smart Snap");
         assertFalse(w.next());
