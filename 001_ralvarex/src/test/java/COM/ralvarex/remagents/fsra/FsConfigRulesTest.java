@@ -149,6 +149,13 @@ public class FsConfigRulesTest {
     }
 
     @Test
+    public void aPowerSnapClientThatIsAlsoNasGetsThePowerSnapPages() throws Exception {
+        ClientConfigWizard w = open("localhost", true, "\"save set\" = \"All\";", "powersnap", "true", "nas", "true",
+                "scm-type", "symm-dmx", "datamover", "localhost");
+        assertEquals("page_ps_array_browse", w.getPageName());
+    }
+
+    @Test
     public void smartSnapChecksEachWwnAndKeepsTheSavedOnes() throws Exception {
         ClientConfigWizard w = open("localhost", true, "", "powersnap", "true", "backup type", "Smart Snap");
         assertFalse(w.next());
