@@ -214,6 +214,18 @@ public class BbbRecoverWizardTest {
         assertEquals("311 313", names(saved.getValueListForAttr("saveset"), "saveset_id_as_string"));
     }
 
+    /** Client ddfs: its latest backup is kept only as a Data Domain clone of D:\, an older one holds C:\ on disk. */
+    @Test
+    public void aLatestBackupKeptOnlyAsADiskCloneShowsTheCloneSaveSets() throws Exception {
+        String dir = data(tmp, "001_bbb");
+        append(dir, "server.getBackupsOverRange.txt", "{ if.client = \"ddfs\"; \"backup type\" = \"Block Based Backup\"; saveset_time = T1735722000;"
+                + " saveset = { saveset_name = \"C:\\\\\"; saveset_id_as_string = \"401\"; saveset_time = T1735722000; }; }\n"
+                + "{ if.client = \"ddfs\"; \"backup type\" = \"Block Based Backup\"; saveset_time = T1736326800; clones = { clone = {"
+                + " saveset_name = \"D:\\\\\"; saveset_id_as_string = \"412\"; saveset_time = T1736326800; saveset_media_type = \"Data Domain\"; }; }; }");
+        RecoverWizard w = open(dir, "ddfs", BBB);
+        assertEquals("D:", names(w.getValues("bbbrec_wiz.browse table")));
+    }
+
     /** A save set of the tapefs clone on tape.0002. */
     private static String ss(String drive, int ssid) {
         return "{ saveset_name = \"" + drive + ":\\\\\"; saveset_id_as_string = \"" + ssid + "\"; saveset_time = T1736326800; clone_id = 1736400002U;"
