@@ -351,9 +351,9 @@ public class DB2InstallPage extends DB2PluginPage {
 		if (installPath == null || list == null)
 			return null;
 		
-		// The path match here is exact and case-sensitive.
+		// The path match here ignores case.
 		for (int i=0; i < list.size(); ++i) {
-			if (list.objectAt(i).getAttrList().getSingleValueForAttr("name").getStringValue().equals(installPath)) {
+			if (list.objectAt(i).getAttrList().getSingleValueForAttr("name").getStringValue().equalsIgnoreCase(installPath)) {
 				obj = list.objectAt(i);
 				break;
 			}
@@ -594,7 +594,7 @@ public class DB2InstallPage extends DB2PluginPage {
 			return false;
 		
 		for (int i=0; i < list.size(); ++i) {
-			if (list.objectAt(i).getAttrList().getSingleValueForAttr("name").getStringValue().equals(installPath)) {
+			if (list.objectAt(i).getAttrList().getSingleValueForAttr("name").getStringValue().equalsIgnoreCase(installPath)) {
 				version = list.objectAt(i).getAttrList().getSingleValueForAttr("version");
 				break;
 			}
@@ -743,7 +743,7 @@ public class DB2InstallPage extends DB2PluginPage {
 		boolean found = false;
 		for (int i=0 ; i<len; i++){
 			String path = ((GtObject)dbInstallInfo.get(i)).getAttrList().getSingleValueForAttr("name").getStringValue();
-			// This lookup ignores case, unlike getInstanceList.
+			// This lookup ignores case, like getInstanceList.
 			if(path.equalsIgnoreCase(newPath)){
 				found = true;
 				break;
