@@ -447,7 +447,7 @@ public class DB2InstallPage extends DB2PluginPage {
 		}
 		
 		// get the list of instances
-		GtValueList vlist = obj.getAttrList().getAttr("children").getValueList();
+		GtValueList vlist = obj.getAttrList().getValueListForAttr("children");
 		
 		if (vlist == null)
 			return;
@@ -486,7 +486,11 @@ public class DB2InstallPage extends DB2PluginPage {
 		}
 		
 		// get the list of dbs
-		GtValueList vlist = obj.getAttrList().getAttr("children").getValueList();
+		GtValueList vlist = obj.getAttrList().getValueListForAttr("children");
+		if (vlist == null) {
+			Utils.clearComboBox(wizard, "db2_wiz.database");
+			return;
+		}
 		
 		GtValue val = null;
 		for (int i=0; i < vlist.size(); ++i) {
