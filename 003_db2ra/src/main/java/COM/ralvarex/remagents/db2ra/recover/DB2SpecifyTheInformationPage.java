@@ -541,7 +541,7 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
      */
     private GtObject getInstanceListFromGui() {
         String installPath = getInstallPathFromGui();
-        if (Utils.isNullEmptyString(installPath))
+        if (Utils.isNullEmptyString(installPath) || dbInstallInfo == null)
             return (null);
 
         GtObject obj = null;
