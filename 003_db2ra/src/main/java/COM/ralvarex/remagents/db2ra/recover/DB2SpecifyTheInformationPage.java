@@ -965,8 +965,8 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
         }
 
         // Step 2: If can get it based on old keyid, delete it from lockbox.
-        if (oldKeypasswordVal != null) {
-            // Any value found under the old key is deleted from the lockbox. If that delete
+        if (oldKeypasswordVal != null && newKeypasswordVal != null) {
+            // A value under the old key is deleted once the new key also holds one. If that delete
             // throws, the whole lookup reports failure and the password stays null, even though a
             // value was already found.
             try {
