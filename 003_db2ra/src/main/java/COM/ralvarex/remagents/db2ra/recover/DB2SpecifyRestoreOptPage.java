@@ -472,7 +472,11 @@ public class DB2SpecifyRestoreOptPage extends DB2WizardRecPage {
 	}
 	private void getSessionsGuiValue() {
 		GtValue value = Utils.getValue(getWizard(), "db2_wiz_rec.recovery_num_of_channels");
-		restoreSessions = value.getIntValue();
+		try {
+			restoreSessions = value.getIntValue();
+		} catch (NumberFormatException nfe) {
+			restoreSessions = 0;
+		}
 	}
 	/**
 	 * No value in the pane means offline.
