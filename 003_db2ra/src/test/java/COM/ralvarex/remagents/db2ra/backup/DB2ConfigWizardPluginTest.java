@@ -195,6 +195,14 @@ public class DB2ConfigWizardPluginTest {
     }
 
     @Test
+    public void anUnfinishedModifyKeepsAPasswordStoredUnderTheOlderKey() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("db2oldkey", "NMDB2:db2inst1:SAMPLE:db2inst1", "db2pw");
+        ClientConfigWizard w = open("db2oldkey", false, saved());
+        assertEquals("db2pw", w.getValue("db2_wiz.password").toString());
+        assertEquals("db2pw", RemoteAgentUtil.lockboxRetrieveSecret("db2oldkey", "NMDB2:db2inst1:SAMPLE:db2inst1").toString());
+    }
+
+    @Test
     public void modifyOptionsTableRowsAreSortedByTheAgentsParameterTables() throws Exception {
         RemoteAgentUtil.lockboxStoreSecret("db2opts", "NMDB2:db2inst1", "db2pw");
         ClientConfigWizard w = open("db2opts", false, saved());
