@@ -197,6 +197,14 @@ public class DB2RecoverWizardPluginTest {
         assertEquals(set("DB2RESTORE_STORDEF_NOINTERRUPT", "DB2ROLLFORWARD_RFWD_STOP"), e.getValues("DB2_ACTION"));
     }
 
+    @Test
+    public void anUnfinishedModifyKeepsAPasswordStoredUnderTheOlderKey() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("db2oldkey", "NMDB2:db2inst1:SAMPLE:db2inst1", "db2pw");
+        RecoverWizard w = open("db2oldkey", savedFile("modify-recover.txt"));
+        assertEquals("db2pw", w.getValue("db2_wiz_rec.password").toString());
+        assertEquals("db2pw", RemoteAgentUtil.lockboxRetrieveSecret("db2oldkey", "NMDB2:db2inst1:SAMPLE:db2inst1").toString());
+    }
+
     /** A modify of a recover saved with an older image than the newest listed keeps the saved image. */
     @Test
     public void modifyKeepsAnOlderSavedBackupImage() throws Exception {
