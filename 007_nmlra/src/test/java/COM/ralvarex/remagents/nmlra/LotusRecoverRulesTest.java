@@ -119,6 +119,19 @@ public class LotusRecoverRulesTest {
     }
 
     @Test
+    public void relocationTurnedOffIsNotSaved() throws Exception {
+        RecoverWizard w = toPage("Lotus restore options");
+        assertTrue(w.setValue("lotus_wiz.restore_relocation", "true"));
+        assertTrue(w.setValue("lotus_wiz.restore_relocation_dir", "/restore"));
+        assertTrue(w.setValue("lotus_wiz.restore_remove_common_path", "true"));
+        assertTrue(w.setValue("lotus_wiz.restore_relocation", "false"));
+        assertTrue(w.finish());
+        RapVal.RapValEntry e = saved(w);
+        assertNull(e.getFirstValue("NSR_RELOCATION_DEST"));
+        assertNull(e.getFirstValue("NSR_RECOVER_OPTIONS"));
+    }
+
+    @Test
     public void pointInTimeAndDbiidOptions() throws Exception {
         RecoverWizard w = toPage("Lotus recovery options");
         assertTrue(w.setValue("lotus_wiz.recovery_time", "Recover to point-in-time"));
