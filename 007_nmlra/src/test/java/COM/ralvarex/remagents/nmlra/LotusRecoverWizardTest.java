@@ -140,4 +140,16 @@ public class LotusRecoverWizardTest {
         assertEquals("3", e.getFirstValue("NSR_DEBUG_LEVEL"));
         assertEquals("-T lotus -g \"domino1\"", w.getCommandOptions());
     }
+
+    @Test
+    public void modifyToAnotherHostAppliesNoLogs() throws Exception {
+        RecoverWizard w = new RecoverWizard("COM.ralvarex.remagents.nmlra.recover.LotusRecoverWizardPlugin", "domino1", null);
+        w.setDataDir(DATA);
+        w.setWizardAttr("destination client", new GtValue("domino2"));
+        w.setModify();
+        w.setInitialValues(GtAttrList.parse(new String(Files.readAllBytes(Paths.get(DATA, "recover-saved.txt")))));
+        w.open();
+        assertTrue(w.finish());
+        assertEquals("false", saved(w).getFirstValue("NSR_APPLY_LOGS"));
+    }
 }
