@@ -95,6 +95,18 @@ public class LotusConfigRulesTest {
     }
 
     @Test
+    public void aClearedNotesIniIsNotKept() throws Exception {
+        ClientConfigWizard w = custom();
+        assertTrue(w.next());
+        home(w, NOTES, INI);
+        assertTrue(w.next());
+        assertTrue(w.back());
+        w.setValue("lotus_wiz.lotus_notes_ini_dir", "");
+        assertTrue(w.finish());
+        assertNull(entry(w, "Lotus").getFirstValue("NSR_NOTES_INI_PATH"));
+    }
+
+    @Test
     public void partitionedDominoBacksUpItsDataDirectory() throws Exception {
         ClientConfigWizard w = open(true, null);
         assertTrue(w.next());
