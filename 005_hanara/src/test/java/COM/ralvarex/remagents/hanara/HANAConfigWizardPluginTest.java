@@ -149,6 +149,16 @@ public class HANAConfigWizardPluginTest {
     }
 
     @Test
+    public void modifyRenamesAbbreviatedNamesButNotValues() throws Exception {
+        RemoteAgentUtil.lockboxStoreSecret("hana6", "NWSAPHANA:H01:00:SYSTEM", "SYSTEM/manager");
+        ClientConfigWizard w = open("hana6", false, config("HANA_MDC:FALSE; HANA_USR:SYSTEM; TENANT_ADMIN:FALSE; hana_key_used:FALSE;",
+                "pool:clientpool; server:nwserver;"));
+        assertTrue(w.finish());
+        String cfg = attr(w, "backup config");
+        assertTrue(cfg, cfg.contains("NSR_DATA_VOLUME_POOL:\"clientpool\"; NSR_SERVER:\"nwserver\";"));
+    }
+
+    @Test
     public void optionsTableRowsAreKeptByTheAgentsParameterTables() throws Exception {
         RemoteAgentUtil.lockboxStoreSecret("hana5", "NWSAPHANA:H01:00:SYSTEM", "SYSTEM/manager");
         ClientConfigWizard w = open("hana5", false, config("HANA_MDC:FALSE; HANA_USR:SYSTEM; TENANT_ADMIN:FALSE; hana_key_used:FALSE;", ""));
