@@ -319,6 +319,19 @@ public class OracleConfigWizardTest {
         return b.toString();
     }
 
+    @Test public void filesPerSetIsKeptWhenTheOptionsPageIsShownAgain() throws Exception {
+        customUpToBackupObjects();
+        assertTrue(w.next());
+        assertTrue(w.next());
+        w.setValue("oracle_wiz.backup_arch_redo_log", "false");
+        w.setValue("oracle_wiz.backup_file_per_set", "true");
+        w.setValue("oracle_wiz.backup_file_per_set_num", "4");
+        assertTrue(w.next());
+        assertTrue(w.back());
+        finishToReview();
+        assertTrue(script(), script().contains(" FILESPERSET 4\n"));
+    }
+
     @Test public void dedupCustomBackupReachesTheScriptLocations() throws Exception {
         open(true, "dbhost");
         w.setDedup("ddnode");
