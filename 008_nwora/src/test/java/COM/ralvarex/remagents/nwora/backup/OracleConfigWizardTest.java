@@ -332,6 +332,21 @@ public class OracleConfigWizardTest {
         assertTrue(script(), script().contains(" FILESPERSET 4\n"));
     }
 
+    @Test public void aScriptEditThatOnlyChangesLetterCaseIsKept() throws Exception {
+        customUpToBackupObjects();
+        assertTrue(w.next());
+        assertTrue(w.next());
+        w.setValue("oracle_wiz.backup_arch_redo_log", "false");
+        assertTrue(w.next());
+        assertTrue(w.next());
+        assertEquals("page_rman_edit", w.getPageName());
+        w.setValue("oracle_wiz.rman_edit_script", "true");
+        String edited = w.getValue("oracle_wiz.rman_script").getStringValue().replace("'%d_%U'", "'%D_%U'");
+        w.setValue("oracle_wiz.rman_script", edited);
+        finishToReview();
+        assertEquals(edited, script());
+    }
+
     @Test public void dedupCustomBackupReachesTheScriptLocations() throws Exception {
         open(true, "dbhost");
         w.setDedup("ddnode");
