@@ -408,6 +408,7 @@ public class DDbDataFileRedoLogLocRecPage extends OracleRecPage
             // Any exception falls through to a false return, so nothing after the failing step is
             // saved.
             e1.printStackTrace();
+            GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(), e1);
         }
         return(false);
     }
