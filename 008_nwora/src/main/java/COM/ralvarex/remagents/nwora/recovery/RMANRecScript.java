@@ -1353,7 +1353,7 @@ public String set_preview_script_for_cdb_ddb(OracleRecConfig config)
 		
 		rmanSec += restoreStr + NewLine;
 
-		if ( null != switch_to_df_copy && switch_to_df_copy.length()>0 )
+		if ( !isPreviewScript && null != switch_to_df_copy && switch_to_df_copy.length()>0 )
 			rmanSec += (NewLine + switch_to_df_copy);
 		
 		return rmanSec;
