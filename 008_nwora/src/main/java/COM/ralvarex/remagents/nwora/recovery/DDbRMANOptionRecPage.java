@@ -214,6 +214,7 @@ public class DDbRMANOptionRecPage  extends OracleRecPage
 		}
 		
 		boolean changeDiscarded = true;
+		boolean adtChanged = isADTOptionsChanged;
 		// pageConfigChanged() clears isADTOptionsChanged as it reads it, so it must be called
 		// exactly once per validation. It also relies on the fields that getPageConfig() just
 		// refreshed.
@@ -239,6 +240,7 @@ public class DDbRMANOptionRecPage  extends OracleRecPage
 		if(changeDiscarded == false){
 			//Reset or disable database timestamp control;
 			updateUIcontrolUsingConfigData();
+			isADTOptionsChanged = adtChanged;
 			e.cancelEvent();
 			return true;
 		}
