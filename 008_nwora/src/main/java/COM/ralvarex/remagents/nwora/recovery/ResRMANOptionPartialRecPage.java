@@ -163,6 +163,7 @@ public class ResRMANOptionPartialRecPage extends OracleRecPage
         }
 
         boolean changeDiscarded = true;
+        boolean adtChanged = isADTOptionsChanged;
         // Called only once per Next, because it consumes the table-changed flag.
         boolean inputChanged = pageConfigChanged();
       
@@ -187,6 +188,7 @@ public class ResRMANOptionPartialRecPage extends OracleRecPage
         if (!changeDiscarded)
         {
             updateUIcontrolUsingConfigData();
+            isADTOptionsChanged = adtChanged;
             e.cancelEvent();
             return true;
         }
