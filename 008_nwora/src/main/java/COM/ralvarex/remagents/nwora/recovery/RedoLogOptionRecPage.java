@@ -218,6 +218,7 @@ public class RedoLogOptionRecPage extends OracleRecPage
 			return false;
 		
 		boolean changeDiscarded=true;
+		boolean adtChanged = isADTOptionsChanged;
 		boolean inputChanged = pageConfigChanged();
 		
 		// This runs on every Next, even when nothing changed, so parms_content always reflects the
@@ -241,6 +242,7 @@ public class RedoLogOptionRecPage extends OracleRecPage
 		if (!changeDiscarded) {
 			// restore configuration of UI control for GUI.
 			updateUIcontrolUsingConfigData();
+			isADTOptionsChanged = adtChanged;
 			event.cancelEvent();/* Stay page*/
 			return true;
 		}
