@@ -145,6 +145,20 @@ public class OracleRecoveryWizardTest {
         assertFalse(s, s.contains("system01"));
     }
 
+    @Test public void previewOfARelocatedTablespaceSwitchesNoDatafile() throws Exception {
+        toRestoreType();
+        assertTrue(w.next());
+        selectUsersTablespace();
+        assertTrue(w.next());
+        relocate(tmp.newFolder("oradata").getPath());
+        finishOnEditPage();
+
+        assertTrue(script(), script().contains("SWITCH DATAFILE ALL;"));
+        String preview = ((OracleRecoveryConfigWizardPlugin) w.getPlugin()).oraRecConfig.previewScript;
+        assertTrue(preview, preview.contains("RESTORE TABLESPACE USERS PREVIEW;"));
+        assertFalse(preview, preview.contains("SWITCH"));
+    }
+
     @Test public void archivedLogsRestored() throws Exception {
         toRestoreType();
         assertTrue(w.setValue("oracle_wiz.restore_type_radio_pane", "Restore only specific archived redo logs"));
