@@ -159,6 +159,19 @@ public class OracleRecoveryWizardTest {
         assertFalse(preview, preview.contains("SWITCH"));
     }
 
+    @Test public void anEditThatOnlyChangesLetterCaseIsKept() throws Exception {
+        toRestoreType();
+        assertTrue(w.setValue("oracle_wiz.restore_type_radio_pane", "Restore only specific archived redo logs"));
+        while (!w.getPageName().equals("page_rman_edit")) assertTrue(w.getLog().toString(), w.next());
+        String edited = w.getValues("oracle_wiz.rman_edit_area").getFirstValue().getStringValue().replace("ALL;", "all;");
+        w.setValue("oracle_wiz.rman_edit_recovery_script", "true");
+        assertTrue(w.setValue("oracle_wiz.rman_edit_area", edited));
+        finishOnEditPage();
+
+        assertEquals(edited, script());
+        assertEquals("true", saved().getFirstValue("rman_script_is_changed"));
+    }
+
     @Test public void archivedLogsRestored() throws Exception {
         toRestoreType();
         assertTrue(w.setValue("oracle_wiz.restore_type_radio_pane", "Restore only specific archived redo logs"));
