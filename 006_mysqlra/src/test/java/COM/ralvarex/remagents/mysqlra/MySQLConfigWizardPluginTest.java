@@ -134,6 +134,16 @@ public class MySQLConfigWizardPluginTest {
         assertTrue(w.getActionLog().isEmpty());
     }
 
+    @Test public void modifyKeepsTheSavedCommonSettings() throws Exception {
+        String saved = "MYSQL_BACKUP_NAME:\"commondb\"; MYSQL_PORT:\"" + port + "\"; MYSQL_USER:\"nwuser\"; name:\"MySQL\"; type:\"NSR MYSQL Config\";\n\n"
+                + "NSR_SERVER:\"bksrv\"; name:\"MySQL\"; type:\"NSR MYSQL Common Config\";\n\n";
+        for (String t : new String[] {"Extended", "Unknown", "Internal"}) saved += "name:\"MySQL\"; type:\"NSR MYSQL " + t + " Config\";\n\n";
+        RemoteAgentUtil.lockboxStoreSecret("commonhost", "NWMYSQL:" + port + ":nwuser", "nwpass");
+        ClientConfigWizard w = open("commonhost", new GtAttrList(new GtAttr("backup config", new GtValue(saved))));
+        assertTrue(w.finish());
+        assertTrue(config(w), config(w).contains("NSR_SERVER:\"bksrv\"; name:\"MySQL\"; type:\"NSR MYSQL Common Config\""));
+    }
+
     @Test public void optionsTableRowsAreSortedByTheAgentsParameterTables() throws Exception {
         ClientConfigWizard w = custom("rowshost", "rows");
         while (!w.getPageName().equals("page_proc_options")) assertTrue(w.next());
