@@ -132,6 +132,17 @@ public class MySQLRecoverWizardPluginTest {
         assertFalse(info, info.contains("MYSQL_COPYBACK_OPERATION"));
     }
 
+    @Test public void choosingTheRangeAgainKeepsTheRange() throws Exception {
+        RecoverWizard w = install("rangehost", "salesdb_logs", "mysql");
+        assertTrue(w.next());
+        assertTrue(w.setValue("mysql_wiz.binlog_backup_panel", "Select a range of binary logs to restore"));
+        assertTrue(w.setValue("mysql_wiz.MYSQL_FIRST_BINLOG_IN_BACKUP", "mysql-bin.000001"));
+        assertTrue(w.setValue("mysql_wiz.MYSQL_LAST_BINLOG_IN_BACKUP", "mysql-bin.000002"));
+        assertTrue(w.setValue("mysql_wiz.MYSQL_TARGET_BINLOG_PATH", tmp.getRoot().getPath()));
+        assertTrue(w.finish());
+        assertTrue(saved(w), saved(w).contains("MYSQL_FIRST_BINLOG_IN_BACKUP:\"mysql-bin.000001\"; MYSQL_LAST_BINLOG_IN_BACKUP:\"mysql-bin.000002\""));
+    }
+
     @Test public void oneBinaryLogOfADataAndLogsBackup() throws Exception {
         RecoverWizard w = install("onehost", "salesdb", "mysql");
         assertTrue(w.next());
