@@ -219,6 +219,21 @@ public class SAPConfigWizardPluginTest {
         assertTrue(w.next());
     }
 
+    @Test
+    public void oraclePathsAreSavedWithoutSurroundingBlanks() throws Exception {
+        ClientConfigWizard w = open(true, null);
+        assertTrue(w.next());
+        w.setValue("sap_wiz.oracle_fileloc", SAPDATA + " ");
+        w.setValue("sap_wiz.oracle_locale", "AMERICAN_AMERICA.UTF8 ");
+        w.setValue("sap_wiz.oracle_brtoolsloc", " " + BRTOOLS);
+        w.setValue("sap_wiz.oracle_brtools_config", BRTOOLS + "/brbackup ");
+        assertTrue(w.next());
+        login(w);
+        assertTrue(w.finish());
+        RapVal.RapValEntry sb = entry(w, "nsrsapsv.cfg", "SBCFG");
+        assertEquals(SAPDATA + "|AMERICAN_AMERICA.UTF8|" + BRTOOLS + "|" + BRTOOLS + "/brbackup", sb.getFirstValue("SAPDATA_HOME") + "|" + sb.getFirstValue("NLS_LANG") + "|" + sb.getFirstValue("SAP_BIN") + "|" + sb.getFirstValue("SAP_CONFIG"));
+    }
+
     /** Choosing a home with one SID preselects it, and its event gives the page the SID: Next needs no SID choice. */
     @Test
     public void aHomeWithOneSidGoesOnWithoutChoosingIt() throws Exception {
