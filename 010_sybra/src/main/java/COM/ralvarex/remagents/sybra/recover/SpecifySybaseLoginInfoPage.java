@@ -423,8 +423,12 @@ public class SpecifySybaseLoginInfoPage extends SybaseRecoverWizardPage {
 			}
 			catch(Exception e)
 			{
-				//Discarding discovery exception to show the error message below, 
-				//particularly when errMsgShown is set to true (if set to true)
+				//Show the real error rather than the "nothing discovered" message below
+				if (errMsgShown)
+				{
+					GwtDialog.exceptionDialog(interaction().getServiceProvider(), e);
+					return;
+				}
 			}
 		}
 		else
