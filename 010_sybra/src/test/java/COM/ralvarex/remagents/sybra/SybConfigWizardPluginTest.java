@@ -306,4 +306,11 @@ public class SybConfigWizardPluginTest {
         assertTrue(w.finish());
         assertEquals(SYBASE + ":" + OCS, advanced(w).getFirstValue("LD_LIBRARY_PATH"));
     }
+
+    @Test
+    public void theOnlyDiscoveredOcsDirectoryIsPreselected() throws Exception {
+        ClientConfigWizard w = open(true, null);
+        assertTrue(w.next());
+        assertEquals(OCS, w.getValue("sybase_wiz.ocs_library_dir").toString());
+    }
 }
