@@ -265,4 +265,18 @@ public class SybaseRecoverWizardPluginTest {
         assertEquals("dumppw1", RemoteAgentUtil.lockboxRetrieveSecret("sybhost", "SYB_REC_DATA_PRT:ASE1:sa").toString());
         assertEquals("\"phrase one\"", RemoteAgentUtil.lockboxRetrieveSecret("sybhost", "SYB_REC_ENCRP_PHR:ASE1:sa").toString());
     }
+
+    @Test
+    public void aPasswordChangedAfterValidationIsCheckedAgain() throws Exception {
+        RecoverWizard w = open(null);
+        searchAndMark(w, "salesdb");
+        assertTrue(w.next());
+        login(w, "sybpw1");
+        assertTrue(w.next());
+        assertTrue(w.back());
+        w.setValue("sybase_rec_wiz.db_password", "wrongpw");
+        assertFalse(w.next());
+        assertEquals(SybWizardMessages.ERROR_IN_VALIDATE_SERVER_CONN_CREDS, GwtDialog.lastMessage());
+    }
+
 }
