@@ -279,4 +279,12 @@ public class SybaseRecoverWizardPluginTest {
         assertEquals(SybWizardMessages.ERROR_IN_VALIDATE_SERVER_CONN_CREDS, GwtDialog.lastMessage());
     }
 
+    @Test
+    public void modifyRestoresABackupOfMoreThan2GB() throws Exception {
+        RecoverWizard w = open(Files.readString(Paths.get(DATA, "recover-modify.txt")).replace(",3584", ",3000000000"));
+        assertTrue(w.next());
+        login(w, "sybpw1");
+        assertTrue(w.finish());
+        assertEquals("SYBASE:/ASE1,1714681200,3000000000", saved(w).getFirstValue("RECOVERY_CONTENT"));
+    }
 }
