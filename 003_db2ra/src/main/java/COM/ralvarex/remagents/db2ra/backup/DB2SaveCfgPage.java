@@ -129,6 +129,7 @@ public class DB2SaveCfgPage extends DB2PluginPage {
 			if (!Utils.checkNewFileName(this.cfgFileName, this.db2Plugin.interaction)) {
 
 				e.cancelEvent();
+				this.cfgFileName = null;
 				return(false);
 			}
 		}
