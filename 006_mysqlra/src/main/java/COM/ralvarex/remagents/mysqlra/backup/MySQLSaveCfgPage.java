@@ -70,6 +70,7 @@ public class MySQLSaveCfgPage extends MySQLPluginPage {
             && !Utils.checkNewFileName(cfgFileName, MYSQLPlugin.getInteraction()) ) {
             // bValidated stays false here, so the next attempt checks the name again.
             evt.cancelEvent();
+            cfgFileName = null;
             return false;
         }
         MYSQLPlugin.cfgFileName = cfgFileName;
