@@ -1612,7 +1612,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
 
         /**
          * Asks for versions older than the oldest one shown. With an oldest savetime of 1000, the
-         * decrement and the - 1 give a query time of 998. The dialog is redisplayed with the old
+         * decrement gives a query time of 999. The dialog is redisplayed with the old
          * rows followed by the new ones. An empty reply leaves it unchanged.
          */
         private void fetchAndDisplayMoreVersions() {
@@ -1623,7 +1623,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                 String fileName = versionsDialog.getPanel().getAttr("versions_file_name")
                                 .getValueList().getFirstValue().getStringValue();
                 String queryName = wizardPlugin().isWindows() ? fileName : MBT.mbstombts(fileName);
-                GtObjectList moreVersions = getVersions(queryName, oldestVersionTime - 1);
+                GtObjectList moreVersions = getVersions(queryName, oldestVersionTime);
                 if (!moreVersions.isEmpty()) {
                     GtAttr versions = new GtAttr("versions_table", 9);
                     for (GtValue value : versionTable) {
