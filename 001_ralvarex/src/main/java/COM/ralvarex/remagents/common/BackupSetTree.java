@@ -294,7 +294,7 @@ public class BackupSetTree {
 
         // Event data is the path to the expanded node; the same Vector is cleared and carries the
         // children back.
-        if (((String) e.getCommand()).equals("treeExpanded")) {
+        if (e.getCommand().equals("treeExpanded")) {
             Vector vec = (Vector) e.getData();
             if (vec.size() < 1) {
                 return;
@@ -315,7 +315,7 @@ public class BackupSetTree {
             return;
         }
 
-        if (((String) e.getCommand()).equals("treePathChecked")) {
+        if (e.getCommand().equals("treePathChecked")) {
             verifySelection();
             return;
         }
@@ -461,7 +461,7 @@ public class BackupSetTree {
 
         Enumeration<GtValue> e = childrenNode.values();
         while (e.hasMoreElements()) {
-            GtValue val = (GtValue) e.nextElement();
+            GtValue val = e.nextElement();
             GtAttrList node = val.getAttrListValue();
 
             // Once the path is used up, this node's children are the answer, each without its own

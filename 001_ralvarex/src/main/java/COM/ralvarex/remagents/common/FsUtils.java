@@ -210,7 +210,7 @@ public class FsUtils {
 				GtObject ob = gList.objectAt(i);
 				GtAttrList aList = ob.getAttrList();
 				for (int k = 0; k < aList.size(); k++) {
-					attr = (GtAttr) aList.get(k);
+					attr = aList.get(k);
 					// Set atResults for "results" and atNames for "name".
 					if (attr.getName().equals("results"))
 						atResults = attr;
@@ -239,8 +239,8 @@ public class FsUtils {
 										"Result is missing for file:")
 										+ files[x]);
 							} else {
-								ret.add(new Boolean(((GtValue) vlResults
-										.get(indx)).getBooleanValue()));
+								ret.add(new Boolean(vlResults
+										.get(indx).getBooleanValue()));
 							}
 						}
 
@@ -557,7 +557,7 @@ public class FsUtils {
 			filecontent = new String();
 			Enumeration<GtValue> e = lines_vlist.values();
 			while (e.hasMoreElements()) {
-				GtValue val = (GtValue) e.nextElement();
+				GtValue val = e.nextElement();
 				String line = val.getStringValue();
 				filecontent += line;
 			}
@@ -639,7 +639,7 @@ public class FsUtils {
 		// and yields null.
 		try {
 			// check for the "node_type" attribute
-			return ((GtObject) res.firstElement()).getAttrList()
+			return res.firstElement().getAttrList()
 					.getAttr("node_type").getValueList().getFirstValue()
 					.toString();
 		} catch (Exception ex) {
@@ -679,7 +679,7 @@ public class FsUtils {
 		// -1 is returned for both a failed request and a reply without node_device_num.
 		try {
 			// check for the "node_device_num" attribute
-			return ((GtObject) res.firstElement()).getAttrList()
+			return res.firstElement().getAttrList()
 					.getAttr("node_device_num").getValueList().getFirstValue()
 					.getIntValue();
 		} catch (Exception ex) {
