@@ -51,7 +51,7 @@ public class BackupSetTree {
     String fullComponentName;
     String pageName;
     RemoteAgentWizardInteractionApi interaction;
-    RemoteAgentConfigWizardInteractionApi interaction1;
+    RemoteAgentConfigWizardInteractionApi configInteraction;
 
 
     /**
@@ -83,15 +83,15 @@ public class BackupSetTree {
         // isPowersnap can turn true only for a RemoteAgentConfigWizardInteractionApi; any other
         // interaction object keeps it false.
         if( interApi instanceof RemoteAgentConfigWizardInteractionApi)
-        	this.interaction1 = (RemoteAgentConfigWizardInteractionApi)interApi;
+        	this.configInteraction = (RemoteAgentConfigWizardInteractionApi)interApi;
 
         // Any exception here, including a missing method or a null result being unboxed, is
         // printed and leaves isPowersnap false.
         try {
-        	if (interaction1 != null) {
-        		Class cls = interaction1.getClass();
+        	if (configInteraction != null) {
+        		Class cls = configInteraction.getClass();
         		Method m = cls.getMethod("isPowersnapClient");
-        		isPowersnap = (Boolean) m.invoke(interaction1);
+        		isPowersnap = (Boolean) m.invoke(configInteraction);
         	}
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class BackupSetTree {
 					    GtValueList children = al.getValueListForAttr("children");
 					    if (children != null && children.size() > 0) {
 						    // One query per node, covering all of its children at once.
-						    snapablePaths = interaction1.arePathsSnappable(children);
+						    snapablePaths = configInteraction.arePathsSnappable(children);
 						    for(int i2=0; i2 < children.size(); i2++) {
 							    GtAttrList al2 = children.valueAt(i2).getAttrListValue();
 
