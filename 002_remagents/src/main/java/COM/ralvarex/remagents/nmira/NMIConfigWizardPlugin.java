@@ -441,7 +441,7 @@ public class NMIConfigWizardPlugin implements RemoteAgentConfigApi
             // the event is cancelled.
             if (page.gtNextPerformed(e) == true)
             {
-                String nextPageName = (String)wizard.getPageName(wizard.getNextPage());
+                String nextPageName = wizard.getPageName(wizard.getNextPage());
                 page = (NMIPluginPage)pages.get(nextPageName);
                 if (page != null)
                     page.updatePage(e);

@@ -137,7 +137,7 @@ public class NMIDbspacePage
         Debug.println(1,"NMIDbspacePage(): listSelectedObjects() called.");
 
         // dbspaces == null means only the instance name is selected
-        String servName = (String)BkConfigEntry.getFirstValue("INFORMIXSERVER");
+        String servName = BkConfigEntry.getFirstValue("INFORMIXSERVER");
         GtValueList selectedNodes = new GtValueList();
 
         if (NMIPlugin.dbSpaces == null) {

@@ -399,7 +399,7 @@ public class NMIInstallPage
         // Each index is filled in place, so the combo keeps the list's order despite the reverse
         // loop.
         for (int i = list.size() - 1; i >= 0; i--) {
-            GtObject o = (GtObject)(list.objectAt(i));
+            GtObject o = list.objectAt(i);
             values[i] = (o.getAttrList().getSingleValueForAttr("name")).getStringValue();
         }
 
@@ -660,7 +660,7 @@ public class NMIInstallPage
         int len = (NMIPlugin.dbInstallInfo == null) ? 0 : NMIPlugin.dbInstallInfo.size();
         boolean found = false;
         for (int i = 0; i < len; ++i) {
-            String path = ((GtObject)(NMIPlugin.dbInstallInfo.get(i)))
+            String path = NMIPlugin.dbInstallInfo.get(i)
                                 .getAttrList().getSingleValueForAttr("name")
                                 .getStringValue();
             // The typed path must match a known installation exactly. On no match, both

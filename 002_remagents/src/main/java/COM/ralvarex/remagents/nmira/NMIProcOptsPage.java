@@ -467,7 +467,7 @@ public class NMIProcOptsPage extends NMIPluginPage {
 		String[] ret = new String[size];
 
 		for (int i = 0; i < size; i++) {
-			ret[i] = new String(((GtValue) parms.elementAt(i)).toString());
+			ret[i] = parms.elementAt(i).toString();
 		}
 
 		return ret;

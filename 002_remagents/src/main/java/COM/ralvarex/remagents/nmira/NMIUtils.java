@@ -117,14 +117,14 @@ public class NMIUtils {
 	 */
 	static void processOptions(GtAttrList list, RapVal.RapValEntry rapValEntry, boolean overrite) {
 		for (int i = 0; i < list.size(); i++) {
-			String param = ((GtAttr) list.elementAt(i)).getName();
+			String param = list.elementAt(i).getName();
 			if (param.equals("object_type"))
 				continue;
 
-			int size = ((GtAttr) list.elementAt(i)).getValueList().size();
+			int size = list.elementAt(i).getValueList().size();
 			for (int j = 0; j < size; j++) {
-				String pval = ((GtValue) ((GtAttr) list.elementAt(i)).getValueList()
-						.get(j)).getStringValue();
+				String pval = list.elementAt(i).getValueList()
+						.get(j).getStringValue();
 				if (overrite) {
 					rapValEntry.setValue(param, pval);
 				} else {
