@@ -113,9 +113,9 @@ public class NMIUtils {
 
 	/**
 	 * Attributes named "object_type" are skipped. Every value of every other attribute is applied
-	 * in order: setValue when overrite is true, addValue when it is false.
+	 * in order: setValue when overwrite is true, addValue when it is false.
 	 */
-	static void processOptions(GtAttrList list, RapVal.RapValEntry rapValEntry, boolean overrite) {
+	static void processOptions(GtAttrList list, RapVal.RapValEntry rapValEntry, boolean overwrite) {
 		for (int i = 0; i < list.size(); i++) {
 			String param = list.elementAt(i).getName();
 			if (param.equals("object_type"))
@@ -125,7 +125,7 @@ public class NMIUtils {
 			for (int j = 0; j < size; j++) {
 				String pval = list.elementAt(i).getValueList()
 						.get(j).getStringValue();
-				if (overrite) {
+				if (overwrite) {
 					rapValEntry.setValue(param, pval);
 				} else {
 					rapValEntry.addValue(param, pval);
