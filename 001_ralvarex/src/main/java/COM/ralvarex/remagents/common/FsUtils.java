@@ -575,7 +575,6 @@ public class FsUtils {
 	 */
 	public void writeFile(String filepath, GtValueList fileContent)
 			throws Exception {
-		String filecontent = null;
 		GtObjectList res = null;
 		GtObject query = new GtObject();
 		query.addAttr(new GtAttr("message type", new GtValue("write file")));
