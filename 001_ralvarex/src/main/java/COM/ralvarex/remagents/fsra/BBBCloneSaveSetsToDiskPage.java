@@ -202,7 +202,7 @@ public void updateProgressBar(boolean enableCancel, String message, GtValue perc
 		 }
 		 else {
 		    al.addAttr(new GtAttr("flags", 6));
-		    al.addAttr(new GtAttr("complete", (GtValue)percentageComplete));		 
+		    al.addAttr(new GtAttr("complete", percentageComplete));		 
 		 }
 	 }
 	 else {

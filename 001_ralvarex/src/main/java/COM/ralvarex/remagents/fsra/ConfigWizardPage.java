@@ -483,7 +483,7 @@ public abstract class ConfigWizardPage
 		current.addAttr (attr);
 
 		// A single "All" save set selects the whole client node, with no children.
-		if (savesets.size() == 1 && ((GtValue) savesets.valueAt (0)).getStringValue().equalsIgnoreCase("All")) {
+		if (savesets.size() == 1 && savesets.valueAt (0).getStringValue().equalsIgnoreCase("All")) {
 			treeSelection.addValue (new GtValue (top));
 		} else {
 			attr = new GtAttr ("children", new GtValue (new GtAttrList ()));

@@ -1078,7 +1078,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
         protected GtValue getCurrentTreeSelection()
         {
             GtValueList vl = getPanel().getSelection(treeLongName).getValueList();
-            GtValue origVal = (GtValue) vl.valueAt(0);
+            GtValue origVal = vl.valueAt(0);
             GtValue originalSelection = origVal.getAttrListValue().getSingleValueForAttr(treeShortName);
 
 
@@ -1234,7 +1234,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
                     
                 for (int i = 0 ; i < res.size() ; ++i)
                 {
-                    GtObject obj = (GtObject) res.objectAt(i);
+                    GtObject obj = res.objectAt(i);
                     GtAttrList al = obj.getAttrList();
                     // Entries are case-sensitive unless filesystem is "windows", and an unknown
                     // filesystem counts as case-sensitive.
