@@ -58,7 +58,7 @@ public class DB2SpecifyTheAdvRecoveryOptionsPage extends DB2WizardRecPage
 			
 		}
 
-		preDefinedParms = (String[])valueList.toArray(new String[0]);
+		preDefinedParms = valueList.toArray(new String[0]);
 		parametersAdded = new HashMap <String,String>();
 		// Names set on other wizard pages; they are skipped when reloading saved settings and
 		// rejected when typed here.
@@ -174,7 +174,7 @@ public class DB2SpecifyTheAdvRecoveryOptionsPage extends DB2WizardRecPage
 			
 			String name = iter.next();
 			String value = wizardPlugin().getRapEntryUIConfig().getFirstValue(name);
-			String[] excludedParams = (String[])paramOnOtherPages.toArray(new String[paramOnOtherPages.size()]);
+			String[] excludedParams = paramOnOtherPages.toArray(new String[paramOnOtherPages.size()]);
 			// Only the first value of each saved key is kept, and names owned by other pages are
 			// excluded ignoring case.
 			if(!stringExistsInArray(name, excludedParams))

@@ -211,7 +211,7 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
 
             // User changes userName
         } else if (e.isName(wiz_username) && e.isCommand("dataChanged")) {
-            GtValue userValue = (GtValue) Utils.getValue(getWizard(), wiz_username);
+            GtValue userValue = Utils.getValue(getWizard(), wiz_username);
             if (userValue != null) {
                 userName = userValue.toString();
             }
@@ -279,8 +279,8 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
         }
 
         // Verify the required information
-        GtValue userValue = (GtValue) Utils.getValue(getWizard(), wiz_username);
-        GtValue val = (GtValue) Utils.getValue(getWizard(), wiz_password);
+        GtValue userValue = Utils.getValue(getWizard(), wiz_username);
+        GtValue val = Utils.getValue(getWizard(), wiz_password);
         userName = userValue.toString();
         password = val.toString();
 
@@ -482,12 +482,12 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
 
     //Private methods
     private String getInstallPathFromGui() {
-        GtValue val = (GtValue) Utils.getValue(getWizard(), wiz_inst_dir);
+        GtValue val = Utils.getValue(getWizard(), wiz_inst_dir);
         return (val != null ? val.toString() : null);
     }
 
     private String getInstanceNameFromGui() {
-        GtValue val = (GtValue) Utils.getValue(getWizard(), wiz_inst_name);
+        GtValue val = Utils.getValue(getWizard(), wiz_inst_name);
         return (val != null ? val.toString() : null);
     }
 
@@ -498,7 +498,7 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
      */
     private String getDbNameFromGui() {
         isNewDb = false;
-        GtValue val = (GtValue) Utils.getValue(getWizard(), wiz_db_name);
+        GtValue val = Utils.getValue(getWizard(), wiz_db_name);
         if (val == null) {
             return (null);
         }
@@ -557,17 +557,17 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
     }
 
     private String getDbPathFromGui() {
-        GtValue val = (GtValue) Utils.getValue(getWizard(), "db2_wiz_rec.db_location");
+        GtValue val = Utils.getValue(getWizard(), "db2_wiz_rec.db_location");
         return (val != null ? val.toString() : null);
     }
 
     private String getSrcInstanceNameFromGui() {
-        GtValue val = (GtValue) Utils.getValue(getWizard(), "db2_wiz_rec.source_instance_name");
+        GtValue val = Utils.getValue(getWizard(), "db2_wiz_rec.source_instance_name");
         return (val != null ? val.toString() : null);
     }
 
     private String getSrcDatabaseNameFromGui() {
-        GtValue val = (GtValue) Utils.getValue(getWizard(), "db2_wiz_rec.source_database_name");
+        GtValue val = Utils.getValue(getWizard(), "db2_wiz_rec.source_database_name");
         return (val != null ? val.toString() : null);
     }
 
@@ -1054,7 +1054,7 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
     }
 
     private String getConnectionParmsFromGui() {
-        GtValue val = (GtValue) Utils.getValue(getWizard(), wiz_connection_parms);
+        GtValue val = Utils.getValue(getWizard(), wiz_connection_parms);
         if (val != null){
             return val.toString();
         }
