@@ -925,10 +925,10 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
         // "NMDB2:db2inst1" and the older one is "NMDB2:inst1:SAMPLE:db2inst1".
         password = null;
         String user = wizardPlugin().getRapEntryUIConfig().getFirstValue("DB2_USER");
-        String tnsp = wizardPlugin().getRapEntryUIConfig().getFirstValue("DB2_NODE_NAME");
+        String nodeName = wizardPlugin().getRapEntryUIConfig().getFirstValue("DB2_NODE_NAME");
         String alias = wizardPlugin().getRapEntryUIConfig().getFirstValue("DB2_TARGET_ALIAS");
         String fieldid = "NMDB2:" + user; //fieldid for new keyid format 
-        String fieldidPreNMDA13 = "NMDB2:" + tnsp + ":" + alias + ":" + user; //fieldid for old keyid
+        String fieldidPreNMDA13 = "NMDB2:" + nodeName + ":" + alias + ":" + user; //fieldid for old keyid
 
         GtValue passwordVal = null;
         GtValue oldKeypasswordVal = null;
