@@ -444,7 +444,7 @@ public class DAOSAdditionalParmsPage extends NMLPluginPage
 				// the next removal matches the stored key.
 				NMLPlugin.DAOSBkConfigEntry.setValues(
 				        list.get(i).getName().trim(), 
-					((GtValue)(list.get(i).getValueList().firstElement())).getStringValue().trim());
+					list.get(i).getValueList().firstElement().getStringValue().trim());
 				//will be used to remove the previously added values
 				previouslyAddedParameters.add(list.get(i).getName().trim());
 			}
