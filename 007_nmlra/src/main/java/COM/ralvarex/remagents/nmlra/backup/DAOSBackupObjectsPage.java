@@ -126,7 +126,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		if(radioButtonChioce.equalsIgnoreCase(NMLPluginConstants.LOTUS_WIZ_DAOS_BACKUP_DIR))
 		{
 			NMLPlugin.DAOSBkConfigEntry.addValue("NSR_BACKUP_PATHS", 
-			        (String)NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR"));
+			        NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR"));
 		}
 		else
 		{
@@ -149,7 +149,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 	public void updatePage(GtActionEvent gae)
 	{
 		Debug.println(1, "DAOSBackupObjectsPage.updatePage() is called.");
-		String daosBasePath = (String) NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
+		String daosBasePath = NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
 		// if no DAOS base directory is set in DAOSBkConfigEntry, a dialog asks
 		// the user whether to go and specify the base directory now
 		if(NMLPlugin.DAOSBkConfigEntry != null && NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR") == null)
@@ -220,8 +220,8 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		if(bTree == null ||
 			currentDOASPath != null && 
 			!currentDOASPath.equalsIgnoreCase(
-					(String)(NMLPlugin.DAOSBkConfigEntry.getFirstValue(
-										"NSR_DAOS_BASE_DIR"))) ||
+					NMLPlugin.DAOSBkConfigEntry.getFirstValue(
+										"NSR_DAOS_BASE_DIR")) ||
 			!hasBeenUpdated)
 		{
 			refreshTree();
@@ -288,7 +288,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 	
 		GtAttrList selectionTree = new GtAttrList();
 		
-		String daosPath = (String)NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
+		String daosPath = NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
 		StringTokenizer tokenizer = null;
 		GtAttrList currentNode = null;
 		GtAttrList tempNode = null;
@@ -354,7 +354,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		// notice a later change.
 		if(pathComponents == null)
 		{
-			String daosPath = (String)NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
+			String daosPath = NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
 			currentDOASPath = new String(daosPath);
 			
 			GtAttrList root = new GtAttrList();
