@@ -161,9 +161,9 @@ public class DB2BackupOptionsPage extends NMLPluginPage
         }
         // Two passes: count the matching attributes to size the array, then fill it. For example,
         // attributes [message type, predefined_parm, predefined_parm] give an array of length 2.
-        for(int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
+        for(int i = 0; i < res.firstElement().getAttrList().size(); i++)
         {
-            if(((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getName().equalsIgnoreCase("predefined_parm"))
+            if(res.firstElement().getAttrList().get(i).getName().equalsIgnoreCase("predefined_parm"))
             {
                 parametersCount += 1;
             }
@@ -175,11 +175,11 @@ public class DB2BackupOptionsPage extends NMLPluginPage
         preDefinedParms = new String[parametersCount];
 
         parametersCount = 0;
-        for(int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
+        for(int i = 0; i < res.firstElement().getAttrList().size(); i++)
         {
-            if(((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getName().equalsIgnoreCase("predefined_parm"))
+            if(res.firstElement().getAttrList().get(i).getName().equalsIgnoreCase("predefined_parm"))
             {
-                preDefinedParms[parametersCount++] = ((GtValue) ((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getValueList().firstElement()).getStringValue();
+                preDefinedParms[parametersCount++] = res.firstElement().getAttrList().get(i).getValueList().firstElement().getStringValue();
             }
         }
  }
@@ -209,9 +209,9 @@ public class DB2BackupOptionsPage extends NMLPluginPage
              Debug.println(1, "DB2BackupOptionsPage.getBlockedParameters():Exception raised: " + ex.getMessage());
              return;
         }
-        for(int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
+        for(int i = 0; i < res.firstElement().getAttrList().size(); i++)
         {
-            if(((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getName().equalsIgnoreCase("blocked_parm"))
+            if(res.firstElement().getAttrList().get(i).getName().equalsIgnoreCase("blocked_parm"))
             {
                 parametersCount += 1;
             }
@@ -223,11 +223,11 @@ public class DB2BackupOptionsPage extends NMLPluginPage
         blockedParms = new String[parametersCount];
 
         parametersCount = 0;
-        for(int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
+        for(int i = 0; i < res.firstElement().getAttrList().size(); i++)
         {
-            if(((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getName().equalsIgnoreCase("blocked_parm"))
+            if(res.firstElement().getAttrList().get(i).getName().equalsIgnoreCase("blocked_parm"))
             {
-                blockedParms[parametersCount++] = ((GtValue) ((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getValueList().firstElement()).getStringValue();
+                blockedParms[parametersCount++] = res.firstElement().getAttrList().get(i).getValueList().firstElement().getStringValue();
             }
         }
     }
@@ -257,9 +257,9 @@ public class DB2BackupOptionsPage extends NMLPluginPage
              Debug.println(1, "DB2BackupOptionsPage.getRecognizedParameters():Exception raised: " + ex.getMessage());
              return;
         }
-        for(int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
+        for(int i = 0; i < res.firstElement().getAttrList().size(); i++)
         {
-            if(((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getName().equalsIgnoreCase("recognized_parm")) 
+            if(res.firstElement().getAttrList().get(i).getName().equalsIgnoreCase("recognized_parm")) 
             {
                 parametersCount += 1;
             }
@@ -271,11 +271,11 @@ public class DB2BackupOptionsPage extends NMLPluginPage
          recognizedParms = new String[parametersCount];
 
         parametersCount = 0;
-        for(int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
+        for(int i = 0; i < res.firstElement().getAttrList().size(); i++)
         {
-            if(((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getName().equalsIgnoreCase("recognized_parm"))
+            if(res.firstElement().getAttrList().get(i).getName().equalsIgnoreCase("recognized_parm"))
             {
-                 recognizedParms[parametersCount++] = ((GtValue) ((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getValueList().firstElement()).getStringValue();
+                 recognizedParms[parametersCount++] = res.firstElement().getAttrList().get(i).getValueList().firstElement().getStringValue();
                  
                  System.out.println( recognizedParms[parametersCount - 1]);
                 
@@ -339,9 +339,9 @@ public class DB2BackupOptionsPage extends NMLPluginPage
             {
                 
                 // Names and values are trimmed, and only the first value of each row is used.
-                NMLPlugin.DB2BkConfigEntry.setValues(((GtAttr) list.get(i)).getName().trim(), ((GtValue) ((GtAttr) list.get(i)).getValueList().firstElement()).getStringValue().trim());                
+                NMLPlugin.DB2BkConfigEntry.setValues(list.get(i).getName().trim(), list.get(i).getValueList().firstElement().getStringValue().trim());                
                 // Remember the name so the next save can remove it.
-                previouslyAddedParameters.add(((GtAttr) list.get(i)).getName().trim());
+                previouslyAddedParameters.add(list.get(i).getName().trim());
             }
          
         }
