@@ -272,11 +272,11 @@ public class DB2NMDB2Information extends NMLPluginPage {
 		}
 
 		// Find the required attributes		
-		for(attrsIndex = 0; attrsIndex < ((GtObject)res.firstElement()).getAttrList().size(); attrsIndex++) {				
+		for(attrsIndex = 0; attrsIndex < res.firstElement().getAttrList().size(); attrsIndex++) {				
 			
-			if (((GtAttr)((GtObject)res.firstElement()).getAttrList().get(attrsIndex)).getName().equalsIgnoreCase("db2 inst path")) {
+			if (res.firstElement().getAttrList().get(attrsIndex).getName().equalsIgnoreCase("db2 inst path")) {
 				
-				if (((GtValue)((GtAttr)((GtObject)res.firstElement()).getAttrList().get(attrsIndex)).getValueList().firstElement()).getStringValue().equalsIgnoreCase("not found")){
+				if (res.firstElement().getAttrList().get(attrsIndex).getValueList().firstElement().getStringValue().equalsIgnoreCase("not found")){
 					Utils.clearComboBox(NMLPlugin.wizard, "lotus_wiz.db2_install_dir");
 					return;
 				}
@@ -291,11 +291,11 @@ public class DB2NMDB2Information extends NMLPluginPage {
 		directoryCount = 0;
 		// This has to be second loop.
 		
-		for(attrsIndex = 0; attrsIndex < ((GtObject)res.firstElement()).getAttrList().size(); attrsIndex++) {				
+		for(attrsIndex = 0; attrsIndex < res.firstElement().getAttrList().size(); attrsIndex++) {				
 			
-			if (((GtAttr)((GtObject)res.firstElement()).getAttrList().get(attrsIndex)).getName().equalsIgnoreCase("db2 inst path")) {
+			if (res.firstElement().getAttrList().get(attrsIndex).getName().equalsIgnoreCase("db2 inst path")) {
 				
-				db2InstallPaths[directoryCount++] = ((GtValue)((GtAttr)((GtObject)res.firstElement()).getAttrList().get(attrsIndex)).getValueList().firstElement()).getStringValue();
+				db2InstallPaths[directoryCount++] = res.firstElement().getAttrList().get(attrsIndex).getValueList().firstElement().getStringValue();
 			}
 		}
 
@@ -345,11 +345,11 @@ public class DB2NMDB2Information extends NMLPluginPage {
 		}
 
 		// Find if we have an error
-		for(attrsIndex = 0; attrsIndex < ((GtObject)res.firstElement()).getAttrList().size(); attrsIndex++) {				
+		for(attrsIndex = 0; attrsIndex < res.firstElement().getAttrList().size(); attrsIndex++) {				
 			
-			if (((GtAttr)((GtObject)res.firstElement()).getAttrList().get(attrsIndex)).getName().equalsIgnoreCase("db2 instance")) {				
+			if (res.firstElement().getAttrList().get(attrsIndex).getName().equalsIgnoreCase("db2 instance")) {				
 				
-				if (((GtValue)((GtAttr)((GtObject)res.firstElement()).getAttrList().get(attrsIndex)).getValueList().firstElement()).getStringValue().equalsIgnoreCase("not found")){
+				if (res.firstElement().getAttrList().get(attrsIndex).getValueList().firstElement().getStringValue().equalsIgnoreCase("not found")){
 					Utils.clearComboBox(NMLPlugin.wizard, "lotus_wiz.db2_database_instance");
 					return;
 				}
@@ -360,11 +360,11 @@ public class DB2NMDB2Information extends NMLPluginPage {
 		String[] db2Instances = new String[instancesCount];	
 		instancesCount = 0;
 		
-		for(attrsIndex = 0; attrsIndex < ((GtObject)res.firstElement()).getAttrList().size(); attrsIndex++) {				
+		for(attrsIndex = 0; attrsIndex < res.firstElement().getAttrList().size(); attrsIndex++) {				
 			
-			if (((GtAttr)((GtObject)res.firstElement()).getAttrList().get(attrsIndex)).getName().equalsIgnoreCase("db2 instance")) {				
+			if (res.firstElement().getAttrList().get(attrsIndex).getName().equalsIgnoreCase("db2 instance")) {				
 				
-				db2Instances[instancesCount++] = ((GtValue)((GtAttr)((GtObject)res.firstElement()).getAttrList().get(attrsIndex)).getValueList().firstElement()).getStringValue();
+				db2Instances[instancesCount++] = res.firstElement().getAttrList().get(attrsIndex).getValueList().firstElement().getStringValue();
 			}
 		}
 
@@ -409,14 +409,14 @@ public class DB2NMDB2Information extends NMLPluginPage {
 			return;
 		}
 		GtAttr attr = null;
-		attr = ((GtObject)res.firstElement()).getAttrList().getAttr("db2 alias");
+		attr = res.firstElement().getAttrList().getAttr("db2 alias");
 		// A missing "db2 alias" attribute and the "not found" reply both fall back to "DOMINO".
 		if (attr == null || attr.getAsString().equalsIgnoreCase("not found")) { 
 			Utils.updateValue(NMLPlugin.wizard, "lotus_wiz.db2_database_name", new GtValue("DOMINO"));
 		}
 		else {
 			Utils.updateValue(NMLPlugin.wizard, "lotus_wiz.db2_database_name", 
-				new GtValue (((GtObject)res.firstElement()).getAttrList().getAttr("db2 alias").getAsString()));
+				new GtValue (res.firstElement().getAttrList().getAttr("db2 alias").getAsString()));
 		}		
 	}
 
@@ -445,12 +445,12 @@ public class DB2NMDB2Information extends NMLPluginPage {
 		}
 		
 		GtAttr attr = null;		
-		attr = ((GtObject)res.firstElement()).getAttrList().getAttr("libnsrdb2 path");
+		attr = res.firstElement().getAttrList().getAttr("libnsrdb2 path");
 		
 		// A "not found" reply leaves the current library location unchanged.
-		if (!((GtValue)attr.getValueList().firstElement()).getStringValue().equalsIgnoreCase("not found")) { 
+		if (!attr.getValueList().firstElement().getStringValue().equalsIgnoreCase("not found")) { 
 			Utils.updateValue(wizard,  "lotus_wiz.nmdb2_library_loc", 
-				new  GtValue (((GtValue)attr.getValueList().firstElement()).getStringValue()));
+				new  GtValue (attr.getValueList().firstElement().getStringValue()));
 		}
 	}
 	
