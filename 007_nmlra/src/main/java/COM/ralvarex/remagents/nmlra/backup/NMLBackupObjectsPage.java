@@ -308,8 +308,8 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 		
 		// Two passes over the first reply object: the first counts the "extension_name" attributes
 		// to size the array exactly, and the second stores the first string value of each one.
-		for (int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
-			if (((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getName().equalsIgnoreCase("extension_name"))
+		for (int i = 0; i < res.firstElement().getAttrList().size(); i++)
+			if (res.firstElement().getAttrList().get(i).getName().equalsIgnoreCase("extension_name"))
 				extensionsCount++;
 		
 			Debug.println(1,"NMLBackupObjectsPage.getDominoExtensionsFromRA(): The number of Domino extension received is:" + extensionsCount);
@@ -317,10 +317,10 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 		dominoExtension = new String[extensionsCount];
 		
 		extensionsCount = 0;
-		for (int i = 0; i < ((GtObject) res.firstElement()).getAttrList().size(); i++)
-			if ((((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getName())
+		for (int i = 0; i < res.firstElement().getAttrList().size(); i++)
+			if ((res.firstElement().getAttrList().get(i).getName())
 					.equalsIgnoreCase("extension_name")) {
-					dominoExtension[extensionsCount++] = (((GtValue) ((GtAttr) ((GtObject) res.firstElement()).getAttrList().get(i)).getValueList().firstElement()).getStringValue());
+					dominoExtension[extensionsCount++] = (res.firstElement().getAttrList().get(i).getValueList().firstElement().getStringValue());
 			}
 	}
 
