@@ -641,7 +641,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
         Debug.println(1, "NMLConfigWizardPlugin.gtActionPerformed() is called."); 
         if (pages == null) return;
         // Pages are looked up by wizard page name. A name not in pages gives null.
-        currentPage = (NMLPluginPage)pages.get(nmlUtils.getPageName(e,interaction));
+        currentPage = pages.get(nmlUtils.getPageName(e,interaction));
 
         if (e.getCommand().equals(GwtWizard.NEXT_BUTTON)) //do any action needed during next. 
         {
@@ -651,7 +651,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
             // and only if pages holds it.
             if (currentPage == null) //if a null page then update the GUI controls of target page
             {
-                 NMLPluginPage lotusPage = ((NMLPluginPage)pages.get(interaction.getWizard().getPageName(interaction.getWizard().getNextPage())));
+                 NMLPluginPage lotusPage = pages.get(interaction.getWizard().getPageName(interaction.getWizard().getNextPage()));
                  if (lotusPage != null)
                  {
                         isMovingToPage = true;
@@ -668,12 +668,12 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
                  String nextPageName = wizard.getPageName(wizard.getNextPage());
                  // From here currentPage refers to the page being entered, so later events go to
                  // that page.
-                 currentPage = (NMLPluginPage)pages.get(nextPageName);
+                 currentPage = pages.get(nextPageName);
    
                  if (currentPage != null)
                  {
                         isMovingToPage = true;
-                        targetPage = (NMLPluginPage)pages.get(nextPageName);
+                        targetPage = pages.get(nextPageName);
                         if (targetPage != null)
                         {
                             targetPage.updatePage(e);    
@@ -695,7 +695,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
 
                 if (currentPage == null)
                 {
-                     NMLPluginPage lotusPage = ((NMLPluginPage)pages.get(interaction.getWizard().getPageName(interaction.getWizard().getPreviousPage())));
+                     NMLPluginPage lotusPage = pages.get(interaction.getWizard().getPageName(interaction.getWizard().getPreviousPage()));
                      if (lotusPage != null)
                      {
                             isMovingToPage = true;
@@ -709,7 +709,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
                 // targetPage and the flag are set before gtBackPerformed. Events it triggers then
                 // reach the previous page, and page-map setters called meanwhile return early.
                 isMovingToPage = true;
-                targetPage = (NMLPluginPage)pages.get(backPageName);
+                targetPage = pages.get(backPageName);
                 if (currentPage.gtBackPerformed(e) == true)
                 {
                     // Next is re-enabled only when the page returns true.
@@ -733,11 +733,11 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
                      if (getPageNameFromSideBar((String)e.getData()) != null)
                      {
    
-                            NMLPluginPage lotusPage = ((NMLPluginPage)pages.get(getPageNameFromSideBar((String)e.getData())));
+                            NMLPluginPage lotusPage = pages.get(getPageNameFromSideBar((String)e.getData()));
                             if (lotusPage != null)
                             {
                                 isMovingToPage = true;
-                                targetPage = (NMLPluginPage)pages.get(getPageNameFromSideBar((String)e.getData()));
+                                targetPage = pages.get(getPageNameFromSideBar((String)e.getData()));
                                 lotusPage.updatePage(e);    
                                 isMovingToPage = false;
                             }
@@ -754,7 +754,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
                       if (getPageNameFromSideBar((String)e.getData()) != null)
                       {
                             isMovingToPage = true;
-                            targetPage = (NMLPluginPage)pages.get(getPageNameFromSideBar((String)e.getData()));
+                            targetPage = pages.get(getPageNameFromSideBar((String)e.getData()));
                             if (targetPage != null)
                             {
                                     targetPage.updatePage(e);
