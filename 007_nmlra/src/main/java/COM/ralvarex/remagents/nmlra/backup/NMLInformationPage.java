@@ -265,7 +265,7 @@ class NMLInformationPage extends NMLPluginPage
             //
             // If user changed data directory, remove the old list of backup paths
             //
-	    String dataDir = (String)NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_LOTUS_DATA_DIR");
+	    String dataDir = NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_LOTUS_DATA_DIR");
 	    // The comparison ignores case, so a data directory that differs only in letter case keeps
 	    // the stored backup paths. LotusDataDir was set by verifyFilledFields just above.
 	    if (!dataDir.equalsIgnoreCase(LotusDataDir))
@@ -700,13 +700,13 @@ class NMLInformationPage extends NMLPluginPage
 
 	found = (res != null &&
                  res.firstElement() != null &&
-		 ((GtObject)res.firstElement()).getAttrList() != null &&
-            	 ((GtObject)res.firstElement()).getAttrList().getAttr(key) != null &&
-                 ((GtObject)res.firstElement()).getAttrList().getAttr(key).getValueList() != null &&
-                 ((GtObject)res.firstElement()).getAttrList().getAttr(key).getValueList().getFirstValue() != null);
+		 res.firstElement().getAttrList() != null &&
+            	 res.firstElement().getAttrList().getAttr(key) != null &&
+                 res.firstElement().getAttrList().getAttr(key).getValueList() != null &&
+                 res.firstElement().getAttrList().getAttr(key).getValueList().getFirstValue() != null);
 
 	if (found) {
-  	    value = ((GtObject)res.firstElement()).getAttrList().getAttr(key).
+  	    value = res.firstElement().getAttrList().getAttr(key).
                                                    getValueList().getFirstValue().toString();
         }
 
@@ -741,7 +741,7 @@ class NMLInformationPage extends NMLPluginPage
         // Lotus Library to be resource value if defined in the resource,
         // else cleared.
         //
-        value = (String)NMLPlugin.LotusBkConfigEntry.getFirstValue("Notes_ExecDirectory");
+        value = NMLPlugin.LotusBkConfigEntry.getFirstValue("Notes_ExecDirectory");
 	if (value != null) {
 	    Utils.updateValue(wizard,"lotus_wiz.lotus_lib_dir", new GtValue(value));
         }	
@@ -753,7 +753,7 @@ class NMLInformationPage extends NMLPluginPage
         // Is partitioned domino to be resource value if defined,
         // else unchecked.
         //
-        value = (String)NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_PARTITIONED_DOMINO");
+        value = NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_PARTITIONED_DOMINO");
         if (value != null) {
 	    Utils.updateValue(wizard,"lotus_wiz.is_partioned_domino",
                                       new GtValue(value.equalsIgnoreCase("TRUE")));
@@ -766,7 +766,7 @@ class NMLInformationPage extends NMLPluginPage
         // Lotus data directory to be resource value if defined,
         // else cleared.
         //
-        value = (String)NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_LOTUS_DATA_DIR");
+        value = NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_LOTUS_DATA_DIR");
         if (value != null) {
 	    Utils.updateValue(wizard,"lotus_wiz.lotus_data_dir", new GtValue(value));
         }	
@@ -777,7 +777,7 @@ class NMLInformationPage extends NMLPluginPage
         //
         // Path to notes.ini.
         //
-        value = (String)NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_NOTES_INI_PATH");
+        value = NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_NOTES_INI_PATH");
         if(value != null) {
 	    Utils.updateValue(wizard, "lotus_wiz.lotus_notes_ini_dir", new GtValue(value));
         }
@@ -798,7 +798,7 @@ class NMLInformationPage extends NMLPluginPage
             e.printStackTrace();
         }
 
-        value = (String)NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_RESOURCE_DIR");
+        value = NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_RESOURCE_DIR");
         if(value != null && isUnix) {
 	    Utils.updateValue(wizard, "lotus_wiz.domino_res_dir", new GtValue(value));
         }
@@ -809,7 +809,7 @@ class NMLInformationPage extends NMLPluginPage
         //
         // Domino user, only on Unix.
         //
-        value = (String)NMLPlugin.LotusBkConfigEntry.getFirstValue("LOTUS_USER");
+        value = NMLPlugin.LotusBkConfigEntry.getFirstValue("LOTUS_USER");
         if(value != null && isUnix) {
 	    Utils.updateValue(wizard, "lotus_wiz.domino_username", new GtValue(value));
         }
@@ -822,7 +822,7 @@ class NMLInformationPage extends NMLPluginPage
         //
         value = null;
         if(NMLPlugin.DAOSBkConfigEntry != null) {
-            value = (String)NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
+            value = NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
         }
 
         if(value != null) {
@@ -830,7 +830,7 @@ class NMLInformationPage extends NMLPluginPage
 	    Utils.updateValue(wizard, "lotus_wiz.domino_daos_base_dir", new GtValue(value));
         }
 	else if(NMLPlugin.configurationFileUsed && NMLPlugin.DAOSBkConfigEntry != null){
-            value = (String)NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_BACKUP_PATHS");
+            value = NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_BACKUP_PATHS");
 
             if(value != null) {
                 String commonPath =
@@ -1010,9 +1010,9 @@ class NMLInformationPage extends NMLPluginPage
         // Compares the fields with the values stored in the resource, not with earlier field
         // values. A field changed and then changed back counts as unmodified.
         dataDirValue = Utils.getValue(wizard, "lotus_wiz.lotus_data_dir");
-        String dataDir = (String)(NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_LOTUS_DATA_DIR"));
+        String dataDir = NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_LOTUS_DATA_DIR");
         libDirValue = Utils.getValue(wizard, "lotus_wiz.lotus_lib_dir");
-        String libDir = (String)(NMLPlugin.LotusBkConfigEntry.getFirstValue("Notes_ExecDirectory"));
+        String libDir = NMLPlugin.LotusBkConfigEntry.getFirstValue("Notes_ExecDirectory");
 
         if(!NMLUtils.doesGtValueEqualString(dataDirValue, dataDir) ||
            !NMLUtils.doesGtValueEqualString(libDirValue, libDir)) {
