@@ -212,7 +212,7 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         }
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ){
             if(
-                    ((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).getName().
+                    res.firstElement().getAttrList().get(attrsIndex).getName().
                             equalsIgnoreCase("predefined_parm")
               )
                 parametersCount++;
@@ -223,11 +223,11 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         parametersCount=0;
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ) {
             if(
-                    ((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).getName().
+                    res.firstElement().getAttrList().get(attrsIndex).getName().
                             equalsIgnoreCase("predefined_parm")
             )
-                preDefinedParms[parametersCount++]=((GtValue)((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).
-                        getValueList().firstElement()).getStringValue();
+                preDefinedParms[parametersCount++]=res.firstElement().getAttrList().get(attrsIndex).
+                        getValueList().firstElement().getStringValue();
         }
     }
     private void getBlockedParameters() {
@@ -248,7 +248,7 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         }
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ){
             if(
-                    ((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).getName().
+                    res.firstElement().getAttrList().get(attrsIndex).getName().
                             equalsIgnoreCase("blocked_parm")
               )
                 parametersCount++;
@@ -264,12 +264,12 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         blockedParms[parametersCount++] = "type";
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ) {
             if(
-                    ((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).getName().
+                    res.firstElement().getAttrList().get(attrsIndex).getName().
                             equalsIgnoreCase("blocked_parm")
             )
 
-                blockedParms[parametersCount++]=((GtValue)((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).
-                        getValueList().firstElement()).getStringValue();
+                blockedParms[parametersCount++]=res.firstElement().getAttrList().get(attrsIndex).
+                        getValueList().firstElement().getStringValue();
         }
     }
 
@@ -295,7 +295,7 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         }
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ){
             if(
-                    ((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).getName().
+                    res.firstElement().getAttrList().get(attrsIndex).getName().
                             equalsIgnoreCase("recognized_parm")
               )
                 parametersCount++;
@@ -306,11 +306,11 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
         parametersCount=0;
         for(int attrsIndex=0;attrsIndex<res.firstElement().getAttrList().size();attrsIndex++ ) {
             if(
-                    ((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).getName().
+                    res.firstElement().getAttrList().get(attrsIndex).getName().
                             equalsIgnoreCase("recognized_parm")
             )
-                recognizedParms[parametersCount++]=((GtValue)((GtAttr)res.firstElement().getAttrList().get(attrsIndex)).
-                        getValueList().firstElement()).getStringValue();
+                recognizedParms[parametersCount++]=res.firstElement().getAttrList().get(attrsIndex).
+                        getValueList().firstElement().getStringValue();
         }
     }
 
@@ -371,8 +371,8 @@ public class NMLPrePostScriptsAndConfigParmsPage extends NMLPluginPage {
             for(i = 0 ; i < list.size(); i++) {
                 // Names and values are trimmed, and only the first value of each row is stored.
                 // For example, " NSR_CLIENT " is stored as "NSR_CLIENT".
-                NMLPlugin.LotusBkConfigEntry.setValues(((GtAttr)list.get(i)).getName().trim(),((GtValue)((GtAttr)list.get(i)).getValueList().firstElement()).getStringValue().trim());
-                previouslyAddedParameters.add(((GtAttr)list.get(i)).getName().trim());
+                NMLPlugin.LotusBkConfigEntry.setValues(list.get(i).getName().trim(),list.get(i).getValueList().firstElement().getStringValue().trim());
+                previouslyAddedParameters.add(list.get(i).getName().trim());
             }
         }
 
