@@ -277,7 +277,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                 showBackupOverviewDialog(e);
             } else if (e.isName("search now")) {
             	// validate the search name before searching
-            	GtValue val = (GtValue) getPanel()
+            	GtValue val = getPanel()
             			.getValueForAttrInPanel("lotus_rec_wiz.search filename", "search filename");
             	// The name is checked before search() runs. A rejected name cancels the event and
             	// starts no search.
@@ -401,9 +401,9 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         StringBuffer recoveryOrigin = new StringBuffer();
         java.util.Iterator<Map.Entry<String, String>> iter = fileOrigin.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
-            String name = (String) entry.getKey();
-            String origin = (String) entry.getValue();
+            Map.Entry<String, String> entry = iter.next();
+            String name = entry.getKey();
+            String origin = entry.getValue();
             recoveryOrigin.append(name);
             recoveryOrigin.append(",");
             recoveryOrigin.append(origin);
@@ -451,9 +451,9 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         GtValue path = new GtValue("");
         GtValue tableValue = new GtValue("");
         if (e.isName("versions")) {
-            GtValue breadCrumbValue = (GtValue) getPanel().getValueForAttrInPanel(
+            GtValue breadCrumbValue = getPanel().getValueForAttrInPanel(
                     "lotus_rec_wiz.breadcrumb bar", "breadcrumb bar");
-            tableValue = (GtValue) getWizard().getPanel().getSelectedTableValueForAttrInPanel(
+            tableValue = getWizard().getPanel().getSelectedTableValueForAttrInPanel(
                     "lotus_rec_wiz.browse table", "browse table", "name");
             if (breadCrumbValue != null) {
                 path = new GtValue(breadCrumbValue.getStringValue());
@@ -484,7 +484,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
             }
             instance.addAttr(new GtAttr("origin", new GtValue(CommonPluginConstants.GTA_ORIGIN_BROWSE)));
         } else {
-            path = (GtValue) getPanel().getSelectedTableValueForAttrInPanel(
+            path = getPanel().getSelectedTableValueForAttrInPanel(
                     "lotus_rec_wiz.search table", "search table", "filename");
 
             // Append path sep at end of Path if a non-file is
@@ -644,7 +644,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                         .getCurrentServer())));
         query.addAttr(new GtAttr("client", interaction().getWizardAttrValue("client")));
 
-        GtValue val = (GtValue) getPanel().getValueForAttrInPanel(
+        GtValue val = getPanel().getValueForAttrInPanel(
                         "lotus_rec_wiz.search filename", "search filename");
         // With no search name, the search is dropped without a message.
         if (val == null)
@@ -657,7 +657,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
             GtValue fromTime = null, toTime = null;
             if (getPanel().isRadioSelectedInPanel("find files radio",
                             LotusRecWizConst.GTA_FIND_AT_TIME)) {
-                val = (GtValue) getPanel().getValueForAttrInPanel("lotus_rec_wiz.search at",
+                val = getPanel().getValueForAttrInPanel("lotus_rec_wiz.search at",
                                 "search at");
                 if (val == null) {
                     throw new Exception(I18N.JI18N(98339, "You must supply a search time"));
@@ -666,12 +666,12 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                 fromTime = GtValue.createGtValueTime(0);
                 toTime = val.getAttrListValue().getSingleValueForAttr("begin date");
             } else {
-                val = (GtValue) getPanel().getValueForAttrInPanel("lotus_rec_wiz.search from",
+                val = getPanel().getValueForAttrInPanel("lotus_rec_wiz.search from",
                                 "search from");
                 if (val != null) {
                     fromTime = val.getAttrListValue().getSingleValueForAttr("begin date");
                 }
-                val = (GtValue) getPanel().getValueForAttrInPanel("lotus_rec_wiz.search to",
+                val = getPanel().getValueForAttrInPanel("lotus_rec_wiz.search to",
                                 "search to");
                 if (val != null) {
                     toTime = val.getAttrListValue().getSingleValueForAttr("begin date");
@@ -692,7 +692,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
             query.addAttr(new GtAttr("start time", fromTime));
             query.addAttr(new GtAttr("end time", toTime));
 
-            val = (GtValue) getPanel().getValueForAttrInPanel("lotus_rec_wiz.search path",
+            val = getPanel().getValueForAttrInPanel("lotus_rec_wiz.search path",
                             "search path");
             // The path is made to end with the separator, converted, and split into components for
             // the existence check. The query itself gets the NOTES: form built below.
@@ -798,7 +798,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                                 .getSingleValueForAttr("browse time");
                 if (mark.getBooleanValue()) {
                     GtAttrList removedItem = removeRecoverListSelection(time, name);
-                    String origin = (String) fileOrigin.get(name.getStringValue());
+                    String origin = fileOrigin.get(name.getStringValue());
                     if (origin == null) {
                         return;
                     }
@@ -812,7 +812,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                         if (attr != null && attr.getValueList() != null) {
                             // The search table attribute is edited as a copy and written back with
                             // setAttr only once a matching row has been unchecked.
-                            attr = (GtAttr) attr.makeCopy();
+                            attr = attr.makeCopy();
                             GtValue val = attr.getValueList().valueAt(0);
                             if (val != null) {
                                 vl = val.getAttrListValue().getValueListForAttr("search table");
@@ -901,10 +901,10 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         if (recoverList != null) {
             java.util.Iterator<GtValue> valueIterator = recoverList.iterator();
             while (valueIterator.hasNext()) {
-                GtValue value = (GtValue) valueIterator.next();
+                GtValue value = valueIterator.next();
                 GtAttrList al = value.getAttrListValue();
                 String name = al.getSingleValueForAttr("name").getStringValue();
-                String origin = (String) fileOrigin.get(name);
+                String origin = fileOrigin.get(name);
 
                 if (origin != null
                                 && origin
@@ -965,7 +965,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         if (recoverList != null) {
             int index = recoverList.indexOf(new GtValue(al));
             if (index >= 0) {
-                return (GtValue) recoverList.get(index);
+                return recoverList.get(index);
             }
         }
         return null;
@@ -1005,7 +1005,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
             return;
         }
         aList = val.getAttrListValue();
-        al = ((GtAttr) aList.elementAt(0)).getValueList().valueAt(0).getAttrListValue();
+        al = aList.elementAt(0).getValueList().valueAt(0).getAttrListValue();
         if (al.getSingleValueForAttr("mark").getBooleanValue()) {
             GtValue mark = new GtValue(false);
             GtValue origin = new GtValue(CommonPluginConstants.GTA_ORIGIN_SEARCH);
@@ -1111,7 +1111,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         GtValue value = getWizard().getPanel().getValueForAttrInPanel(
                         "lotus_rec_wiz.recover table", "recover table");
         if (value != null) {
-            GtValue fileName = (GtValue) getWizard().getPanel()
+            GtValue fileName = getWizard().getPanel()
                             .getSelectedTableValueForAttrInPanel("lotus_rec_wiz.recover table",
                                             "recover table", "name");
             if (fileName != null) {
@@ -1155,8 +1155,8 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         // recvMap is a HashMap, so the groups come out in no fixed time order.
         for ( Map.Entry<GtValue,GtValueList> entry : recvMap.entrySet()) {
             entriesAl = new GtAttrList();
-            GtValue time = (GtValue)entry.getKey();
-            GtValueList paths = (GtValueList)entry.getValue();
+            GtValue time = entry.getKey();
+            GtValueList paths = entry.getValue();
             GtAttr recvAttr = new GtAttr("browse time", time);
             entriesAl.addAttr(recvAttr);
             recvAttr = new GtAttr("recover list", 9);
@@ -1187,11 +1187,11 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         }
         // The selection value holds an attribute list whose first attribute carries the selected
         // row as its first value.
-        GtAttrList alSel = ((GtAttr) valSel.getAttrListValue().elementAt(0)).getValueList().valueAt(0).getAttrListValue();
+        GtAttrList alSel = valSel.getAttrListValue().elementAt(0).getValueList().valueAt(0).getAttrListValue();
         if (alSel.getSingleValueForAttr("mark").getBooleanValue()) {
             String nameSel = alSel.getSingleValueForAttr("name").getStringValue();
             long timeSel = alSel.getSingleValueForAttr("browse time").getTimeValue();
-            String origin = (String) fileOrigin.get(nameSel);
+            String origin = fileOrigin.get(nameSel);
             if (origin == null) {
                 return;
             }
@@ -1399,7 +1399,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                     }
                 }
 
-                GtValue earliest = (GtValue) interaction.getWizardAttrValue("earliest backup");
+                GtValue earliest = interaction.getWizardAttrValue("earliest backup");
                 // Once a backward window reaches before the client's earliest backup, it is
                 // stretched to time 0. This also makes it the last pass.
                 if (earliest != null && startTime < earliest.getTimeValue() && previous) {
@@ -1556,14 +1556,14 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
     private class VersionsDialogButtonListener implements GtActionListener {
         public void gtActionPerformed(GtActionEvent e) {
             if (e.isName(LotusRecWizConst.GTA_CHANGE_BROWSETIME_BUTTON)) {
-                GtValue backupTimeValue = (GtValue) versionsDialog.getPanel()
+                GtValue backupTimeValue = versionsDialog.getPanel()
                                 .getSelectedValueForAttrInPanel("versions_table", "savetime");
                 changeBrowseTime(backupTimeValue);
                 // Changing the browse or search time also adds the checked versions to the recover
                 // list, as OK does.
                 updateRecoverListSelection(CommonPluginConstants.GTA_ORIGIN_VERSIONS);
             } else if (e.isName(LotusRecWizConst.GTA_SEARCH_AT_TIME_BUTTON)) {
-                GtValue backupTimeValue = (GtValue) versionsDialog.getPanel()
+                GtValue backupTimeValue = versionsDialog.getPanel()
                                 .getSelectedValueForAttrInPanel("versions_table", "savetime");
                 changeSearchTime(backupTimeValue);
                 updateRecoverListSelection(CommonPluginConstants.GTA_ORIGIN_VERSIONS);
@@ -1603,7 +1603,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
             });
 
             if (!versionsList.isEmpty()) {
-                GtAttr backupTimeAttr = ((GtValue) versionsList.get(0)).getAttrListValue().getAttr("savetime");
+                GtAttr backupTimeAttr = versionsList.get(0).getAttrListValue().getAttr("savetime");
                 longTime = backupTimeAttr.getValueList().getFirstValue().getTimeValue();
             }
 
@@ -1667,14 +1667,14 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
             } else if (e.isName(LotusRecWizConst.GTA_CHANGE_BROWSETIME_BUTTON)) {
                 GtAttr attr = overviewDialog.getPanel().getSelection("backup_overview_table");
                 if ((attr != null) && (attr.getValueList() != null)) {
-                    GtValue backupTimeValue = (GtValue) attr.getValueList().valueAt(0)
+                    GtValue backupTimeValue = attr.getValueList().valueAt(0)
                                     .getAttrListValue().getSingleValueForAttr("saveset_time");
                     changeBrowseTime(backupTimeValue);
                 }
             } else if (e.isName(LotusRecWizConst.GTA_SEARCH_AT_TIME_BUTTON)) {
                 GtAttr attr = overviewDialog.getPanel().getSelection("backup_overview_table");
                 if ((attr != null) && (attr.getValueList() != null)) {
-                    GtValue backupTimeValue = (GtValue) attr.getValueList().valueAt(0)
+                    GtValue backupTimeValue = attr.getValueList().valueAt(0)
                                     .getAttrListValue().getSingleValueForAttr("saveset_time");
                     changeSearchTime(backupTimeValue);
                 }
@@ -1772,14 +1772,14 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
                                 if (savesets == null) {
                                     savesets = attrList.getValueListForAttr("clones");
                                     if (savesets != null) {
-                                        savesets = ((GtValue) savesets.firstElement())
+                                        savesets = savesets.firstElement()
                                                         .getAttrListValue()
                                                         .getValueListForAttr("clone");
                                     }
                                 }
                                 if (savesets != null) {
                                     GtAttr attr = new GtAttr("image_list", 6);
-                                    GtValue mediaTC = ((GtValue) savesets.firstElement())
+                                    GtValue mediaTC = savesets.firstElement()
                                                     .getAttrListValue()
                                                     .getSingleValueForAttr("media type class");
                                     if (mediaTC != null) {
@@ -1886,7 +1886,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
             for (int i = 0; i < valueList.size(); ++i) {
                 GtAttrList al = valueList.valueAt(i).getAttrListValue();
                 if (i == 0) {
-                    GtValue status = ((GtValue) valueList.firstElement()).getAttrListValue()
+                    GtValue status = valueList.firstElement().getAttrListValue()
                                     .getSingleValueForAttr("status");
                     // A status containing "browsable" marks the row browseable; a missing status
                     // counts as not browseable.
