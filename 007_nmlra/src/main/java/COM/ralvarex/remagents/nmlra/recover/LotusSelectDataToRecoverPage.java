@@ -1123,7 +1123,6 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
     @Override
     public GtValueList getRecoverSelectedEntries() {
         GtValueList vl = new GtValueList();
-        GtAttrList entriesAl = new GtAttrList();
         HashMap<GtValue,GtValueList> recvMap = new HashMap<GtValue,GtValueList>();
 
         GtValueList rows = getWizard().getPanel().getValueListForAttrInPanel(
@@ -1154,7 +1153,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
 
         // recvMap is a HashMap, so the groups come out in no fixed time order.
         for ( Map.Entry<GtValue,GtValueList> entry : recvMap.entrySet()) {
-            entriesAl = new GtAttrList();
+            GtAttrList entriesAl = new GtAttrList();
             GtValue time = entry.getKey();
             GtValueList paths = entry.getValue();
             GtAttr recvAttr = new GtAttr("browse time", time);
