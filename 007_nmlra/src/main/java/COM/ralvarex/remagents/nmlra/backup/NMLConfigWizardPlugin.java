@@ -808,8 +808,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
          // A null extension list means every file matches.
          if (allowedExtension == null)
          {
-                 String[] temp = {"*"};
-                 allowedExtension = temp;
+                 allowedExtension = new String[] {"*"};
          }  
 
          GtObject query = new GtObject();
