@@ -1665,7 +1665,7 @@ public class OracleBackupConfig
 	public String getRmanScriptForManualBackup()
 	{
 		if (rmanTemplate == true) return rmanScriptText;
-		String extraSendOpts = "NSR_SERVER=" + ((RapResourceNode) (Object) interaction.getNode()).getServer();
+		String extraSendOpts = "NSR_SERVER=" + ((RapResourceNode) interaction.getNode()).getServer();
 		if (((RemoteAgentWizardInteractionApi) interaction).isDedupBackupEnabled())
 		{
 			extraSendOpts += ",NSR_DEDUP_BACKUP=true";
@@ -1772,17 +1772,17 @@ public class OracleBackupConfig
 		if (objs.backupObject_con != null &&
 				!objs.backupObject_con.isEmpty())
 		{
-			ssname	= ssname + "\\" + (String)objs.backupObject_con.firstElement();
+			ssname	= ssname + "\\" + objs.backupObject_con.firstElement();
 		}
 		else if (objs.backupObject_tbs != null &&
 				!objs.backupObject_tbs.isEmpty())
 		{
-			ssname = ssname + "\\" + (String)objs.backupObject_tbs.firstElement();
+			ssname = ssname + "\\" + objs.backupObject_tbs.firstElement();
 		}
 		else if (objs.backupObject_df != null &&
 				!objs.backupObject_df.isEmpty())
 		{
-			ssname = ssname + "\\" + (String)objs.backupObject_df.firstElement();
+			ssname = ssname + "\\" + objs.backupObject_df.firstElement();
 		}
 		return ssname;
 	} //	pickSSName
@@ -1816,11 +1816,11 @@ public class OracleBackupConfig
 
 		if (objs.backupObject_tbs != null && !objs.backupObject_tbs.isEmpty())
 		{
-	    cacheTag = cacheTag + "_" + (String)objs.backupObject_tbs.firstElement();
+	    cacheTag = cacheTag + "_" + objs.backupObject_tbs.firstElement();
 		}
 		else if (objs.backupObject_df != null && !objs.backupObject_df.isEmpty())
 		{
-	    cacheTag = cacheTag + "_" + (String)objs.backupObject_df.firstElement();
+	    cacheTag = cacheTag + "_" + objs.backupObject_df.firstElement();
 		}
 
 		return cacheTag;
@@ -2435,7 +2435,7 @@ public class OracleBackupConfig
 		String s2 = "\nif [ \"${BACKUP_OPT}\" != \"\" ];\nthen\n\tBACKUP_COMMAND_LINE=\"nsrnmostart \"\"$BACKUP_OPT\"\" $opts\"\nelse\n\tBACKUP_COMMAND_LINE=\"nsrnmostart $opts\"\nfi\n";
 		String s3 = "\n# \n# Export all necessary environment variables# \nexport_environment_variables\n\n# \n# Call nsrnmostart to do the backups.\n# \n\n";
 		String s4 = "#print $BACKUP_COMMAND_LINE\neval ${BACKUP_COMMAND_LINE} &\n Pid=$!\n wait $Pid\n\n nsrnmostart_status=$?\n if [ $nsrnmostart_status != 0 ] ; then\n     echo \"nsrnmostart returned status of \"$nsrnmostart_status\n     echo  $0 \"exiting.\"\n     exit 1\n fi\n\n\nexit 0\n\n";
-		return (new String((new StringBuilder()).append(s).append(s1).append(s2).append(s3).append(s4).toString()));
+		return s + s1 + s2 + s3 + s4;
 	} //	get_nsrnmo_unix_script_text
 	
 	//	nsrnmo.cfg area
