@@ -14,10 +14,10 @@ public final class Debug {
 	public static int level = 9;
 	static BufferedWriter debugger = null;
 
-	public Debug(String filne_name){
+	public Debug(String fileName){
 		try {
-		    if( debugger==null & filne_name!=null){
-			debugger = new BufferedWriter(new FileWriter(filne_name));
+		    if( debugger==null & fileName!=null){
+			debugger = new BufferedWriter(new FileWriter(fileName));
 			debugger.write("Opening the debug file ...\n");
                         debugger.write(I18N.JI18N(66586, "Oracle debug file"));
 			debugger.flush();
