@@ -623,7 +623,7 @@ class AdditionalOptionPage extends OraclePage {
 
         GtAttrList attrlist = getAOTParms();
         if ((attrlist != null) && (!attrlist.isEmpty())) {
-            // The list stays null when the table is empty. The RMAN script filter strips names
+            // The list stays empty when the table is empty. The RMAN script filter strips names
             // that do not belong in the script.
             opts.otherOptions = filterParmList(attrlist, EnvironmentOptionPage.filterForRMANScript);  // get a clone of the list after removing the blocked parameters for rman script
             Debug.println(2, "page_additional_option:  The free format table attrlist:\n" + opts.otherOptions.getAsString());
