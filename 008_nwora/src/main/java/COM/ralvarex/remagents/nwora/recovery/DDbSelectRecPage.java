@@ -350,7 +350,7 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
     int count = node.size();
     Enumeration<GtValue> children = node.elements();
     while (children.hasMoreElements()) {
-      GtValue val = (GtValue) children.nextElement();
+      GtValue val = children.nextElement();
       GtValueList child2 = val.getAttrListValue().getValueListForAttr(
                                                                       "children");
       count += countChildren(child2, skipLeaf);
@@ -577,7 +577,7 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
 	GtValueList con_vallist = new GtValueList();
     while (e.hasMoreElements()) {
 		boolean addContainer = false;
-		GtValue val = (GtValue)e.nextElement();
+		GtValue val = e.nextElement();
 		GtAttrList container = val.getAttrListValue();
 		String conName = container.getSingleValueForAttr("name").getStringValue();
 		// Names are matched case-insensitively. Each match becomes a node holding the root's name,
@@ -613,7 +613,7 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
 	GtValueList tbs_vallist = new GtValueList();
 	while (e.hasMoreElements()) {
 		boolean addTablespace = false;
-		GtValue val = (GtValue)e.nextElement();
+		GtValue val = e.nextElement();
 		GtAttrList tablespace = val.getAttrListValue();
 		String tbsname = tablespace.getSingleValueForAttr("name").getStringValue();
 		// Names are matched case-insensitively. Each match becomes a node holding the root's name,
@@ -703,7 +703,7 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
     isExistingConfigOk = true;
 	Set<String> setTmp = null;
 
-	String strTmp = (String) oraclePlugin.getRapEntryUIConfig().getFirstValue(
+	String strTmp = oraclePlugin.getRapEntryUIConfig().getFirstValue(
                                                                 "recovery_dub_db_no_readonly_ts");
     // A missing or empty saved value leaves the current field as it is. new Boolean is true only
     // for "true" in any case.
@@ -712,7 +712,7 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
       no_readonly_tbs = (new Boolean(strTmp)).booleanValue();
     }
 
-	strTmp = (String) oraclePlugin.getRapEntryUIConfig().getFirstValue("isCDB");
+	strTmp = oraclePlugin.getRapEntryUIConfig().getFirstValue("isCDB");
     if (null != strTmp && strTmp.length() != 0  )
 	{
       // isCDB is read before the object type is chosen below, because the saved value overrides
@@ -720,7 +720,7 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
       oraclePlugin.oraRecConfig.isCDB = (new Boolean(strTmp)).booleanValue();
     }
 
-	strTmp = (String) oraclePlugin.getRapEntryUIConfig().getFirstValue("database");
+	strTmp = oraclePlugin.getRapEntryUIConfig().getFirstValue("database");
     if (null != strTmp && strTmp.length() != 0  )
 	{
       recoveryObj_DB = (new Boolean(strTmp)).booleanValue();

@@ -361,7 +361,7 @@ public class OracleHomeRecPage extends OracleRecPage
 
         // populate catalog check box and default state
         Utils.updateValue(oraclePlugin.interaction.getWizard(), 
-                wiz_cat_check_box, new GtValue((boolean) useCatalog));
+                wiz_cat_check_box, new GtValue(useCatalog));
         
         enableOrDisableRMANCatalogFields(useCatalog);
     }
@@ -1036,7 +1036,7 @@ public class OracleHomeRecPage extends OracleRecPage
 
         // populate catalog check box and default state
         Utils.updateValue(oraclePlugin.interaction.getWizard(), 
-        wiz_cat_check_box, new GtValue((boolean) oraclePlugin.oraRecConfig.useCatalog));
+        wiz_cat_check_box, new GtValue(oraclePlugin.oraRecConfig.useCatalog));
 
         // enable or diable catalog fields        
         enableOrDisableRMANCatalogFields(oraclePlugin.oraRecConfig.useCatalog);

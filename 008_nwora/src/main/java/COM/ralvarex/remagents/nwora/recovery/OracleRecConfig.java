@@ -1438,7 +1438,7 @@ public class OracleRecConfig {
 			
 			size = dfNamesRec.size();
 			for (int i=0; i<size; i++) {
-				String currName = (String) dfNamesRec.elementAt(i);
+				String currName = dfNamesRec.elementAt(i);
 				String newName=null;
 				String fName = null;
 				String currDir = null;
@@ -1600,7 +1600,7 @@ public class OracleRecConfig {
 				Vector<String> fileNames = tmpLoc.fileNames;
 				size = fileNames.size();
 				for (int i=0; i<size; i++) {
-					String currName = (String) fileNames.elementAt(i);
+					String currName = fileNames.elementAt(i);
 					String newName = null;
 					String fName = null;
 					
@@ -2958,7 +2958,7 @@ public class OracleRecConfig {
 											newDfLoc.containers.add(dfLoc.containers.firstElement());
 										df_loc_base.put(dirName, newDfLoc);
 										debugger.println(3,"OracleReConfig, fsCanonPath - df_loc_base, Adding "+ 
-												(isCDB?(String) dfLoc.containers.firstElement() : (String) dfLoc.tablespaces.firstElement())
+												(isCDB?dfLoc.containers.firstElement() : dfLoc.tablespaces.firstElement())
 												+ " " + dirName);
 									}
 									// The entry is re-keyed from the file to its directory, so
