@@ -69,8 +69,8 @@ public class OracleHomeDupRecPage extends OracleHomeRecPage{
 			wiz_db_pwd = "oracle_wiz.db_password_dup";
 			ra_db_pwd  =  wiz_db_pwd.substring(11);
 			
-			wiz_db_net_servie  = "oracle_wiz.db_net_service_dup";
-			ra_db_net_servie   = wiz_db_net_servie.substring(11);
+			wiz_db_net_service  = "oracle_wiz.db_net_service_dup";
+			ra_db_net_service   = wiz_db_net_service.substring(11);
 		    	    
 		    //- catalog
 			// database authenticatio for catalog database
@@ -467,7 +467,7 @@ public class OracleHomeDupRecPage extends OracleHomeRecPage{
 		  Utils.updateValuesForRadioPane(oraclePlugin.interaction.getWizard(), wiz_os_db_auth_pane,nworaRecoverPluginConstants.ORACLE_RA_DB_AUTHENTICATION);
 		    
 		  Utils.updateValue(oraclePlugin.interaction.getWizard(),wiz_db_user_name,new GtValue(oraclePlugin.oraRecConfig.dupDB_username));
-		  Utils.updateValue(oraclePlugin.interaction.getWizard(),wiz_db_net_servie,new GtValue(oraclePlugin.oraRecConfig.dupDB_net_service));
+		  Utils.updateValue(oraclePlugin.interaction.getWizard(),wiz_db_net_service,new GtValue(oraclePlugin.oraRecConfig.dupDB_net_service));
 		  Utils.updateValue(oraclePlugin.interaction.getWizard(),wiz_db_pwd,new GtValue(oraclePlugin.oraRecConfig.dupDB_userpar));
 		}
 	}

@@ -52,8 +52,8 @@ public class OracleHomeRecPage extends OracleRecPage
     protected String wiz_db_pwd = "oracle_wiz.db_password";
     protected String ra_db_pwd = "db_password";
     
-    protected String wiz_db_net_servie = "oracle_wiz.db_net_service";
-    protected String ra_db_net_servie = "db_net_service";
+    protected String wiz_db_net_service = "oracle_wiz.db_net_service";
+    protected String ra_db_net_service = "db_net_service";
 
     protected String wiz_cat_check_box = "oracle_wiz.use_rman_catalog";
     protected String ra_cat_check_box = "use_rman_catalog";
@@ -182,7 +182,7 @@ public class OracleHomeRecPage extends OracleRecPage
                 OracleHomeRecPage.populateOracleSIDs(oraclePlugin.interaction, oracle_home, oracleHomeArray, wiz_os_sid);
                 Utils.updateValue(oraclePlugin.interaction.getWizard(), wiz_db_user_name, new GtValue(""));
                 Utils.updateValue(oraclePlugin.interaction.getWizard(),  wiz_db_pwd, new GtValue(""));
-                Utils.updateValue(oraclePlugin.interaction.getWizard(),  wiz_db_net_servie, new GtValue(""));
+                Utils.updateValue(oraclePlugin.interaction.getWizard(),  wiz_db_net_service, new GtValue(""));
                 flagOSAuth = true;
             }
             else
@@ -654,7 +654,7 @@ public class OracleHomeRecPage extends OracleRecPage
                 userpar = (val == null) ? "" : val.getStringValue().trim();
 
                 val = Utils.getValueForAttrInPanel(oraclePlugin.interaction.getWizard(), 
-                                                    wiz_db_net_servie, ra_db_net_servie);
+                                                    wiz_db_net_service, ra_db_net_service);
                 net_service = (val == null) ? "" : val.getStringValue().trim();
             }
         }catch(Exception e) {
@@ -840,7 +840,7 @@ public class OracleHomeRecPage extends OracleRecPage
                 oraclePlugin.getRapEntryUIConfig().addValue(ra_db_user_name, username);
             }
             
-            oraclePlugin.getRapEntryUIConfig().addValue(ra_db_net_servie, net_service);
+            oraclePlugin.getRapEntryUIConfig().addValue(ra_db_net_service, net_service);
         }
         
         // catalog
@@ -930,7 +930,7 @@ public class OracleHomeRecPage extends OracleRecPage
             if(username == null) username = "";
 
             // get DB net_service
-            net_service = oraclePlugin.getRapEntryUIConfig().getFirstValue(ra_db_net_servie);
+            net_service = oraclePlugin.getRapEntryUIConfig().getFirstValue(ra_db_net_service);
             if(net_service == null) net_service = "";
             
             // check username and net_service
@@ -1015,7 +1015,7 @@ public class OracleHomeRecPage extends OracleRecPage
                     wiz_os_db_auth_pane, nworaRecoverPluginConstants.ORACLE_RA_DB_AUTHENTICATION);
             Utils.updateValue(oraclePlugin.interaction.getWizard(),  wiz_db_user_name, 
                     new GtValue(oraclePlugin.oraRecConfig.username));
-            Utils.updateValue(oraclePlugin.interaction.getWizard(),  wiz_db_net_servie, 
+            Utils.updateValue(oraclePlugin.interaction.getWizard(),  wiz_db_net_service, 
                     new GtValue(oraclePlugin.oraRecConfig.net_service));
             Utils.updateValue(oraclePlugin.interaction.getWizard(),  wiz_db_pwd, 
                     new GtValue(oraclePlugin.oraRecConfig.userpar));
