@@ -43,28 +43,28 @@ public class MySQLRecoverLogOptsPage extends MySQLPluginPage {
      * invalidates the page when one of the binary log fields changes or the
      * range / single log selection is toggled, then refreshes the Next button.
      *
-     * @param egance implicit GtActionEvent from <b>gst</b> com package
+     * @param e implicit GtActionEvent from <b>gst</b> com package
      */
-    public void gtActionPerformed(GtActionEvent egance) {
+    public void gtActionPerformed(GtActionEvent e) {
 
         // Only edits and selection changes matter. Every other command leaves the page state as it
         // is.
-        if (!egance.getCommand().equals("selectionChanged")
-                && !egance.getCommand().equals("dataChanged")) {
+        if (!e.getCommand().equals("selectionChanged")
+                && !e.getCommand().equals("dataChanged")) {
             return;
         }
-        if (egance.getName().equals("mysql_wiz.MYSQL_TARGET_BINLOG_PATH")
-        		|| egance.getName().equals("mysql_wiz.MYSQL_BINLOG_IN_BACKUP")
-        		|| egance.getName().equals("mysql_wiz.MYSQL_FIRST_BINLOG_IN_BACKUP")
-        		|| egance.getName().equals("mysql_wiz.MYSQL_LAST_BINLOG_IN_BACKUP")) {
+        if (e.getName().equals("mysql_wiz.MYSQL_TARGET_BINLOG_PATH")
+        		|| e.getName().equals("mysql_wiz.MYSQL_BINLOG_IN_BACKUP")
+        		|| e.getName().equals("mysql_wiz.MYSQL_FIRST_BINLOG_IN_BACKUP")
+        		|| e.getName().equals("mysql_wiz.MYSQL_LAST_BINLOG_IN_BACKUP")) {
         	bValidated = false;
         }
         
-        if ( egance.getName().equals("mysql_wiz.binlog_backup_panel") ) {
+        if ( e.getName().equals("mysql_wiz.binlog_backup_panel") ) {
             bValidated = false;
             // The mode is read from the event data, so the page and the panel stay in step
             // whatever events the panel sends.
-            selection = (String)egance.getData();
+            selection = (String)e.getData();
             isRestoreRange = MYSQLRecoverConst.MYSQL_WIZ_RADIO_BIN_RANGE.equals(selection);
         }
         
@@ -104,9 +104,9 @@ public class MySQLRecoverLogOptsPage extends MySQLPluginPage {
      * captures, verifies and saves the page data before moving on.
      * the following pages are reset when this page was already visited.
      *
-     * @param egant user action event
+     * @param e user action event
      */
-    public boolean gtNextPerformed(GtActionEvent egant) {
+    public boolean gtNextPerformed(GtActionEvent e) {
         Debug.println(1, "MySQLInstallPage gtNextPerformed(): Entering... ");
     	// Nothing changed since the last successful Next, so checks and saving are skipped.
     	if(bValidated == true)
@@ -126,7 +126,7 @@ public class MySQLRecoverLogOptsPage extends MySQLPluginPage {
         	return false;
         
         // here sets all neccessary mysql info into plugin object
-        saveConfig(egant);
+        saveConfig(e);
         
         // Later pages are reset only on a revisit, because their data depends on the choices made
         // here.
@@ -175,7 +175,7 @@ public class MySQLRecoverLogOptsPage extends MySQLPluginPage {
     } // !isMandatorySet()
 
 
-    protected boolean saveConfig(GtActionEvent egistant) {
+    protected boolean saveConfig(GtActionEvent e) {
         ((MySQLRecoverWizardPlugin)MYSQLPlugin).targetBinLogPath = this.targetBinLogPath;
         ((MySQLRecoverWizardPlugin)MYSQLPlugin).isRestoreRange = this.isRestoreRange;
         
@@ -310,7 +310,7 @@ public class MySQLRecoverLogOptsPage extends MySQLPluginPage {
     } // getBinLogListInBackup()
 
     
-    public void updatePage(GtActionEvent egirlfriend) {
+    public void updatePage(GtActionEvent e) {
         // The agent is queried only on the first visit before any validation. Later visits only
         // refresh the Next button.
         if ( bFirstTime && !bValidated ) {
