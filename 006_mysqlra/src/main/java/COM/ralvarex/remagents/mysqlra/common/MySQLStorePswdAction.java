@@ -47,9 +47,7 @@ public class  MySQLStorePswdAction extends RemoteAgentWizardInteractionApi.Wizar
     }
 
     public String getReviewContents() {
-	String result =
-	    I18N.JI18N(92844, "Updating the MySQL user password in the NetWorker client lockbox.");
-	return result;
+	return I18N.JI18N(92844, "Updating the MySQL user password in the NetWorker client lockbox.");
     }
 
     public String invokeAction() throws Exception {
@@ -66,20 +64,15 @@ public class  MySQLStorePswdAction extends RemoteAgentWizardInteractionApi.Wizar
 	    otherInstancesMsg = applyPwdToOtherInstances(secretValue);
 	}
 
-	String result =
-	    I18N.JI18N(107597, "Successfully updated the lockbox. Hostname:")
+	return I18N.JI18N(107597, "Successfully updated the lockbox. Hostname:")
 	    + " \"" + interaction.getRemoteAgentHost() + "\". " + lockBoxMsg + otherInstancesMsg;
-
-	return result;
     }
 
     /**
      * Returns a message only; nothing stored by invokeAction is removed here.
      */
     public String undo() throws Exception {
-	String result = 
-	    I18N.JI18N(92847, "Successfully rollled back lockbox updates.");
-	return result;
+	return I18N.JI18N(92847, "Successfully rollled back lockbox updates.");
     }
 
     private String applyPwdToOtherInstances(String password) {
