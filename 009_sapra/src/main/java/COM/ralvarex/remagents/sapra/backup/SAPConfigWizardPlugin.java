@@ -737,12 +737,12 @@ public class SAPConfigWizardPlugin extends SAPPlugin implements
 
 	@Override
 	protected void showBrexecInuseWarningDialog(GtActionEvent e, SAPOPage page) {
-		// The warning only applies on pages 2, 4, 5, 6 and 7 (Oracle home, backup objects,
-		// database objects, archive log option and backup options). These match the page titles
+		// The warning only applies on the Oracle home, backup objects, database objects, archive
+		// log option and backup options pages. These match the page titles
 		// passed to the message. Every other page, or a null page, returns before the dialog flag
 		// is touched.
-		if (page == null || (page.pageIndex != 4 && page.pageIndex != 5
-				&& page.pageIndex != 6 && page.pageIndex != 7 && page.pageIndex != 2)) {
+		if (page == null || (page.pageIndex != PAGE_BACKUP_OBJECTS_IDX && page.pageIndex != PAGE_DATABASE_OBJECTS_IDX
+				&& page.pageIndex != PAGE_ARCHIVE_LOG_OPTION_IDX && page.pageIndex != PAGE_BACKUP_OPT_IDX && page.pageIndex != PAGE_ORACLE_HOME_IDX)) {
 			return;
 		}
 		if ((!disabledPopUpBREXECWarning) && config.isBrExecInUse()) {
