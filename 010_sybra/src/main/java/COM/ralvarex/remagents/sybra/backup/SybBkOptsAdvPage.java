@@ -149,8 +149,8 @@ public class SybBkOptsAdvPage extends SybPage {
 			GtValueList isRaw_vll = valid.findAttr("israw filesystem").getValueList();
 			GtValueList canon_path_vll = valid.findAttr("canon path").getValueList();
 			if (scriptsValidated[0] != -1) {
-			   GtValue canonPath = (canon_path_vll == null) ? null : (GtValue)canon_path_vll.get(scriptsValidated[0]) ;
-			   GtValue isRaw = (isRaw_vll == null) ? null : (GtValue)isRaw_vll.get(scriptsValidated[0]);
+			   GtValue canonPath = (canon_path_vll == null) ? null : canon_path_vll.get(scriptsValidated[0]) ;
+			   GtValue isRaw = (isRaw_vll == null) ? null : isRaw_vll.get(scriptsValidated[0]);
 			   // A script passes only with a non-empty canonical path and an israw filesystem
 			   // value of exactly 2; otherwise an error names PRECMD and the path, and the page
 			   // stays.
@@ -161,8 +161,8 @@ public class SybBkOptsAdvPage extends SybPage {
 				}
 			} // end if first validated
 			if (scriptsValidated[1] != -1) {
-			   GtValue canonPath = (canon_path_vll == null) ? null : (GtValue)canon_path_vll.get(scriptsValidated[1]) ;
-			   GtValue isRaw = (isRaw_vll == null) ? null : (GtValue)isRaw_vll.get(scriptsValidated[1]);
+			   GtValue canonPath = (canon_path_vll == null) ? null : canon_path_vll.get(scriptsValidated[1]) ;
+			   GtValue isRaw = (isRaw_vll == null) ? null : isRaw_vll.get(scriptsValidated[1]);
 			   if (canonPath == null || Utils.isNullEmptyString(canonPath.getStringValue()) || isRaw == null || isRaw.getIntValue() != 2){
 				  Object[] args = {"POSTCMD", paths.get(scriptsValidated[1]) };
 				  GwtDialog.exceptionDialog(sybPlugin.interaction.getServiceProvider(), new Exception(MessageFormat.format(SybWizardMessages.SPECIFIED_VALUE_INVALID, args))); 
@@ -392,7 +392,7 @@ public class SybBkOptsAdvPage extends SybPage {
 	Enumeration<GtValue> e = vlist.elements();
 	Vector<String> names = new Vector<String>();
 	while(e.hasMoreElements()){
-	  GtValue name = (GtValue)e.nextElement();
+	  GtValue name = e.nextElement();
 	  if (name != null && !Utils.isNullEmptyString(name.getStringValue()))
 		names.add(name.getStringValue());
 	} //end while
@@ -411,7 +411,7 @@ public class SybBkOptsAdvPage extends SybPage {
 	  int size = (blockedOptsDefault == null) ? 0 : blockedOptsDefault.length;
 	  for (int i = 0; i < size ; i++) {
 		if (!temp.contains(blockedOptsDefault[i])) {
-		  temp.add((String)blockedOptsDefault[i]);
+		  temp.add(blockedOptsDefault[i]);
 		}
 	  }
 	  blockedOpts = new String[temp.size()];

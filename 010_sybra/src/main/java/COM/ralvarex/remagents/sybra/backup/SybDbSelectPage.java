@@ -42,7 +42,7 @@ public class SybDbSelectPage extends SybPage implements CommonWizardConfigApi
         try
         {
             if (bTree != null) {
-                SybWizConfig config = (SybWizConfig)sybPlugin.getConfig();
+                SybWizConfig config = sybPlugin.getConfig();
                 boolean instanceBk = config.getSybDBObjs().fullSybInstanceBK;
                 GtValueList selectedNodes = listSelectedObjects();
 
@@ -142,7 +142,7 @@ public class SybDbSelectPage extends SybPage implements CommonWizardConfigApi
         try
         {
             // Return the discovered instances from server.
-            SybWizConfig config = (SybWizConfig)sybPlugin.getConfig();
+            SybWizConfig config = sybPlugin.getConfig();
             res = config.discoverVisibility();
 
             // Save the discovered dbs, they will be used by BackupSetTree
@@ -162,7 +162,7 @@ public class SybDbSelectPage extends SybPage implements CommonWizardConfigApi
     public GtValueList listSelectedObjects()
     {
         GtValueList selectedNodes = new GtValueList();
-        SybWizConfig config       = (SybWizConfig)sybPlugin.getConfig();
+        SybWizConfig config       = sybPlugin.getConfig();
         GtValueList selDbs        = config.getDBOjbs();       // includes DBs
         GtValueList exclDbs       = config.getSybDBObjs().DBsExcluded;
         Vector<String> filterDbsList = new Vector<String>();
@@ -273,7 +273,7 @@ public class SybDbSelectPage extends SybPage implements CommonWizardConfigApi
         if ((wasSaved == true) && (wasValidated == true))
             return true;        // Save nothing
 
-        SybWizConfig config = (SybWizConfig)sybPlugin.getConfig();
+        SybWizConfig config = sybPlugin.getConfig();
         // Earlier DB objects are cleared first, so a changed selection never keeps stale
         // databases.
         config.resetSybDBObjs();

@@ -104,7 +104,7 @@ public class SybTemplatePage extends SybPage{
 		
 		if (Utils.isNullEmptyString(cfgFileName)) return false;
 		
-		SybWizConfig config = (SybWizConfig)sybPlugin.getConfig();
+		SybWizConfig config = sybPlugin.getConfig();
 		
 		// make a RemoteAgent request
 		GtObject query = new GtObject();
@@ -236,7 +236,7 @@ public class SybTemplatePage extends SybPage{
 	    		removedDDParms = Utils.setDDParms(sybPlugin.interaction, cfgObj);
 	    		
 	    		for (int parmIdx = 0; parmIdx < removedDDParms.size(); parmIdx++) {
-	    			removedParms.add((String) removedDDParms.elementAt(parmIdx) );
+	    			removedParms.add(removedDDParms.elementAt(parmIdx) );
 	    		}
 	    	}
 	    }
@@ -270,7 +270,7 @@ public class SybTemplatePage extends SybPage{
 		sybPlugin.disableHyperLinks(getPageIndex());
 		
 		// Pages and hyperlinks are reset first, then each configuration part.
-		SybWizConfig config = (SybWizConfig)sybPlugin.getConfig();
+		SybWizConfig config = sybPlugin.getConfig();
 		
 		//reset all advanced parameters
 		config.resetSybAdvBkOpts();
@@ -304,7 +304,7 @@ public class SybTemplatePage extends SybPage{
 		
 		GtAttrList objlist = null;
 		try {
-			objlist = ((SybWizConfig)sybPlugin.getConfig()).getCanonPathIsRawFS(files, true, null);
+			objlist = sybPlugin.getConfig().getCanonPathIsRawFS(files, true, null);
 		} catch (Exception e) {
 			GwtDialog.messageDialog(sybPlugin.interaction.getServiceProvider(), e.getLocalizedMessage());
 			return false;
@@ -323,8 +323,8 @@ public class SybTemplatePage extends SybPage{
         		return false;
         	}
         	
-        	GtValue newCpathVl = (GtValue)canon_paths_vll.elementAt(0);
-        	GtValue fsTypeVl = (GtValue)isRaw_vll.elementAt(0);
+        	GtValue newCpathVl = canon_paths_vll.elementAt(0);
+        	GtValue fsTypeVl = isRaw_vll.elementAt(0);
         	
     		if ( newCpathVl ==null || Utils.isNullEmptyString(newCpathVl.getStringValue()) || fsTypeVl.getIntValue() != 2 ) {
     			GwtDialog.exceptionDialog(sybPlugin.interaction.getServiceProvider(), new Exception(MessageFormat.format(SybWizardMessages.SPECIFIED_VALUE_INVALID, args)) );

@@ -1252,8 +1252,8 @@ public class SybWizConfig {
 
 				if (scriptsValidated[0] != -1) {
 					GtValue canonPath = canon_path_vll == null ? null :
-						(GtValue) canon_path_vll.get(scriptsValidated[0]);
-					GtValue isRaw = isRaw_vll == null ? null : (GtValue) isRaw_vll.get(scriptsValidated[0]);
+						canon_path_vll.get(scriptsValidated[0]);
+					GtValue isRaw = isRaw_vll == null ? null : isRaw_vll.get(scriptsValidated[0]);
 					// NSR_DIAGNOSTIC_DEST needs a non-empty canonical path and an "israw
 					// filesystem" value of 1. NSR_EXCLUDE_FILE below needs 2, the same values
 					// validateAdditEnv uses.
@@ -1271,8 +1271,8 @@ public class SybWizConfig {
 				if (scriptsValidated[1] == -1) return true;
 
 				GtValue canonPath = canon_path_vll == null ? null :
-					(GtValue) canon_path_vll.get(scriptsValidated[1]);
-				GtValue isRaw = isRaw_vll == null ? null : (GtValue) isRaw_vll.get(scriptsValidated[1]);
+					canon_path_vll.get(scriptsValidated[1]);
+				GtValue isRaw = isRaw_vll == null ? null : isRaw_vll.get(scriptsValidated[1]);
 				if (canonPath != null && !Utils.isNullEmptyString(canonPath.getStringValue())
 						&& isRaw != null && isRaw.getIntValue() == 2) return true;
 

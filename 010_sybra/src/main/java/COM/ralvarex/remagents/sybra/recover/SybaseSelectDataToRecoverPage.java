@@ -927,7 +927,7 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
         }
         // The selection nests the row: the first attribute of the selection's list, then the first
         // value of that attribute.
-        GtAttrList al = ((GtAttr) val.getAttrListValue().elementAt(0)).getValueList().valueAt(0).getAttrListValue();
+        GtAttrList al = val.getAttrListValue().elementAt(0).getValueList().valueAt(0).getAttrListValue();
         // Retrieve the checkmark from the row to see if it is already selected
         // or not
         if (al.getSingleValueForAttr("mark").getBooleanValue()) {
@@ -979,7 +979,7 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
         if (val == null) {
             return;
         }
-        GtAttrList al = ((GtAttr) val.getAttrListValue().elementAt(0)).getValueList().valueAt(0).getAttrListValue();
+        GtAttrList al = val.getAttrListValue().elementAt(0).getValueList().valueAt(0).getAttrListValue();
         // Retrieve the checkmark from the row to see if it is already selected
         // or not
         boolean isMarked = al.getSingleValueForAttr("mark").getBooleanValue();
@@ -1193,7 +1193,7 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
                 String ssNameFromRecoveryList = recoverList.get(index).getAttrListValue().getSingleValueForAttr("name")
                         .getStringValue();
                 if (ssNameFromRecoveryList.equals(ssNameToComp)) {
-                    return (GtValue) (recoverList.get(index));
+                    return recoverList.get(index);
                 }
             }
         }
@@ -1448,7 +1448,7 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
                     if (val == null) {
                         return;
                     }
-                    GtAttrList al = ((GtAttr) val.getAttrListValue().elementAt(0)).getValueList().valueAt(0).getAttrListValue();
+                    GtAttrList al = val.getAttrListValue().elementAt(0).getValueList().valueAt(0).getAttrListValue();
                     boolean isChecked = al.getSingleValueForAttr("mark").getBooleanValue();
 
                     // Instance rows ("dir" or "disk") are handled completely here, and the base
