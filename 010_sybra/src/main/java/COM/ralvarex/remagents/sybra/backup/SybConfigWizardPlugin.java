@@ -302,14 +302,14 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 		String instanceBkName = "SYBASE:/" + serverName;
 
 		// instance backup, impacts all DBs
-		if (getConfig().instanceBackup() || getConfig().getDBOjbs() == null || getConfig().getDBOjbs().size() < 1)
+		if (getConfig().instanceBackup() || getConfig().getDBObjs() == null || getConfig().getDBObjs().size() < 1)
 		{
 			buf.append(instanceBkName);
 			return buf.toString();
 		}
 		else
 		{
-			for (GtValue name : getConfig().getDBOjbs())
+			for (GtValue name : getConfig().getDBObjs())
 			{
 				if (!Utils.isNullEmptyString(name.getStringValue()))
 				{
@@ -1027,7 +1027,7 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 			return ssList;
 		}
 
-		GtValueList DBObjs = config.getDBOjbs();
+		GtValueList DBObjs = config.getDBObjs();
 		if (DBObjs == null || DBObjs.size() < 1)
 		{
 			ss = new GtValue(instanceBkName);

@@ -163,7 +163,7 @@ public class SybDbSelectPage extends SybPage implements CommonWizardConfigApi
     {
         GtValueList selectedNodes = new GtValueList();
         SybWizConfig config       = sybPlugin.getConfig();
-        GtValueList selDbs        = config.getDBOjbs();       // includes DBs
+        GtValueList selDbs        = config.getDBObjs();       // includes DBs
         GtValueList exclDbs       = config.getSybDBObjs().DBsExcluded;
         Vector<String> filterDbsList = new Vector<String>();
 

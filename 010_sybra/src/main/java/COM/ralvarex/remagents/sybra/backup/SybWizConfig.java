@@ -127,7 +127,7 @@ public class SybWizConfig {
 	 * Returns a clone, so callers cannot change the stored selection through it. Returns null when
 	 * nothing is selected.
 	 */
-	GtValueList getDBOjbs() {
+	GtValueList getDBObjs() {
 		if ( this.sybDBObjs == null ) {
 			this.sybDBObjs = new SybDBObjs();
 		}
