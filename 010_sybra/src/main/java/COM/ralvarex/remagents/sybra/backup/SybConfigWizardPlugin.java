@@ -275,9 +275,8 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 			throw new Exception(SybWizardMessages.LOCKBOX_QOP_UNKNOWN_OR_NONE);
 		}
 
-		GtObject meta = Util.getGuiMetaObject(this.getClass(), "/oily/sybra/meta",
+		return Util.getGuiMetaObject(this.getClass(), "/oily/sybra/meta",
 				"sybase_wizard_plugin");
-		return meta;
 	}
 
 	/**

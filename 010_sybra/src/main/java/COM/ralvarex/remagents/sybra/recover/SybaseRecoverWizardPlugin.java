@@ -100,9 +100,7 @@ public class SybaseRecoverWizardPlugin extends RecoverWizardPlugin implements Tr
 
     @Override
     public GtObject getWizardMeta() throws Exception {
-        final String wizPluginClassName = "sybase_rec_wizard_plugin";
-        GtObject metaObject = Util.getGuiMetaObject(this.getClass(), "/oily/sybra/meta", wizPluginClassName);
-        return metaObject;
+        return Util.getGuiMetaObject(this.getClass(), "/oily/sybra/meta", "sybase_rec_wizard_plugin");
     }
 
     @Override
