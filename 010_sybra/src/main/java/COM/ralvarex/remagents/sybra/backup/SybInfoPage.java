@@ -420,7 +420,7 @@ public class SybInfoPage extends SybPage
         pass = Utils.getStringValueForAttr(wizard, "sybase_wiz.db_password", "db_password");
 
         if(Utils.isNullEmptyString(serverName) || Utils.isNullEmptyString(sybaseInstDir) || Utils.isNullEmptyString(libPath)
-           || Utils.isNullEmptyString(sybaseInstDir) || Utils.isNullEmptyString(user))
+           || Utils.isNullEmptyString(user))
         {
             return false;
         }

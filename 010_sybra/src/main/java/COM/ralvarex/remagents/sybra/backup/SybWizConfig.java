@@ -1015,8 +1015,7 @@ public class SybWizConfig {
 		if (!useTemplate && (Utils.isNullEmptyString(installDir)
 					|| Utils.isNullEmptyString(ocsDir)
 					|| Utils.isNullEmptyString(server)
-					|| Utils.isNullEmptyString(user)
-					|| Utils.isNullEmptyString(server))) {
+					|| Utils.isNullEmptyString(user))) {
 			GwtDialog.exceptionDialog(interaction.getServiceProvider(), 
 					new Exception(SybWizardMessages.MANDATORY_SYBASE_INFO_MISSING));
 			return false;
