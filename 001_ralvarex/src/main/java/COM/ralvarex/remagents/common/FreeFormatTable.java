@@ -204,7 +204,7 @@ public class FreeFormatTable {
         GtAttrList al = new GtAttrList();
         Iterator iter = table.iterator();
         while (iter.hasNext()) {
-            String values[] = (String[])(String[])iter.next();
+            String values[] = (String[])iter.next();
             // The first cell of each row becomes the attribute name and the second becomes its
             // value.
             al.add(new GtAttr(values[0], new GtValue(values[1])));

@@ -460,7 +460,7 @@ public class RapVal {
       	values.remove(value);
     }
     public Set getValues(String name) {
-      return (Set)super.get(name);
+      return super.get(name);
     }
     /**
      * Values [a, b] give "a","b" with each value quoted. An empty set gives "", and a missing

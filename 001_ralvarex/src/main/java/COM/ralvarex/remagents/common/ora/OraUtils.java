@@ -92,7 +92,7 @@ public class OraUtils {
             if (counter_attr != null && counter_attr.getValueList() != null) {
                 // Only zero versus nonzero matters here. The homes returned come from the list
                 // entries, not from this count.
-                count = ((GtValue)counter_attr.getValueList().firstElement()).getIntValue();
+                count = counter_attr.getValueList().firstElement().getIntValue();
             }
         } else {
             throw new Exception(I18N.JI18N(67100, "No results received for Oracle Home discovery"));
@@ -107,7 +107,7 @@ public class OraUtils {
             GtObject ob = gList.objectAt(i);
             GtAttrList aList = ob.getAttrList();
             for (int k = 0; k < aList.size(); k++) {
-                GtAttr attr = (GtAttr)aList.get(k);
+                GtAttr attr = aList.get(k);
                 if (attr.getName().equals(OraConstants.RA_ORA_HOME_LIST)) {
                     GtValueList vlOraHomes = attr.getValueList();
                     Enumeration<GtValue> en = vlOraHomes.values();
