@@ -405,7 +405,7 @@ public class NMIConfigWizardPlugin implements RemoteAgentConfigApi
         return;
         NMIPluginPage page;
 
-        page = (NMIPluginPage)pages.get(getPageName());
+        page = pages.get(getPageName());
 
         // The current page is not a plugin page. On Next or a sidebar click, create mode prepares
         // only the upcoming plugin page; modify mode refreshes every page. Tree expansion for the
@@ -416,7 +416,7 @@ public class NMIConfigWizardPlugin implements RemoteAgentConfigApi
             {
             try
             {
-                page = (NMIPluginPage)pages.get(wizard.getPageName(wizard.getNextPage()));
+                page = pages.get(wizard.getPageName(wizard.getNextPage()));
                 if (page != null && interaction.isCreate()) {
                     page.updatePage(e);
                     return;
@@ -428,7 +428,7 @@ public class NMIConfigWizardPlugin implements RemoteAgentConfigApi
                 exception.printStackTrace();
             }
         } else if ( e.getCommand().equals("treeExpanded") && e.getName().equals("nmi_wiz.db_obj_browser") ) {
-            page = (NMIPluginPage)pages.get("page_backup");
+            page = pages.get("page_backup");
             page.gtActionPerformed( e );
         }
 
@@ -442,7 +442,7 @@ public class NMIConfigWizardPlugin implements RemoteAgentConfigApi
             if (page.gtNextPerformed(e) == true)
             {
                 String nextPageName = wizard.getPageName(wizard.getNextPage());
-                page = (NMIPluginPage)pages.get(nextPageName);
+                page = pages.get(nextPageName);
                 if (page != null)
                     page.updatePage(e);
             } else
@@ -468,7 +468,7 @@ public class NMIConfigWizardPlugin implements RemoteAgentConfigApi
             page.gtActionPerformed( e );
 
             if ( e.getCommand().equals("treeExpanded") && e.getName().equals("nmi_wiz.db_obj_browser") ) {
-                page = (NMIPluginPage)pages.get("page_backup");
+                page = pages.get("page_backup");
                 page.gtActionPerformed( e );
             }
         }
@@ -565,25 +565,25 @@ public class NMIConfigWizardPlugin implements RemoteAgentConfigApi
     private void updatePages(GtActionEvent e) {
         NMIPluginPage page;
 
-        page = (NMIPluginPage)pages.get("page_config_type");
+        page = pages.get("page_config_type");
         page.updatePage(e);
 
-        page = (NMIPluginPage)pages.get("page_install");
+        page = pages.get("page_install");
         page.updatePage(e);
 
-        page = (NMIPluginPage)pages.get("page_config_file");
+        page = pages.get("page_config_file");
         page.updatePage(e);
 
-        page = (NMIPluginPage)pages.get("page_backup");
+        page = pages.get("page_backup");
         page.updatePage(e);
 
-        page = (NMIPluginPage)pages.get("page_backup_options");
+        page = pages.get("page_backup_options");
         page.updatePage(e);
 
-        page = (NMIPluginPage)pages.get("page_proc_options");
+        page = pages.get("page_proc_options");
         page.updatePage(e);
 
-        page = (NMIPluginPage)pages.get("page_config_save");
+        page = pages.get("page_config_save");
         page.updatePage(e);
     }
 

@@ -179,7 +179,7 @@ public class NMIDbspacePage
             NMIPlugin.pages.get("page_install");
 
         // Requires dbSpaceInfo to be set, which updatePage ensures before the tree exists.
-        GtAttr dbspaces = (GtAttr)
+        GtAttr dbspaces =
             NMIPlugin.dbSpaceInfo.makeCopy();
 
         // The list is renamed so the dbspaces nest as children of the instance node.
