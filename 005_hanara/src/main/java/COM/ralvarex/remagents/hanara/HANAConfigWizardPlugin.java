@@ -485,7 +485,7 @@ GtActionListener
     	}
     	// A null page means the current page is a base wizard page, not one of this plugin's
     	// pages.
-    	page = (HANAPluginPage) pages.get(this.getPageName());
+    	page = pages.get(this.getPageName());
 
     	if (page == null)
     	{
@@ -494,7 +494,7 @@ GtActionListener
 		{
 			try
 			{
-				page = (HANAPluginPage)
+				page =
 				pages.get(wizard.getPageName(wizard.getNextPage()));
 
 				// in the create wizard only the next page is updated
@@ -535,7 +535,7 @@ GtActionListener
 		{
 			String nextPageName =
 					wizard.getPageName(wizard.getNextPage());
-			page = (HANAPluginPage) pages.get(nextPageName);
+			page = pages.get(nextPageName);
 			if (page != null)
 			{
 				page.updatePage(e);
@@ -678,20 +678,20 @@ GtActionListener
 
   	    	// Each page is updated and then committed with gtNextPerformed, in wizard order, so
   	    	// later pages see the values of earlier ones.
-  	    	tmpPage = (HANAPluginPage) pages.get("page_install");
+  	    	tmpPage = pages.get("page_install");
   	    	tmpPage.updatePage(e);
   	    	tmpPage.gtNextPerformed(e);
   		if( isMDC && !useTenantUser )
   		{
-  			tmpPage = (HANAPluginPage) pages.get("page_db_select");
+  			tmpPage = pages.get("page_db_select");
   			tmpPage.updatePage(e);
   			tmpPage.gtNextPerformed(e);
   		}
-            tmpPage = (HANAPluginPage) pages.get("page_proc_options");
+            tmpPage = pages.get("page_proc_options");
   	    	tmpPage.updatePage(e);
   	    	tmpPage.gtNextPerformed(e);
 
-  	    	tmpPage = (HANAPluginPage) pages.get("page_config_save");
+  	    	tmpPage = pages.get("page_config_save");
   	    	tmpPage.updatePage(e);
   	    	tmpPage.gtNextPerformed(e);
 

@@ -515,14 +515,14 @@ public class   HANAInstallPage extends   HANAPluginPage
     {
         // A list with a single attribute leaves the combo box as it is. updateDBDetails uses the
         // same test.
-        if (HANAPlugin.dbInstallInfo == null || ((GtObject)HANAPlugin.dbInstallInfo.get(0)).getAttrList().size() == 1){
+        if (HANAPlugin.dbInstallInfo == null || HANAPlugin.dbInstallInfo.get(0).getAttrList().size() == 1){
         	return;
         }
-        int i = ((GtObject)HANAPlugin.dbInstallInfo.get(0)).getAttrList().size();
+        int i = HANAPlugin.dbInstallInfo.get(0).getAttrList().size();
         String [] values = new String[i];
         int j = 0;
         GtAttr attr = null;
-        Iterator<GtAttr> iter = ((GtObject)HANAPlugin.dbInstallInfo.get(0)).getAttrList().iterator();
+        Iterator<GtAttr> iter = HANAPlugin.dbInstallInfo.get(0).getAttrList().iterator();
 
         // Slot 0 stays blank and SIDs fill from the end. Three attributes, one marked
         // hana_install_info and two SIDs, give {"", second SID, first SID}.
@@ -796,11 +796,11 @@ public class   HANAInstallPage extends   HANAPluginPage
     private void updateDBDetails(String SID) {
     	
     	if( SID == null || SID.isEmpty() || HANAPlugin.dbInstallInfo == null 
-				|| ((GtObject)HANAPlugin.dbInstallInfo.get(0)).getAttrList().size() == 1)
+				|| HANAPlugin.dbInstallInfo.get(0).getAttrList().size() == 1)
     		return;
     	GtAttr attr = null;
      
-    	Iterator<GtAttr> iter = ((GtObject)HANAPlugin.dbInstallInfo.get(0)).getAttrList().iterator();
+    	Iterator<GtAttr> iter = HANAPlugin.dbInstallInfo.get(0).getAttrList().iterator();
 
         while (iter.hasNext()) 
         {

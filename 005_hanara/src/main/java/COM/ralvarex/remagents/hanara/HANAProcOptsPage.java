@@ -276,7 +276,7 @@ public class HANAProcOptsPage extends HANAPluginPage {
 		int size = parms.size();
 		String [] ret = new String[size];
 		for(int i = 0; i < size; i++)
-			ret[i] = new String(((GtValue)parms.elementAt(i)).toString());
+			ret[i] = new String(parms.elementAt(i).toString());
 		return ret;
 	}
 }

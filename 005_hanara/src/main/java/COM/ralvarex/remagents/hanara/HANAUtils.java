@@ -33,7 +33,7 @@ public class HANAUtils {
 	public RapValEntry getBkConfig(RemoteAgentConfigWizardInteractionApi interaction) {
 		RapVal Config = null;
 		RapValEntry ConfigEntry = null;
-		RapResourceNode node = (RapResourceNode)(Object)interaction.getNode();
+		RapResourceNode node = (RapResourceNode)interaction.getNode();
 
 		GtAttrList        wantedList = new GtAttrList();
 		GtObjectList res = null;
@@ -71,20 +71,20 @@ public class HANAUtils {
 
 	static void processOptions(GtAttrList list, RapValEntry rapValEntry, boolean overrite) {
 	    for (int i = 0; i < list.size(); i++ ) {
-		String param = (((GtAttr)list.elementAt(i)).getName());
+		String param = (list.elementAt(i).getName());
 		String pval = null;
 		// object_type describes the reply object itself and is not stored as a parameter.
 		if( ! param.equals("object_type")) {
-		    int size = ((GtAttr)list.elementAt(i)).getValueList().size();
+		    int size = list.elementAt(i).getValueList().size();
 		    // A single value goes through setValue, and several values go through repeated
 		    // addValue calls. An empty value list changes nothing.
 		    if( size == 1) {
-			pval = ((GtValue)((GtAttr)list.elementAt(i)).getValueList().get(0)).getStringValue();
+			pval = list.elementAt(i).getValueList().get(0).getStringValue();
 			rapValEntry.setValue(param, pval);
 		    }
 		    else
 			for(int j = 0; j < size; j++) {
-			    pval = ((GtValue)((GtAttr)list.elementAt(i)).getValueList().get(j)).getStringValue();
+			    pval = list.elementAt(i).getValueList().get(j).getStringValue();
 			    rapValEntry.addValue(param, pval);
 			}
 		}
