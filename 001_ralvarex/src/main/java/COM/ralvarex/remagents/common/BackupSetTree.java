@@ -161,8 +161,7 @@ public class BackupSetTree {
             return null;
         }
 
-        GtValueList nodes = al.getValueListForAttr("children");
-        return nodes;
+        return al.getValueListForAttr("children");
     }
 
     /**

@@ -291,8 +291,7 @@ public class RapVal {
   public static RapVal build(String rap) throws IllegalArgumentException
   {
     validate(rap);
-    RapVal val = new RapVal(rap);
-    return val;
+    return new RapVal(rap);
   }
 
   /**
@@ -324,8 +323,7 @@ public class RapVal {
   	  Set<String> set = (Set<String>)get(name);
   	  if (set==null || set.size()==0) return null;
       Iterator iter = set.iterator();
-      String value = (String)iter.next();
-      return value;
+      return (String)iter.next();
     }
     /**
      * The name is trimmed but the value is stored as given. Adding a value already present changes
