@@ -83,10 +83,9 @@ public abstract class RecoverWizardPage {
 	/**
 	 * This method is called when the plugin is unloaded.
 	 * 
-	 * @param wasLaunchedInteractively - true, only if the plugin was loaded with an
-	 * interactive launch argument. 
+	 * @param recoverWasStarted - true, only if the recover was started.
 	 */
-	public abstract void pluginBeingUnloaded(boolean wasLaunchedInteractively);
+	public abstract void pluginBeingUnloaded(boolean recoverWasStarted);
 
 	/**
 	 * Runs before the page is handled. The Next label is reset each time so that a label set by
