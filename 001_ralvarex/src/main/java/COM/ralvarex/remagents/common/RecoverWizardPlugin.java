@@ -70,7 +70,7 @@ public abstract class RecoverWizardPlugin implements RemoteAgentRecoverApi
   public abstract GtObject getWizardMeta()
                                          throws Exception;
 
-  public abstract int[] modifyWizardAttributeDisplay(GtAttrList wizard)
+  public abstract int[] modifyWizardAttributeDisplay(GtAttrList attributeDisplay)
                                         throws Exception;
 
   public abstract GtAttrList getWizardInstance()
