@@ -38,10 +38,10 @@ public class NMIProcOptsPage extends NMIPluginPage {
 	 * Constructor method, which simply calls <code>NMIPluginPage</code>
 	 * constructor.
 	 * 
-	 * @param re
+	 * @param plugin
 	 */
-	public NMIProcOptsPage(Object re) {
-		super(re);
+	public NMIProcOptsPage(Object plugin) {
+		super(plugin);
 		Debug.println(1, "NMIProcOptsPage(): constructor called.");
 
 	}

@@ -20,10 +20,10 @@ public class NMISaveCfgPage extends NMIPluginPage {
 	 * Constructor method, which simply calls <code>NMIPluginPage</code>
 	 * constructor.
 	 * 
-	 * @param re
+	 * @param plugin
 	 */
-	public NMISaveCfgPage(Object re) {
-		super(re);
+	public NMISaveCfgPage(Object plugin) {
+		super(plugin);
 		Debug.println(1, "NMISaveCfgPage(): constructor is called.");
 	}
 
