@@ -703,18 +703,18 @@ public class NMIInstallPage
 
 
     private void updateOnconfig() {
-        String instance = BkConfigEntry.getFirstValue("ONCONFIG");
-        if (instance != null) {
-            Utils.updateValue(wizard, "nmi_wiz.config_file", new GtValue(instance));
+        String onconfig = BkConfigEntry.getFirstValue("ONCONFIG");
+        if (onconfig != null) {
+            Utils.updateValue(wizard, "nmi_wiz.config_file", new GtValue(onconfig));
             populateSqlHosts(NMIPlugin.dbInstallInfo);
         }
     }
 
 
     private void updateSqlHosts() {
-        String dbname = BkConfigEntry.getFirstValue("INFORMIXSQLHOSTS");
-        if (dbname != null) {
-            Utils.updateValue(wizard, "nmi_wiz.sql_host", new GtValue(dbname));
+        String sqlHosts = BkConfigEntry.getFirstValue("INFORMIXSQLHOSTS");
+        if (sqlHosts != null) {
+            Utils.updateValue(wizard, "nmi_wiz.sql_host", new GtValue(sqlHosts));
         }
     }
     
