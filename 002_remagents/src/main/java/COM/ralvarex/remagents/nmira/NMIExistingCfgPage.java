@@ -82,9 +82,7 @@ public class NMIExistingCfgPage extends NMIPluginPage {
 	    return true;
 	}
 
-	boolean bResult = processCfgFile(evt);
-
-	if (!bResult)
+	if (!processCfgFile(evt))
 	{
 	    return false;
 	}
