@@ -259,7 +259,6 @@ public class HANADbSelectPage extends HANAPluginPage implements CommonWizardConf
     @Override
     public GtValueList listSelectedObjects()
     {
-        GtValueList selectedNodes =null;
         GtAttrList treeAllNodes = bTree.getTreeAllNodes();
         if(null == treeAllNodes)
          {
@@ -272,8 +271,7 @@ public class HANADbSelectPage extends HANAPluginPage implements CommonWizardConf
             // A tree without containers yields null, not an empty list.
             if(vl1 == null || vl1.size()==0 )
                return null;
-            selectedNodes = listSelectedObjects(vl1);
-            return selectedNodes;
+            return listSelectedObjects(vl1);
         }
     }
 

@@ -77,9 +77,8 @@ public class HANAStorePswdAction extends RemoteAgentWizardInteractionApi.WizardA
 
 		// The result is the success text, then the quoted remote host, then lockBoxMsg and any
 		// text returned for other instances.
-		String result = I18N.JI18N(104742, "Successfully updated the lockbox for") + " \"" +
+		return I18N.JI18N(104742, "Successfully updated the lockbox for") + " \"" +
 			interaction.getRemoteAgentHost() + "\". " + lockBoxMsg + otherInstancesMsg;
-		return( result );
 	}
 
 	// Lockbox updates are not actually rolled back
