@@ -103,7 +103,7 @@ GtActionListener
 
     /** Splits the comma-separated strSelectedCons into vecSelectedCons,
      *  trimming each entry.*/
-    public void transformSeletecConsFromStrToVec()
+    public void transformSelectedConsFromStrToVec()
     {
         // The vector is reset even when the string is empty, so old selections never survive.
         vecSelectedCons = new Vector<String>();
@@ -142,7 +142,7 @@ GtActionListener
 		// MDC.
 		if (isMDC && null != strSelectedCons && !strSelectedCons.isEmpty())
 		{
-			transformSeletecConsFromStrToVec();
+			transformSelectedConsFromStrToVec();
 		}
 	}
 

@@ -65,10 +65,10 @@ public class HANAConfigRulesTest {
         p.generateBackupContents();
         assertEquals("DB1,DB2", p.strSelectedCons);
         p.strSelectedCons = "DB1, DB3,";
-        p.transformSeletecConsFromStrToVec();
+        p.transformSelectedConsFromStrToVec();
         assertEquals(Arrays.asList("DB1", "DB3"), p.vecSelectedCons);
         p.strSelectedCons = "";
-        p.transformSeletecConsFromStrToVec();
+        p.transformSelectedConsFromStrToVec();
         assertTrue(p.vecSelectedCons.isEmpty());
     }
 
