@@ -331,7 +331,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
 				{
 					for(int j = 0; j < al.size(); j++)
 					{
-						results.addAttr((GtAttr) al.get(j));
+						results.addAttr(al.get(j));
 					}
 				}
 			}
@@ -569,7 +569,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
 			try
 			{
 				GtObjectList res = interaction.sendRemoteAgentMessage(query, "ndmp_support_filebrowse");
-				isSupported = ((GtObject) res.get(0)).getAttrList().getSingleValueForAttr("ndmp_support_filebrowse").getBooleanValue();
+				isSupported = res.get(0).getAttrList().getSingleValueForAttr("ndmp_support_filebrowse").getBooleanValue();
 			}
 			catch(Exception e)
 			{

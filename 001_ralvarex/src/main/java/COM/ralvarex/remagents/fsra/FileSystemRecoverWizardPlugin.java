@@ -432,7 +432,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
             
             if (page != null)
             {
-                GtAttrList pal = (GtAttrList)page.getInitialWizardAttrs(al);
+                GtAttrList pal = page.getInitialWizardAttrs(al);
                 
                 if (pal != null)
                 {
@@ -490,7 +490,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
         {
             GtPath gtpath = GtPath.newInstance();
             // Snapshot recoveries drop the fail-recover duplicate file option and its filler component
-            GtAttrList al = ((GtValue) gtpath.selectFirstValue(meta, "/display_desc/attribute_display/components/ps recover options/components/recover path radio panel/components/ps duplicate file radio")).getAttrListValue();
+            GtAttrList al = gtpath.selectFirstValue(meta, "/display_desc/attribute_display/components/ps recover options/components/recover path radio panel/components/ps duplicate file radio").getAttrListValue();
             GtAttr attr = al.getAttr("radio_names");
             GtValueList vl = attr.getValueList();
             if(vl != null && vl.size() > 0 )
@@ -499,7 +499,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
                 // keeps the loop from reading shifted indexes.
                 for(int i = 0 ; (i < vl.size()); i++)
                 {
-                    if(((GtValue) vl.get(i)).getStringValue().equals(FSPluginConstants.GTA_DUP_OPTION_FAIL_RECOVER_REMOTE_AGENT))
+                    if(vl.get(i).getStringValue().equals(FSPluginConstants.GTA_DUP_OPTION_FAIL_RECOVER_REMOTE_AGENT))
                     {
                         vl.remove(i);
                         break;
@@ -517,7 +517,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
                     {
                         // A component is identified by the name of the first attribute in its
                         // attribute list.
-                        if(((GtAttr) ((GtValue) vl.get(i)).getAttrListValue().get(0)).getName().equals("nas_fail_to_recover_filler"))
+                        if(vl.get(i).getAttrListValue().get(0).getName().equals("nas_fail_to_recover_filler"))
                         {
                             vl.remove(i);
                             break;
@@ -543,7 +543,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
             GtPath gtpath = GtPath.newInstance();
             // The clone-to-disk select data page drops the browse-time controls and the flr/image
             // radio.
-            GtAttrList al = ((GtValue) gtpath.selectFirstValue(meta, "/display_desc/attribute_display/components/select data/components")).getAttrListValue();
+            GtAttrList al = gtpath.selectFirstValue(meta, "/display_desc/attribute_display/components/select data/components").getAttrListValue();
             GtAttr attr = al.getAttr("previous browse");
             al.remove(attr);
             attr = al.getAttr("next browse");
@@ -554,14 +554,14 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
             al.remove(attr);
             
             attr = new GtAttr("page_help_text", new GtValue(helpText.toString()));
-            al = ((GtValue) gtpath.selectFirstValue(meta, "/display_desc/attribute_display/components/select data")).getAttrListValue();
+            al = gtpath.selectFirstValue(meta, "/display_desc/attribute_display/components/select data").getAttrListValue();
             al.addAttr(attr);
             
-            al = ((GtValue) gtpath.selectFirstValue(meta, "/display_desc/attribute_display")).getAttrListValue();
+            al = gtpath.selectFirstValue(meta, "/display_desc/attribute_display").getAttrListValue();
             // Index 0 is the select data card. Both FilesystemPages.SELECT_DATA_TO_RECOVER and
             // BBBPages.BBB_SELECT_DATA_TO_RECOVER have ordinal 0.
             GtValueList vl = al.getAttr("card_comments").getValueList();
-            ((GtValue) vl.get(FilesystemPages.SELECT_DATA_TO_RECOVER.ordinal())).setStringValue(FSPluginConstants.GTA_BBBREC_WIZ_PAGE_SELECT_DATA_FOR_CLONE_COMMENT);
+            vl.get(FilesystemPages.SELECT_DATA_TO_RECOVER.ordinal()).setStringValue(FSPluginConstants.GTA_BBBREC_WIZ_PAGE_SELECT_DATA_FOR_CLONE_COMMENT);
         }
         
         return meta;
@@ -672,7 +672,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
     public GtValueList getDupFileOptionsNAS(boolean src)
     {
         String attrName = src ? "recovery_dup_options_src_host" : "recovery_dup_options_dest_host";
-        return (GtValueList) interaction.getWizardAttrValueList(attrName);
+        return interaction.getWizardAttrValueList(attrName);
     }
     
     /**
@@ -769,11 +769,11 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
         
         if(isBBB())
         {
-            attr = (GtAttr) panel.getAttr("flr or image radio");       
+            attr = panel.getAttr("flr or image radio");       
         }
         else if(isBBBCloneToDisk())
         {
-            attr = (GtAttr) panel.getAttr("clone to tape flr or image radio");
+            attr = panel.getAttr("clone to tape flr or image radio");
             // The clone-to-disk attribute is renamed to the BBB radio name, so callers handle both
             // types through one name.
             if(attr != null)
@@ -821,7 +821,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
 
             if (page != null)
             {
-                al = (GtAttrList)page.getWizardDataAttrs(isStartingRecover);
+                al = page.getWizardDataAttrs(isStartingRecover);
             
                 if (al != null)
                 {
@@ -1133,7 +1133,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
             
             String savesetName = val.getAttrListValue().getSingleValueForAttr("name").getStringValue();
             
-            String path = (String)saveSetToMountPoint.get(savesetName);
+            String path = saveSetToMountPoint.get(savesetName);
 
             if (path == null)
             {
@@ -1240,7 +1240,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
                     // filesystem counts as case-sensitive.
                     GtValue matchCase = new GtValue((filesystem == null || !"windows".equalsIgnoreCase(filesystem)));
                     al.add(new GtAttr("match_case", matchCase));
-                    vl.addValue(new GtValue((GtAttrList) al));
+                    vl.addValue(new GtValue(al));
                 }
             }
             // Returns null when the listing yields no entries.
@@ -1275,7 +1275,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
 
         while (p != -1)
         {
-            page = (RecoverWizardPage)pageNameToPage.get(interaction.getWizard().getPageName(p));
+            page = pageNameToPage.get(interaction.getWizard().getPageName(p));
 
             if (page != null)
             {

@@ -51,7 +51,7 @@ public class FileSystemUtil
 			}
 		
 			if(res != null && res.size() > 0){
-				GtValue val = GtPath.newInstance().selectFirstValue((GtObject) res.get(0), "is dr supported");
+				GtValue val = GtPath.newInstance().selectFirstValue(res.get(0), "is dr supported");
 				if (val == null){
 					return false;
 				}
@@ -80,7 +80,7 @@ public class FileSystemUtil
                 GtAttr selAttr = (GtAttr)e.getData();
                 // True when the first selected value has no "children" attribute. Assumes the
                 // event data is a GtAttr with at least one value.
-                if (((GtValue) selAttr.getValueList().get(0)).getAttrListValue().getSingleValueForAttr("children") == null){
+                if (selAttr.getValueList().get(0).getAttrListValue().getSingleValueForAttr("children") == null){
                         return true;
                 }
                 else {
