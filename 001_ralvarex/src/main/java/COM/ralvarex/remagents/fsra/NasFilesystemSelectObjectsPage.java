@@ -243,7 +243,7 @@ public class NasFilesystemSelectObjectsPage extends ConfigWizardPage {
             }
         }
 
-        RapResourceNode node = (RapResourceNode)(Object)(interaction().getNode());
+        RapResourceNode node = (RapResourceNode)(interaction().getNode());
         RemoteCommunicationApiImpl remoteComm = new RemoteCommunicationApiImpl(node.getServiceProvider(), 
                 node.getServiceProvider().getCurrentServer(), 
                 "nsrfsra");

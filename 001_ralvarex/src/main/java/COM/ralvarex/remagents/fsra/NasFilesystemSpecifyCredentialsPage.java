@@ -120,12 +120,12 @@ public class NasFilesystemSpecifyCredentialsPage extends ConfigWizardPage
                 
                 if (res != null && res.size() > 0)
                 {
-                    GtAttr attr = ((GtObject) res.elementAt(0)).getAttrList().getAttr("NAS management user");
+                    GtAttr attr = res.elementAt(0).getAttrList().getAttr("NAS management user");
                     
                     if (attr != null && attr.getValueList() != null)
                         getPanel().setValueForAttrInPanel("nasrec_wiz.NAS management user", attr.getValueList().getFirstValue());
     
-                    attr = ((GtObject) res.elementAt(0)).getAttrList().getAttr("NAS device management name"); 
+                    attr = res.elementAt(0).getAttrList().getAttr("NAS device management name"); 
                     
                     if (attr != null && attr.getValueList() != null)
                         getPanel().setValueForAttrInPanel("nasrec_wiz.NAS device management name", attr.getValueList().getFirstValue());
@@ -256,7 +256,7 @@ public class NasFilesystemSpecifyCredentialsPage extends ConfigWizardPage
                 GtObjectList ol = NetWorkerUtil.queryForNDMPServerAndHostInfo(remoteComm, node);
                 if (ol != null && ol.size() > 0)
                 {
-                    GtAttrList al = ((GtObject) ol.get(0)).getAttrList();
+                    GtAttrList al = ol.get(0).getAttrList();
                     if (al != null && al.getSingleValueForAttr("product_name") != null)
                     {
                         productNDMP = al.getSingleValueForAttr("product_name").getStringValue();
@@ -429,7 +429,7 @@ public class NasFilesystemSpecifyCredentialsPage extends ConfigWizardPage
     	{
 	    		NasFilesystemVerifyVendorPage page = (NasFilesystemVerifyVendorPage)nextPage;
 		
-		GtAttrList attributes = ((GtObject) deviceInfo.get(0)).getAttrList();
+		GtAttrList attributes = deviceInfo.get(0).getAttrList();
 		page.setVendorAttributes(attributes);
 		page.setNASDeviceName(arrayName);
 		page.setNASMgmtName(arrayMgmtName);

@@ -462,8 +462,8 @@ public class NasFilesystemSpecifyPSLocationPage extends ConfigWizardPage {
         if( al != null && al.size() > 0 && al.getAttr("wizard_base") != null) {
             GtValueList vl = al.getAttr("wizard_base").getValueList();
             if(vl != null && vl.size()> 0) {
-                if(((GtValue)vl.get(0)).getAttrListValue().getSingleValueForAttr("name") != null) {
-                    String client = ((GtValue)vl.get(0)).getAttrListValue().getSingleValueForAttr("name").getStringValue();
+                if(vl.get(0).getAttrListValue().getSingleValueForAttr("name") != null) {
+                    String client = vl.get(0).getAttrListValue().getSingleValueForAttr("name").getStringValue();
                     // if naming match is good I don't even bother checking addresses
                     if(!device.equals(client)) {
                         String clientAddr = null;

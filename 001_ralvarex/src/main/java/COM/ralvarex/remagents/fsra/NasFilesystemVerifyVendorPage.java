@@ -245,7 +245,7 @@ public class NasFilesystemVerifyVendorPage  extends ConfigWizardPage {
 						
 						// The connection is closed whether or not the query succeeds. On failure
 						// the exception is shown and backupTypeNDMP keeps its previous value.
-						RapResourceNode node = (RapResourceNode) (Object) interaction().getNode();
+						RapResourceNode node = (RapResourceNode) interaction().getNode();
 						RemoteCommunicationApiImpl remoteComm = new RemoteCommunicationApiImpl(
 								node.getServiceProvider(), node.getServiceProvider().getCurrentServer(), "nsrfsra");
 						
@@ -271,7 +271,7 @@ public class NasFilesystemVerifyVendorPage  extends ConfigWizardPage {
 			
 			GtValueList vl = defaultValues.getValueListForAttr("ndmp vendor information");
 			for (int i = 0; vl != null && vl.size() > i; i++) {
-				String vendorInfo = ((GtValue) vl.get(i)).getStringValue();
+				String vendorInfo = vl.get(i).getStringValue();
 				attr = null;
 				// Lines without exactly one "=" are dropped, for example "vendor_name=" (1 token)
 				// or "x=a=b" (3 tokens).
