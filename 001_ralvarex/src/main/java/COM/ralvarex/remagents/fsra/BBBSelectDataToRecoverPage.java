@@ -241,15 +241,15 @@ public class BBBSelectDataToRecoverPage extends FileSystemRecoverWizardPage {
 	    return true;
 	}
  
-	GtValueList vl = ((GtValue)attr.getValueList().get(0)).getAttrListValue().getValueListForAttr("children");
-	if(vl != null && ((GtValue)vl.get(0)).getAttrListValue().getAttr("name") != null) {
-	    selectedVol = ((GtValue)((GtValue)vl.get(0)).getAttrListValue().
-			    getAttr("name").getValueList().get(0)).getStringValue();
+	GtValueList vl = attr.getValueList().get(0).getAttrListValue().getValueListForAttr("children");
+	if(vl != null && vl.get(0).getAttrListValue().getAttr("name") != null) {
+	    selectedVol = vl.get(0).getAttrListValue().
+			    getAttr("name").getValueList().get(0).getStringValue();
 	    
-	    vl = ((GtValue)selectingAttr.getValueList().get(0)).getAttrListValue().getValueListForAttr("children");
-	    if(vl != null && ((GtValue)vl.get(0)).getAttrListValue().getAttr("name") != null) {
-		selectingVol =  ((GtValue) (vl.getFirstValue().getAttrListValue().
-						getAttr("name").getValueList().get(0))).getStringValue();
+	    vl = selectingAttr.getValueList().get(0).getAttrListValue().getValueListForAttr("children");
+	    if(vl != null && vl.get(0).getAttrListValue().getAttr("name") != null) {
+		selectingVol =  vl.getFirstValue().getAttrListValue().
+						getAttr("name").getValueList().get(0).getStringValue();
 	    }
 
 	    if(selectedVol != null && selectingVol != null && selectedVol.equals(selectingVol)) {
@@ -497,7 +497,7 @@ public class BBBSelectDataToRecoverPage extends FileSystemRecoverWizardPage {
 		// that has a non-empty "saveset" list.
 		backupSearch:
 		for(int i=currentBackup; i>=0; i--) {
-		    GtObject obj = (GtObject)backups.get(i);
+		    GtObject obj = backups.get(i);
 		    vl = obj.getAttrList().getValueListForAttr("saveset");
 		    if(vl != null && vl.size() > 0) {       // found a saveset
 			break;

@@ -61,7 +61,7 @@ public class BBBSelectSaveSetsToClonePage extends FileSystemRecoverWizardPage {
 	        attr.addValueList(value);	        	        
 	        query.addAttr(attr);
 
-	        res = ((NetWorkerResourceNode) (Object) interaction().getNode()).performRapQuery("NSR pool", query, "networker/query_resources", showList);
+	        res = ((NetWorkerResourceNode) interaction().getNode()).performRapQuery("NSR pool", query, "networker/query_resources", showList);
 	        
 	        if (res != null && !res.isEmpty()) {
 	        	for (int i = 0; i < res.size(); i++) {
@@ -242,7 +242,7 @@ public class BBBSelectSaveSetsToClonePage extends FileSystemRecoverWizardPage {
 				attr.addValue(new GtValue(deviceName));
 				query.addAttr(attr);
 				
-				res = ((NetWorkerResourceNode) (Object) interaction().getNode()).performRapQuery ("NSR device", query, "networker/query_resources", showList);	        	 
+				res = ((NetWorkerResourceNode) interaction().getNode()).performRapQuery ("NSR device", query, "networker/query_resources", showList);	        	 
 				
 				if (res != null && !res.isEmpty()) {
 					// If several devices match, the last non-null media type wins.

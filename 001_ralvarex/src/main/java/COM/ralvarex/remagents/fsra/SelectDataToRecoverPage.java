@@ -1243,10 +1243,10 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 		{
 			// Save set and Windows roles and features lists have their own command line options,
 			// so null tells the caller there is no standard input for them.
-			if (((GtValue) attr.getValueList().get(0)).getAttrListValue().getSingleValueForAttr(
+			if (attr.getValueList().get(0).getAttrListValue().getSingleValueForAttr(
 					"origin").getStringValue().equals(
 					CommonPluginConstants.GTA_ORIGIN_SAVE_SET)
-					|| ((GtValue) attr.getValueList().get(0)).getAttrListValue().getSingleValueForAttr("name").getStringValue()
+					|| attr.getValueList().get(0).getAttrListValue().getSingleValueForAttr("name").getStringValue()
 							.contains("WINDOWS ROLES AND FEATURES:"))
 
 			{
@@ -1911,7 +1911,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 			if (namesList.isEmpty() == false)
 			{
 				// The first name is selected so the instances table has a name to show.
-				GtAttr attr = new GtAttr("save set names", (GtValue) namesList.get(0));
+				GtAttr attr = new GtAttr("save set names", namesList.get(0));
 				getWizard().getPanel().setSelection("fsrec_wiz.save set names", attr);
 			}
 		}
@@ -2083,7 +2083,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 			// pools are passed over.
 			for (int i = indexOfSelectedRow; i >= 0; i--)
 			{
-				GtValue row = (GtValue) allInstances.get(i);
+				GtValue row = allInstances.get(i);
 				if (row.getAttrListValue().getSingleValueForAttr("volume_pool").equals(
 						selectedInstanceVolPool))
 				{
@@ -2417,7 +2417,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 			return;
 
 		// The first attr of the selected row holds the row itself.
-		val = ((GtAttr) val.getAttrListValue().elementAt(0)).getValueList().valueAt(0);
+		val = val.getAttrListValue().elementAt(0).getValueList().valueAt(0);
 
 		GtAttrList al = val.getAttrListValue();
 
@@ -2720,7 +2720,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 			// features from other data.
 			if (vl != null && vl.size() > 0)
 			{
-				name = ((GtValue) vl.elementAt(0)).getAttrListValue().getSingleValueForAttr(
+				name = vl.elementAt(0).getAttrListValue().getSingleValueForAttr(
 						"name").getStringValue();
 			}
 
@@ -2882,7 +2882,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 			if ((index = recoverList.indexOf(new GtValue(al))) < 0)
 				return null;
 
-			return (GtValue) recoverList.get(index);
+			return recoverList.get(index);
 		}
 	}
 
@@ -2979,7 +2979,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 		if (recoverList != null && recoverList.size() != 0)
 		{
 			// The first entry's origin decides how the names of all entries are read.
-			String tab = ((GtValue) recoverList.get(0)).getAttrListValue().getAttr("origin").getValueList()
+			String tab = recoverList.get(0).getAttrListValue().getAttr("origin").getValueList()
 					.getFirstValue().getStringValue();
 			if (tab.equals(CommonPluginConstants.GTA_ORIGIN_BROWSE))
 			{
@@ -2994,7 +2994,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 					{
 						for (int j = 0; j < vl.size(); j++)
 						{
-							String ssName = ((GtValue) vl.elementAt(j)).getAttrListValue()
+							String ssName = vl.elementAt(j).getAttrListValue()
 									.getSingleValueForAttr("name").getStringValue();
 							// Comparing the upper-cased name makes the prefix test case
 							// insensitive.
@@ -3158,7 +3158,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 
 			if (attr != null && attr.getValueList().size() > 0)
 			{
-				recList = ((GtValue) attr.getValueList().get(0)).getAttrListValue().getAttr(
+				recList = attr.getValueList().get(0).getAttrListValue().getAttr(
 						"save set instances").getValueList();
 			}
 		}
@@ -3172,7 +3172,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 
 		for (int j = 0; j < recList.size(); j++)
 		{
-			GtAttrList row = ((GtValue) recList.get(j)).getAttrListValue();
+			GtAttrList row = recList.get(j).getAttrListValue();
 
 			mark = row.getSingleValueForAttr("mark");
 
@@ -3803,7 +3803,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 									{
 										// Without saveset data, only the first clone pool is used
 										// for the icons.
-										savesets = ((GtValue) savesets.firstElement())
+										savesets = savesets.firstElement()
 												.getAttrListValue().getValueListForAttr("clone");
 									}
 								}
@@ -3814,7 +3814,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 									// when its media type class is known, then the level icon of
 									// the first level in the TreeSet's natural order.
 									GtAttr attr = new GtAttr("image_list", 6);
-									GtValue mediaTC = ((GtValue) savesets.firstElement())
+									GtValue mediaTC = savesets.firstElement()
 											.getAttrListValue().getSingleValueForAttr(
 													"media type class");
 									if (mediaTC != null)
@@ -3941,7 +3941,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 			if (i == 0)
 			{
 				// Check if SS is browsable
-				GtValue status = ((GtValue) valueList.firstElement()).getAttrListValue()
+				GtValue status = valueList.firstElement().getAttrListValue()
 						.getSingleValueForAttr("status");
 				// Browseable only when the status contains "browsable"; a missing status counts as
 				// not browseable.
@@ -4357,7 +4357,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 		// Get the backup time of oldest version in the list
 		if (versionsList.isEmpty() == false)
 		{
-			GtAttr backupTimeAttr = ((GtValue) versionsList.get(0)).getAttrListValue().getAttr(
+			GtAttr backupTimeAttr = versionsList.get(0).getAttrListValue().getAttr(
 					"savetime");
 			longTime = backupTimeAttr.getValueList().getFirstValue().getTimeValue();
 		}
@@ -4449,7 +4449,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 
 			if (result != null && result.isEmpty() == false)
 			{
-				GtValue earliestIndexDate = ((GtObject) result.firstElement()).getAttrList()
+				GtValue earliestIndexDate = result.firstElement().getAttrList()
 						.getSingleValueForAttr("savetime");
 
 				// A positive earliest index time adds the file selection date; otherwise only the

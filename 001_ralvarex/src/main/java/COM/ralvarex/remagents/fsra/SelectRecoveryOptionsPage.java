@@ -368,7 +368,7 @@ public class SelectRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 				 * on DR enable windows. if not continue to ignore it.
 				 */
 				if (isWindowDR
-						&& (((GtValue) attr.getValueList().get(0))
+						&& (attr.getValueList().get(0)
 								.getStringValue())
 								.equals(FSPluginConstants.GTA_DUP_OPTION_OVERWRITE_REMOTE_AGENT)) {
 

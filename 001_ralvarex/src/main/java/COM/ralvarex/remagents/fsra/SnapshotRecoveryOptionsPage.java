@@ -245,7 +245,7 @@ public class SnapshotRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 	    if ((options != null)
 		&& (options.size() > 0)) {
 		for (int i=0; i < options.size(); i ++) {
-		    dupFileOptions.add(((GtValue)options.get(i)).
+		    dupFileOptions.add(options.get(i).
 				       getStringValue());
 		}
 	    }
@@ -616,7 +616,7 @@ public class SnapshotRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 		GtAttr valueAttr = selection.getValueList().getFirstValue().getAttrListValue().findAttr("saveset_name");
 		GtValueList valuelist = (valueAttr != null)? valueAttr.getValueList() : null;
 		ssPath = (valuelist != null) ? 
-			    ((valuelist.get(0) != null)? ((GtValue)valuelist.get(0)).getStringValue() : null)
+			    ((valuelist.get(0) != null)? valuelist.get(0).getStringValue() : null)
 			: null;
 	    }
 	} else if (!SelectSnapshotPage.isMountToBrowse) {

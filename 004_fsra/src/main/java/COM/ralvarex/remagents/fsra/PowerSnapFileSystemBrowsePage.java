@@ -740,8 +740,8 @@ public class PowerSnapFileSystemBrowsePage extends ConfigWizardPage{
 
         try {
             al = this.interaction().getWizardAttr(attrName);
-            if(al!=null && al.size()>0 && (((GtAttr)al.get(0)).getValueList() != null) ) {
-                vl = (((GtAttr)al.get(0)).getValueList());
+            if(al!=null && al.size()>0 && (al.get(0).getValueList() != null) ) {
+                vl = (al.get(0).getValueList());
                 if(vl.size() > 0 ) {
                     // Values of type 6 are read with getStringValue, and others with toString. Any
                     // error or exception yields null.
