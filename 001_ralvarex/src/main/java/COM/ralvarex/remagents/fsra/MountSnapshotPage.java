@@ -150,7 +150,7 @@ public class MountSnapshotPage extends FileSystemRecoverWizardPage {
 			int pageIndex = getWizard().getPageIndex("mount snapshot");
 			// This event matches the recover-again branch above, so replaying it starts a new
 			// mount.
-			GtActionEvent eventt = new GtActionEvent(
+			GtActionEvent recoverAgainEvent = new GtActionEvent(
 					interaction().getWizard(),
 					"furthest page", "Powersnap Recover Again Event", pageIndex);
 
@@ -162,12 +162,12 @@ public class MountSnapshotPage extends FileSystemRecoverWizardPage {
 					"This operation will require the snapshot \"{0}\" to be mounted, and may take time. Continue to mount?"),
 					arguments))) {
 				pageIndex = getWizard().getPageIndex(snapShotPageName);
-				eventt = new GtActionEvent(
+				recoverAgainEvent = new GtActionEvent(
 						interaction().getWizard(),
 						"furthest page", "Powersnap Recover Again Event", pageIndex);
-				selectSP.preProcessPage(eventt);
+				selectSP.preProcessPage(recoverAgainEvent);
 			} else {
-				preProcessPage(eventt);
+				preProcessPage(recoverAgainEvent);
 			}
 			getWizard().setCurrentPage(pageIndex);
 		}
