@@ -2228,11 +2228,11 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 						{
 							GtAttrList attrList = value.getAttrListValue();
 							GtValue saveTime = attrList.getSingleValueForAttr("saveset_time");
-							GtValue tmpNameName = attrList.getSingleValueForAttr("saveset_name");
+							GtValue savesetName = attrList.getSingleValueForAttr("saveset_name");
 							// For save set entries the browse time is the save set's saveset_time,
 							// as set by updateRecoverListForSaveSet, so it is compared with that
 							// column.
-							if (saveTime.equals(browsetime) && tmpNameName.equals(commonPath))
+							if (saveTime.equals(browsetime) && savesetName.equals(commonPath))
 							{
 								attrList.addAttr(new GtAttr("mark", new GtValue(false)));
 								break;
