@@ -874,7 +874,7 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
      */
     private GtObjectList queryRAforValidProxy() {
 
-        GtObjectList emptyList = new GtObjectList();
+        GtObjectList datamovers = new GtObjectList();
         GtObject query = new GtObject();
         query.addAttr(new GtAttr("message type", new GtValue("ps list datamovers")));
         query.addAttr(new GtAttr("nsr_server", new GtValue(interaction().getCurrentServer())));
@@ -886,19 +886,19 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
             res = interaction().sendFSPSRemoteAgentMessage(query, types);
         } catch (Exception ex) {
             ex.printStackTrace();
-            return emptyList;
+            return datamovers;
         }
         query = null;
-        emptyList = processResponse(res, "ps list datamovers");
+        datamovers = processResponse(res, "ps list datamovers");
 
         Vector<String> proxyListCombobox = new Vector<String>();
-        for (GtObject objectp : emptyList) {
-            String proxy = objectp.getAttrList().getSingleValueForAttr("dmname").getStringValue();
+        for (GtObject datamover : datamovers) {
+            String proxy = datamover.getAttrList().getSingleValueForAttr("dmname").getStringValue();
             proxyListCombobox.add(proxy);
         }
         String[] arrayS = new String[0];
         NetWorkerUtil.updateValuesForComboBox(this.getWizard(), "psrec_wiz.storage_node", proxyListCombobox.toArray(arrayS));
-        return emptyList;
+        return datamovers;
     }
 
     /**
