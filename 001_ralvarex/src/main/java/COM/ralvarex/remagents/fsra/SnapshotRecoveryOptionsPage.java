@@ -146,10 +146,10 @@ public class SnapshotRecoveryOptionsPage extends FileSystemRecoverWizardPage {
     /**
      * The argument is stored as "visible", so true shows the panel.
      */
-    private void hidesOrShowPathAndFileOptions(boolean hide) {
+    private void hidesOrShowPathAndFileOptions(boolean visible) {
 
 	GtAttr attr = new GtAttr("visible", 
-		new GtValue(hide));
+		new GtValue(visible));
 	GtAttrList al = new GtAttrList();
 	al.addAttr(attr);
 
@@ -369,12 +369,12 @@ public class SnapshotRecoveryOptionsPage extends FileSystemRecoverWizardPage {
     isPageValid() {
 	boolean valid = true;
 
-	boolean pageSelected = 
+	boolean newPathSelected = 
 	    getPanel().isRadioSelectedInPanel("recover path radio", 
 					      FSPluginConstants.GTA_NEW_PATH);
 	// Only a null destination fails validation when a new path is chosen. The original path is
 	// always valid.
-	if (pageSelected) {
+	if (newPathSelected) {
 
 	    String dest = getWizard().getPanel().
 		getStringValueForAttrInPanel("psrec_wiz.destination path",
@@ -394,10 +394,10 @@ public class SnapshotRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 	if (!FSPluginConstants.GTA_PS_ROLLBACK_SAVESETS.equals(
 		getPanel().getStringValue("mount or rollback"))) {
 	    // Where are we recovering files to?
-	    boolean pageSelected = 
+	    boolean newPathSelected = 
 		getPanel().isRadioSelectedInPanel("recover path radio", 
 						  FSPluginConstants.GTA_NEW_PATH);
-	    if (!pageSelected) {
+	    if (!newPathSelected) {
 		addReviewItem(results,
 			      I18N.JI18N(96297, "Recover File to"),
 			      FSPluginConstants.GTA_ORIGINAL_PATH);
