@@ -252,14 +252,14 @@ public class RollbackSafetyCheckPage extends FileSystemRecoverWizardPage {
 		GtAttrList al = new GtAttrList();
 		al.addAttr(selectedCheckBox);
 
-		// get the selected mount points and put as a item to the data attr which
+		// get the rollback entities and put them as an item to the data attr which
 		// can be used next time restoring the data
-		GtAttr selectedMountPoint = getWizard().getPanel().getNestedAttrInPanel(
+		GtAttr rollbackEntities = getWizard().getPanel().getNestedAttrInPanel(
 				"psrec_wiz.rollback entities");
 		// Entities are saved only when the panel has them, so getWizardDataPluginValue("rollback
 		// entities") can return null on a later run.
-		if(selectedMountPoint != null) 
-			al.addAttr(selectedMountPoint);
+		if(rollbackEntities != null) 
+			al.addAttr(rollbackEntities);
 		
 		return al;
 	}
