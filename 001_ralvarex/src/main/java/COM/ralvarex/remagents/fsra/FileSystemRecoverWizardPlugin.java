@@ -1066,7 +1066,7 @@ public class FileSystemRecoverWizardPlugin extends RecoverWizardPlugin implement
         /**
          * The base returns an empty path. A null return from an override aborts the listing.
          */
-        protected String mountSaveSet(String savsetId) throws Exception
+        protected String mountSaveSet(String savesetId) throws Exception
         {
             return "";
         }

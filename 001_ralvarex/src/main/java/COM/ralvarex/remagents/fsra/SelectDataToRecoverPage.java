@@ -107,7 +107,7 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 	 * Writers whose components can be browsed and recovered one by one. listDirectoryForPath
 	 * compares writer names with these ignoring case.
 	 */
-	protected static final Set<String> WRF_COMPPONENTS_SUPPORT_GRANULARITY_RECOVER = new HashSet<String>()
+	protected static final Set<String> WRF_COMPONENTS_SUPPORT_GRANULARITY_RECOVER = new HashSet<String>()
 	{
 		{
 			add("DFS Replication service writer");
@@ -3472,11 +3472,11 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 						// Only some writers can be browsed down to their components
 						if (i == 1 && isWRFPath)
 						{
-							// A writer not in WRF_COMPPONENTS_SUPPORT_GRANULARITY_RECOVER,
+							// A writer not in WRF_COMPONENTS_SUPPORT_GRANULARITY_RECOVER,
 							// compared ignoring case, returns null, so it cannot be expanded to
 							// its components.
 							boolean supportComponentsRecover = false;
-							Iterator<String> itr = SelectDataToRecoverPage.WRF_COMPPONENTS_SUPPORT_GRANULARITY_RECOVER.iterator();
+							Iterator<String> itr = SelectDataToRecoverPage.WRF_COMPONENTS_SUPPORT_GRANULARITY_RECOVER.iterator();
 							while (itr.hasNext())
 							{
 								if ((name.equalsIgnoreCase(itr.next())))
