@@ -89,8 +89,7 @@ public class NasFilesystemSpecifyPSLocationPage extends ConfigWizardPage {
         otherwise
     */
     public boolean isPageValid(GtActionEvent e) {
-        boolean enable = true;
-        return enable;
+        return true;
     }
 
 

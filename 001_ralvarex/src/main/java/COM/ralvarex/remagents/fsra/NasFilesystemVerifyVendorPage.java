@@ -158,8 +158,7 @@ public class NasFilesystemVerifyVendorPage  extends ConfigWizardPage {
       
     
     protected String getBackupType() {
-    	String backupType = getPanel().getStringValueForAttrInPanel("nasrec_wiz.ndmp backup type", "ndmp backup type");
-    	return backupType;
+    	return getPanel().getStringValueForAttrInPanel("nasrec_wiz.ndmp backup type", "ndmp backup type");
     }
 
     protected void displayAppInfoOptions(List<String> options) {    	    
@@ -322,9 +321,7 @@ public class NasFilesystemVerifyVendorPage  extends ConfigWizardPage {
 	@Override
 	public boolean isPageValid(GtActionEvent event)
 	{
-		boolean enable = true;
-		
-		return enable;
+		return true;
 	}
 
 	
@@ -365,9 +362,7 @@ public class NasFilesystemVerifyVendorPage  extends ConfigWizardPage {
 	@Override
 	public boolean postProcessPage(GtActionEvent event)
 	{
-		boolean enable = true;
-		
-		return enable;
+		return true;
 	}
 
 
