@@ -353,9 +353,8 @@ public class SelectRecoveryOptionsPage extends FileSystemRecoverWizardPage {
 					FSPluginConstants.GTA_NEW_PATH)) {
 				String dpath = wizardPlugin().getDestinationPath();
 				if (dpath != null) {
-					GtAttr aa = new GtAttr("destination path", new GtValue(
-							dpath));
-					al.addAttr(aa);
+					al.addAttr(new GtAttr("destination path", new GtValue(
+							dpath)));
 				}
 			}
 
