@@ -848,10 +848,9 @@ public class SelectSnapshotPage extends FileSystemRecoverWizardPage {
         // set.
         if (isRollback) {
             // explicitly take the save sets of the selected snapshot from the table
-            GtValueList vl = getWizard().getPanel().getSelectedTableValueListForAttrInPanel(psrec_wiz_snapshotTable,
+            return getWizard().getPanel().getSelectedTableValueListForAttrInPanel(psrec_wiz_snapshotTable,
                     snapshotTableAttr,
                     snapshotSavesetsAttr);
-            return vl;
         } else {
             // explicitly takes the saveset to mount.
             GtAttr selectedMountPoint = getWizard().getPanel().getSelection(psrec_wiz_snapshotSavesetToMount);

@@ -45,12 +45,10 @@ extends ConfigWizardPage {
     public GtObject getWizardMeta(GtObject meta) {
         // The passed-in meta is ignored. The page always loads the smart_snap_wizard_plugin
         // metadata from the class resources.
-        meta = Util.getGuiMetaObject(
+        return Util.getGuiMetaObject(
                         this.getClass(),
                         "/oily/fsra/meta",
                         "smart_snap_wizard_plugin");
-
-        return (meta);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class SnapshotSelectDataToRecoverPage extends FileSystemRecoverWizardPage
      */
     @Override
     public GtAttrList getInitialWizardAttrs(GtAttrList defaultValues) {
-        GtAttrList wizardData = new GtAttrList();
-        return wizardData;
+        return new GtAttrList();
     }
 
     /*
