@@ -47,7 +47,7 @@ public class BBBSelectDataToRecoverPage extends FileSystemRecoverWizardPage {
 	// did the user go previous and we should restore what they controls last had.
 	GtValue val = null;
 	// The largest signed 32-bit value. It is used as the time when no "browse time" was saved.
-	long newTime = 2147483647L;
+	long newTime = Integer.MAX_VALUE;
 	val = wizardPlugin().getWizardDataPluginValue("browse time");
 	if (val != null) {
 	    val = val.getAttrListValue().getSingleValueForAttr("begin date");
