@@ -559,7 +559,7 @@ public class BBBSelectDataToRecoverPage extends FileSystemRecoverWizardPage {
 			children.addValue(new GtValue(al));
 			// Every save set starts out marked "<NOT MOUNTED>", keyed by the trimmed name shown in
 			// the tree.
-			map.put(name.getValueList().valueAt(0).getStringValue(), "<NOT MOUNTED>");
+			map.put(name.getValueList().valueAt(0).getStringValue(), NOT_MOUNTED);
 		    }
 		    setSaveSetToMountPointMap(map);
 		    GtAttrList al = new GtAttrList();
