@@ -618,7 +618,7 @@ public class DB2ConfigWizardPlugin implements RemoteAgentConfigApi {
                 Debug.println(7, "getDBContainerPaths returns null.");
                 return null;                
             }                
-            GtValueList vallist = ((GtObject)objList.get(0)).getAttrList().getAttr("db path objects").getValueList();
+            GtValueList vallist = objList.get(0).getAttrList().getAttr("db path objects").getValueList();
             GtAttr attr = new GtAttr("Check Mirror Saveset", 6);
             attr.addValueList(vallist);
             query.addAttr(attr);

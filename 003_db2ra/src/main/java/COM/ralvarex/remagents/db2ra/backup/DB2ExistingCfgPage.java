@@ -192,14 +192,14 @@ public class DB2ExistingCfgPage
         // DB2_list
         if (db2list.size() > 1) {
             for (int idx = 0; idx < db2list.size(); idx++) {
-                at = (GtAttr) db2list.elementAt(idx);
+                at = db2list.elementAt(idx);
                 param = at.getName();
                 if (param.equals("object_type")) {
                     continue;
                 }
                 msize = at.getValueList().size();
                 for (int idx_m = 0; idx_m < msize; idx_m++) {
-                    pval = ((GtValue) at.getValueList().get(idx_m)).getStringValue();
+                    pval = at.getValueList().get(idx_m).getStringValue();
                     db2_msg.append("\n\t");
                     db2_msg.append(param);
                     db2_msg.append(" = ");
@@ -212,14 +212,14 @@ public class DB2ExistingCfgPage
         // NSM PARMS
         if (nsmlist.size() > 1) {
             for (int idx = 0; idx < nsmlist.size(); idx++) {
-                at = (GtAttr) nsmlist.elementAt(idx);
+                at = nsmlist.elementAt(idx);
                 param = at.getName();
                 if (param.equals("object_type")) {
                     continue;
                 }
                 vsize = at.getValueList().size();
                 for (int idx_v = 0; idx_v < vsize; idx_v++) {
-                    pval = ((GtValue) at.getValueList().get(idx_v))
+                    pval = at.getValueList().get(idx_v)
                             .getStringValue();
                     nsm_msg.append("\n\t");
                     nsm_msg.append(param);

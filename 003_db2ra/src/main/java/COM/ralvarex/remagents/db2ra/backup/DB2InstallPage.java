@@ -382,7 +382,7 @@ public class DB2InstallPage extends DB2PluginPage {
 		GtValueList vlist = instList.getAttrList().getValueListForAttr("children");
 		if(null != vlist) {
 			for (int i = 0; i < vlist.size(); ++i) {
-				GtAttrList glist = ((GtValue)vlist.elementAt(i)).getAttrListValue();
+				GtAttrList glist = vlist.elementAt(i).getAttrListValue();
 				if (glist.getSingleValueForAttr("name").getStringValue().equals(instName)) {
 					val = glist.getSingleValueForAttr("DB2_INSTALL_PATH");
 					if (null != val)
@@ -746,7 +746,7 @@ public class DB2InstallPage extends DB2PluginPage {
 		int len = dbInstallInfo.size();
 		boolean found = false;
 		for (int i=0 ; i<len; i++){
-			String path = ((GtObject)dbInstallInfo.get(i)).getAttrList().getSingleValueForAttr("name").getStringValue();
+			String path = dbInstallInfo.get(i).getAttrList().getSingleValueForAttr("name").getStringValue();
 			// This lookup ignores case, like getInstanceList.
 			if(path.equalsIgnoreCase(newPath)){
 				found = true;

@@ -349,7 +349,7 @@ public class DB2ProcOptsPage extends DB2PluginPage {
             valueList.add("NSR_DIRECT_ACCESS");
         }
         valueList.add("NSR_MAX_START_RETRIES");
-        this.AdvOptTable.setComboBoxParms((String [])valueList.toArray(
+        this.AdvOptTable.setComboBoxParms(valueList.toArray(
             new String[0]));
     }
 
@@ -523,7 +523,7 @@ public class DB2ProcOptsPage extends DB2PluginPage {
                 int size =parms.size();
                 ret = new String [size];
                 for(int i =0;i<size;i++) {
-                    ret[i]= new String(((GtValue)parms.elementAt(i)).toString());
+                    ret[i]= new String(parms.elementAt(i).toString());
                 }
             }
             return ret;

@@ -30,12 +30,12 @@ public class DB2Utils {
         // Every attribute except "object_type" is copied, with each of its values passed on in
         // list order.
         for (int i = 0; i < list.size(); i++) {
-            String param = ((GtAttr) list.elementAt(i)).getName();
+            String param = list.elementAt(i).getName();
             if (param.equals("object_type"))
                 continue;
-            int size = ((GtAttr) list.elementAt(i)).getValueList().size();
+            int size = list.elementAt(i).getValueList().size();
             for (int j = 0; j < size; j++) {
-                GtValue val = (GtValue) ((GtAttr) list.elementAt(i)).getValueList().get(j);
+                GtValue val = list.elementAt(i).getValueList().get(j);
                 String pval = val.getStringValue();
                 if(overrite)
                     rapValEntry.setValue(param, pval);
