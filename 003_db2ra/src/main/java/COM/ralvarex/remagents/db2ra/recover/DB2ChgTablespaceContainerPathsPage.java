@@ -238,19 +238,19 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 		GtValueList edited = wizardPlugin().getRecConfig().getSource().getEditTablespaces();
 		StringBuilder changedTs = new StringBuilder();
 		for (int i = 0; i < edited.size(); i++) {
-			String name = ((GtValue) ((GtValue) edited.elementAt(i)).getAttrListValue()
-					.getValueListForAttr("ts_name").firstElement())
+			String name = edited.elementAt(i).getAttrListValue()
+					.getValueListForAttr("ts_name").firstElement()
 							.toString();
 			changedTs.append(name);
 			changedTs.append("|");
-			String containerType = ((GtValue) ((GtValue) edited.elementAt(i)).getAttrListValue()
-					.getValueListForAttr("ts_type").firstElement())
+			String containerType = edited.elementAt(i).getAttrListValue()
+					.getValueListForAttr("ts_type").firstElement()
 							.toString();
 			changedTs.append(containerType);
 			changedTs.append("|");
-			String newPath = ((GtValue) ((GtValue) edited.elementAt(i)).getAttrListValue()
+			String newPath = edited.elementAt(i).getAttrListValue()
 					.getValueListForAttr("container_path")
-					.firstElement()).toString();
+					.firstElement().toString();
 			changedTs.append(newPath);
 			if (i < (edited.size() - 1)) {
 				changedTs.append(" ");
@@ -296,20 +296,20 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 		Enumeration<GtValue> enu = edited.elements();
 		while (enu.hasMoreElements()) {
 			StringBuilder tables = new StringBuilder("");
-			GtValue val = (GtValue) enu.nextElement();
-			String tsName = ((GtValue) val.getAttrListValue()
-					.getValueListForAttr("ts_name").firstElement())
+			GtValue val = enu.nextElement();
+			String tsName = val.getAttrListValue()
+					.getValueListForAttr("ts_name").firstElement()
 							.toString();
 			tables.append(tsName);
 			tables.append("|");
-			String tsContainerType = ((GtValue) val.getAttrListValue()
-					.getValueListForAttr("ts_type").firstElement())
+			String tsContainerType = val.getAttrListValue()
+					.getValueListForAttr("ts_type").firstElement()
 							.toString();
 			tables.append(tsContainerType);
 			tables.append("|");
-			String newPath = ((GtValue) val.getAttrListValue()
+			String newPath = val.getAttrListValue()
 					.getValueListForAttr("container_path")
-					.firstElement()).toString();
+					.firstElement().toString();
 			tables.append(newPath);
 			wizardPlugin().getRapEntryUIConfig().addValue("DB2_TARGET_CONTAINER_PATH",
 					tables.toString());
@@ -381,17 +381,17 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 
 		int checkTableForDupes = locatePathInTableSkippingIdx(newPathVal, curPosInTable);
 		if (checkTableForDupes == -1) {
-			((GtValue) ((GtValue) editTablespaces.elementAt(curPosInTable)).getAttrListValue()
+			editTablespaces.elementAt(curPosInTable).getAttrListValue()
 					.getValueListForAttr("container_path")
-					.firstElement()).setStringValue(newPath);
+					.firstElement().setStringValue(newPath);
 
-			alteredTablespaces.add((GtValue) editTablespaces.elementAt(curPosInTable));
+			alteredTablespaces.add(editTablespaces.elementAt(curPosInTable));
 
 		} else {
 			// Duplicates... show error message
-			String existingTsName = ((GtValue) ((GtValue) editTablespaces.elementAt(checkTableForDupes))
+			String existingTsName = editTablespaces.elementAt(checkTableForDupes)
 					.getAttrListValue()
-					.getValueListForAttr("ts_name").firstElement())
+					.getValueListForAttr("ts_name").firstElement()
 							.toString();
 			Object[] objs = { newPath, existingTsName };
 			GwtDialog.messageDialog(interaction().getServiceProvider(),
@@ -404,9 +404,9 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 		// Use the directory of the first entry as the default from/to
 		// directory.
 
-		GtValue rowVal = (GtValue) editTablespaces.firstElement();
-		String pathname = ((GtValue) rowVal.getAttrListValue()
-				.getValueListForAttr("container_path").firstElement())
+		GtValue rowVal = editTablespaces.firstElement();
+		String pathname = rowVal.getAttrListValue()
+				.getValueListForAttr("container_path").firstElement()
 						.toString();
 		// For example, "/db2/cont/c0" gives "/db2/cont". An empty path, or one without a parent,
 		// leaves the fields unchanged.
@@ -454,9 +454,9 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 		int srcLen = srcDir.length();
 
 		for (int i = 0; i < editTablespaces.size(); i++) {
-			String tsPathname = ((GtValue) ((GtValue) editTablespaces.elementAt(i)).getAttrListValue()
+			String tsPathname = editTablespaces.elementAt(i).getAttrListValue()
 					.getValueListForAttr("container_path")
-					.firstElement()).toString();
+					.firstElement().toString();
 
 			File fPath = new File(tsPathname);
 			File dir = fPath.getParentFile();
@@ -486,12 +486,12 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 					return;
 				}
 
-				((GtValue) ((GtValue) editTablespaces.elementAt(i)).getAttrListValue()
+				editTablespaces.elementAt(i).getAttrListValue()
 						.getValueListForAttr("container_path")
-						.firstElement()).setStringValue(newTsPathname);
+						.firstElement().setStringValue(newTsPathname);
 
 				alteredTablespaces.remove(editTablespaces.elementAt(i));
-				alteredTablespaces.add((GtValue) editTablespaces.elementAt(i));
+				alteredTablespaces.add(editTablespaces.elementAt(i));
 			}
 		}
 	}
@@ -505,7 +505,7 @@ public class DB2ChgTablespaceContainerPathsPage extends DB2WizardRecPage {
 		for (int i = 0; i < editTablespaces.size(); i++) {
 			if (i == idxToSkip)
 				continue;
-			GtValue valPath = (GtValue) ((GtValue) editTablespaces.elementAt(i)).getAttrListValue()
+			GtValue valPath = editTablespaces.elementAt(i).getAttrListValue()
 					.getValueListForAttr("container_path")
 					.firstElement();
 			if (valPath.getStringValue().equalsIgnoreCase(pathToFind.getStringValue()) == true) {

@@ -1,8 +1,6 @@
 package COM.ralvarex.remagents.db2ra.recover;
 
-import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
-import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.remagents.common.RapVal;
 
 import java.text.SimpleDateFormat;
@@ -18,12 +16,12 @@ public class DB2RecPageUtil
   {
     for(int i = 0; i < list.size(); i++)
     {
-      String param = ((GtAttr) list.elementAt(i)).getName();
+      String param = list.elementAt(i).getName();
       if (!param.equals("object_type"))
       {
-        int size = ((GtAttr) list.elementAt(i)).getValueList().size();
+        int size = list.elementAt(i).getValueList().size();
         for (int j = 0; j < size; j++) {
-          String pval = ((GtValue) ((GtAttr) list.elementAt(i)).getValueList().get(j)).getStringValue();
+          String pval = list.elementAt(i).getValueList().get(j).getStringValue();
           if (replace == true) {
             rapValEntry.setValue(param, pval);
           } else {

@@ -411,13 +411,13 @@ public class DB2RecoverWizardPlugin
 			// names below are excluded regardless of case.
 			Iterator<String> iter = recConfig.parametersAdded.keySet().iterator();
 			while (iter.hasNext()) {
-				String name = (String) iter.next();
+				String name = iter.next();
 				// Do not pass the debug level, diagnostic destination and
 				// NSR_MAX_START_RETRIES parameters on the command line.
 				if (!name.equalsIgnoreCase("NSR_DEBUG_LEVEL") &&
 						!name.equalsIgnoreCase("NSR_DIAGNOSTIC_DEST") &&
 						!name.equalsIgnoreCase("NSR_MAX_START_RETRIES")) {
-					String value = (String) recConfig.parametersAdded.get(name);
+					String value = recConfig.parametersAdded.get(name);
 					appOpt.append(" -A \""+name+"="+value+"\"");
 				}
 			}

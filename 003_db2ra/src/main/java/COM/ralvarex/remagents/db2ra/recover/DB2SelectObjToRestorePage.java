@@ -568,7 +568,7 @@ implements CommonWizardConfigApi {
 		// tablespace id. Rows with all three fields set that belong to a
 		// selected tablespace are added to the target.
 		for (int i = 0; i < tsNodeAndContainerPathList.size();i++) {
-			GtValue tsNodeAndContainerPath = (GtValue) tsNodeAndContainerPathList
+			GtValue tsNodeAndContainerPath = tsNodeAndContainerPathList
 			.elementAt(i);
 			
 			if (tsNodeAndContainerPath == null) {
@@ -602,12 +602,12 @@ implements CommonWizardConfigApi {
 			String tsID = "";
 			
 			for(int x=0; x<allTsNames.size(); x++) {
-				tsID = ((GtValue)allTsNames.
-						elementAt(x)).getAttrListValue().
+				tsID = allTsNames.
+						elementAt(x).getAttrListValue().
 						getSingleValueForAttr("ts_id").
 						getStringValue();
-				String nodeName = ((GtValue)allTsNames.
-						elementAt(x)).getAttrListValue().
+				String nodeName = allTsNames.
+						elementAt(x).getAttrListValue().
 						getSingleValueForAttr("name").
 						getStringValue();
 				
@@ -630,9 +630,9 @@ implements CommonWizardConfigApi {
 			for (int j = 0; j<selectedTablespaces.size(); j++) {
 				// The selected node's name is its first attribute's first value. It is compared
 				// case-insensitively, and the break stops a row being added twice.
-				String selTsName = ((GtValue)((GtAttr)((GtValue)
-						selectedTablespaces.elementAt(j)).getAttrListValue()
-						.firstElement()).getValueList().firstElement())
+				String selTsName =
+						selectedTablespaces.elementAt(j).getAttrListValue()
+						.firstElement().getValueList().firstElement()
 						.getStringValue();
 					
 				if (tsName.equalsIgnoreCase(selTsName)) {

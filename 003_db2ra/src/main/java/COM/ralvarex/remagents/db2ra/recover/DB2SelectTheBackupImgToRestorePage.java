@@ -335,7 +335,7 @@ public class DB2SelectTheBackupImgToRestorePage extends DB2WizardRecPage {
         GtValueList valList = historyBackupList.getValueListForAttr("children");
         if (valList == null) return false;
         for (int i = 0; i < valList.size(); i++) {
-            GtValue backupVal = (GtValue) valList.elementAt(i);
+            GtValue backupVal = valList.elementAt(i);
             // Parse the date info from each backup record
             if (backupVal != null) {
                 // Records with a null or empty name are skipped and produce no row.
@@ -435,7 +435,7 @@ public class DB2SelectTheBackupImgToRestorePage extends DB2WizardRecPage {
         GtValueList valList = serverBackupList.getValueListForAttr("children");
         if (valList == null) return false;
         for (int i = 0; i < valList.size(); i++) {
-            GtValue backupVal = (GtValue) valList.elementAt(i);
+            GtValue backupVal = valList.elementAt(i);
             // Parse the date info from each backup record
             if (backupVal != null) {
                 String dateStr = backupVal.getAttrListValue().getSingleValueForAttr("name").getStringValue();

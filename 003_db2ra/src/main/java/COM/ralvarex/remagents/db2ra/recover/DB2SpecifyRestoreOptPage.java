@@ -399,7 +399,7 @@ public class DB2SpecifyRestoreOptPage extends DB2WizardRecPage {
 			for(int i = 0; i < size; i++) {
 				// Each list entry is an attribute list whose storage_path_col holds the path as
 				// its first value.
-				String storagePath = ((GtValue)(((GtValue)storagePathList.elementAt(i)).getAttrListValue().getValueListForAttr("storage_path_col").firstElement())).toString();
+				String storagePath = storagePathList.elementAt(i).getAttrListValue().getValueListForAttr("storage_path_col").firstElement().toString();
 				storagePathListReview.append(storagePath);
 				if (i < size-1) {
 					storagePathListReview.append(", ");
@@ -453,7 +453,7 @@ public class DB2SpecifyRestoreOptPage extends DB2WizardRecPage {
 		// Each storage path is stored as its own DB2_TARGET_STORAGE_PATHS value.
 		if (storagePathList != null) {
 			for(int i = 0; i < storagePathList.size(); i++) {
-				String storagePath = ((GtValue)(((GtValue)storagePathList.elementAt(i)).getAttrListValue().getValueListForAttr("storage_path_col").firstElement())).toString();
+				String storagePath = storagePathList.elementAt(i).getAttrListValue().getValueListForAttr("storage_path_col").firstElement().toString();
 				wizardPlugin().getRapEntryUIConfig().addValue("DB2_TARGET_STORAGE_PATHS", storagePath);
 			}
 		}

@@ -1,6 +1,5 @@
 package COM.ralvarex.remagents.db2ra.recover;
 
-import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.api.GwtDialog;
@@ -286,8 +285,8 @@ public class DB2SpecifyTheAdvRecoveryOptionsPage extends DB2WizardRecPage
 		{
 			for(int i = 0; i < list.size(); i++)
 			{
-				String name  = ((GtAttr)list.get(i)).getName().trim();
-				String param = ((GtValue)((GtAttr)list.get(i)).getValueList().firstElement()).getStringValue().trim();
+				String name  = list.get(i).getName().trim();
+				String param = list.get(i).getValueList().firstElement().getStringValue().trim();
 				parametersAdded.put(name,param);
 			}
 		}
@@ -317,8 +316,8 @@ public class DB2SpecifyTheAdvRecoveryOptionsPage extends DB2WizardRecPage
 		{
 			for(int i = 0; i < advList.size(); i++)
 			{
-				String name  = ((GtAttr)advList.get(i)).getName().trim();
-				String value = ((GtValue)((GtAttr)advList.get(i)).getValueList().firstElement()).getStringValue().trim();
+				String name  = advList.get(i).getName().trim();
+				String value = advList.get(i).getValueList().firstElement().getStringValue().trim();
 				addReviewItem(reviewContent,name,value);
 			}
 		}
@@ -343,8 +342,8 @@ public class DB2SpecifyTheAdvRecoveryOptionsPage extends DB2WizardRecPage
 		{
 			for (int i = 0; i < list.size(); i++)
 			{
-				String name  = ((GtAttr)list.get(i)).getName().trim();
-				String param = ((GtValue)((GtAttr)list.get(i)).getValueList().firstElement()).getStringValue().trim();
+				String name  = list.get(i).getName().trim();
+				String param = list.get(i).getValueList().firstElement().getStringValue().trim();
 				wizardPlugin().getRapEntryUIConfig().addValue(name,param);
 			}
 		}

@@ -789,7 +789,7 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
         int len = dbInstallInfo.size();
         boolean found = false;
         for (int i = 0; i < len; i++) {
-            String path = ((GtObject) dbInstallInfo.get(i)).getAttrList().getSingleValueForAttr(
+            String path = dbInstallInfo.get(i).getAttrList().getSingleValueForAttr(
                     "name").getStringValue();
             // The chosen path is matched against the discovered ones ignoring case.
             if (path.equalsIgnoreCase(newPath)) {
@@ -1038,7 +1038,7 @@ public class DB2SpecifyTheInformationPage extends DB2WizardRecPage {
         }
         //Unmarshal the list again.
         for (int i = 0; i < vlist.size(); i++) {
-            glist = ((GtValue) vlist.elementAt(i)).getAttrListValue();
+            glist = vlist.elementAt(i).getAttrListValue();
 
             if (glist.getSingleValueForAttr("name").getStringValue().equals(instance_name)) {
                 val = glist.getSingleValueForAttr("DB2_INSTALL_PATH");
