@@ -194,8 +194,8 @@ public class MySQLDBObjectsPage extends MySQLPluginPage implements CommonWizardC
 			for(int i = 0; i< size; i++){	
 		
 				// name of the table child
-				tblName = ((GtValue) working_val.getAttrListValue().getValueListForAttr("children").
-						get(i)).getAttrListValue().getSingleValueForAttr("name").toString();
+				tblName = working_val.getAttrListValue().getValueListForAttr("children").
+						get(i).getAttrListValue().getSingleValueForAttr("name").toString();
 				
 				if(ret != null){
 					ret = ret + sep +dbName + "." +tblName;
@@ -285,7 +285,7 @@ public class MySQLDBObjectsPage extends MySQLPluginPage implements CommonWizardC
 
         StringTokenizer st = new StringTokenizer(databases, " ");
         while (st.hasMoreTokens()) {
-            String token = ((String) st.nextToken()).trim();
+            String token = st.nextToken().trim();
             
             // Entries look like database.table or database
             String db_name = null, tbl_name = null;

@@ -233,7 +233,7 @@ public class MySQLInstallBasePage extends MySQLPluginPage implements GtActionLis
           return;
 
         try {
-          vlist = ((GtObject)list.get(0)).getAttrList().getSingleValueForAttr("mysql_cfg").getAttrListValue().getAttr("MYSQL_CFG_FILE").getValueList();
+          vlist = list.get(0).getAttrList().getSingleValueForAttr("mysql_cfg").getAttrListValue().getAttr("MYSQL_CFG_FILE").getValueList();
         }
         catch (Exception ex)
         {
@@ -245,7 +245,7 @@ public class MySQLInstallBasePage extends MySQLPluginPage implements GtActionLis
 
         values = new String[vlist.size()];
         for(int i=vlist.size()-1;i>=0;i--) {
-            values[i] = ((GtValue)vlist.get(i)).getStringValue();
+            values[i] = vlist.get(i).getStringValue();
         }
 
         //Preselect the configuration file if only one was found
@@ -270,7 +270,7 @@ public class MySQLInstallBasePage extends MySQLPluginPage implements GtActionLis
           return;
 
         try {
-          vlist = ((GtObject)list.get(0)).getAttrList().getSingleValueForAttr("mysql_cfg").getAttrListValue().getAttr("MYSQL_MEB_PATH").getValueList();
+          vlist = list.get(0).getAttrList().getSingleValueForAttr("mysql_cfg").getAttrListValue().getAttr("MYSQL_MEB_PATH").getValueList();
         }
         catch (Exception ex)
         {
@@ -282,7 +282,7 @@ public class MySQLInstallBasePage extends MySQLPluginPage implements GtActionLis
 
         values = new String[vlist.size()];
         for(int i=vlist.size()-1;i>=0;i--) {
-            values[i] = ((GtValue)vlist.get(i)).getStringValue();
+            values[i] = vlist.get(i).getStringValue();
         }
 
         //Preselect the MEB path if only one was found
@@ -365,11 +365,11 @@ public class MySQLInstallBasePage extends MySQLPluginPage implements GtActionLis
         try {
             res = MYSQLPlugin.getInteraction().sendRemoteAgentMessage(query, types);
 
-            GtAttr attr = ((GtObject)res.get(0)).getAttrList().getAttr("name");
+            GtAttr attr = res.get(0).getAttrList().getAttr("name");
             MYSQLPlugin.port = attr.getValueList().getFirstValue().getStringValue();
 
             if (MYSQLPlugin.isRecoverWizard) {
-                attr = ((GtObject)res.get(0)).getAttrList().getAttr("MYSQL_DATADIR");
+                attr = res.get(0).getAttrList().getAttr("MYSQL_DATADIR");
                 MYSQLPlugin.dataDirInCNF = attr.getValueList().getFirstValue().getStringValue();
             }
         }

@@ -130,7 +130,7 @@ public class MySQLUtils {
 	
 	for (int i=0; i < list.size(); i++) {
 
-	    String param = ((GtAttr) list.elementAt(i)).getName();
+	    String param = list.elementAt(i).getName();
 	    String pval = null;
 
 	    // object_type is skipped so it is never written into the config entry.
@@ -138,15 +138,15 @@ public class MySQLUtils {
 		continue;
 	    }
 
-	    int size= ((GtAttr) list.elementAt(i)).getValueList().size();
+	    int size= list.elementAt(i).getValueList().size();
 	    // A single value is written with setValue. Several values are added one by one with
 	    // addValue. An attribute with no values changes nothing.
 	    if (size==1) {
-		pval = ((GtValue) ((GtAttr) list.elementAt(i)).getValueList().get(0)).getStringValue();
+		pval = list.elementAt(i).getValueList().get(0).getStringValue();
 		rapValEntry.setValue(param,pval);
 	    } else {
 		for(int j=0;j<size;j++) {
-		    pval = ((GtValue) ((GtAttr) list.elementAt(i)).getValueList().get(j)).getStringValue();
+		    pval = list.elementAt(i).getValueList().get(j).getStringValue();
 		    rapValEntry.addValue(param,pval);
 		}
 	    }	    

@@ -138,7 +138,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
         for (int i = 0; i < imageList.size(); i++)
         {
             // Get the number of seconds 
-            GtValue tmpVal = (GtValue)imageList.get(i);
+            GtValue tmpVal = imageList.get(i);
             long longTime = tmpVal.getAttrListValue().getSingleValueForAttr("MYSQL_BACKUP_SAVE_TIME").getTimeValue();
             // get the time in the format yyyy-MM-dd HH:mm:ss
             Date date = new Date(longTime * 1000);
@@ -148,7 +148,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
             // The readable time is added to the image's own attribute list. That list is then
             // wrapped into the history table row.
             tmpVal.getAttrListValue().add(saveTime);
-            data.addValue(new GtValue(((GtValue)imageList.get(i)).getAttrListValue()));
+            data.addValue(new GtValue(imageList.get(i).getAttrListValue()));
         }
         wizard.getPanel().setAttr("mysql_wiz.history_records", new GtAttr("mysql_wiz", new GtValue(data))); //$NON-NLS-1$ //$NON-NLS-2$
 
@@ -156,7 +156,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
         // selection
         if (imageList.isEmpty())
             return;
-        firstImageAttrList = ((GtValue)imageList.get(0)).getAttrListValue().makeCopy();
+        firstImageAttrList = imageList.get(0).getAttrListValue().makeCopy();
         firstImageAttrList.removeAttr("MYSQL_BACKUP_SAVE_TIME");
 
         ((MySQLRecoverWizardPlugin)MYSQLPlugin).isPartialBackup =
@@ -441,7 +441,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
             // of 50 stops at i = 2, and a PiT of 350 runs off the end with i = -1.
             for ( ; i >= 0; i--)
             {
-                GtValue tmpVal = (GtValue)imageList.get(i);
+                GtValue tmpVal = imageList.get(i);
                 longTimeEnd = tmpVal.getAttrListValue().getSingleValueForAttr("MYSQL_BACKUP_SAVE_TIME").getTimeValue();
                 if (longTimeStamp < longTimeEnd && longTimeStamp >= longTimeBegin)
                     break;
@@ -459,7 +459,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
 
             // i + 1 is the newest image saved at or before the PiT. When the loop ran off the end
             // (i = -1), this is index 0, the newest backup.
-            GtValue tmpValBefore = (GtValue)imageList.get(i + 1);
+            GtValue tmpValBefore = imageList.get(i + 1);
             strBinLogPosBeforePiT = tmpValBefore.getAttrListValue().getSingleValueForAttr("MYSQL_BACKUP_LAST_BINLOG").getStringValue();
             Debug.println(6, "The backup history information before the specified point-in-time:" + tmpValBefore.toString()); //$NON-NLS-1$
             if (Utils.isNullEmptyString(strBinLogPosBeforePiT))
@@ -473,7 +473,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
             // exists, and strBinLogPosAfterPiT stays null.
             if (i >= 0)
             {
-                GtValue tmpValEnd = (GtValue)imageList.get(i);
+                GtValue tmpValEnd = imageList.get(i);
                 strBinLogPosAfterPiT = tmpValEnd.getAttrListValue().getSingleValueForAttr("MYSQL_BACKUP_LAST_BINLOG").getStringValue();
                 Debug.println(6, "The backup history information after the specified point-in-time:" + tmpValEnd.toString()); //$NON-NLS-1$
                 if (Utils.isNullEmptyString(strBinLogPosAfterPiT))

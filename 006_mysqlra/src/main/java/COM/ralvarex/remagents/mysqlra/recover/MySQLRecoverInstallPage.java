@@ -280,11 +280,11 @@ public class MySQLRecoverInstallPage extends MySQLInstallBasePage {
             vecBackupnameType.add(BackupnameType.UNKNOWN_TYPE);
             String tmpStr = null;
             for (int i=0; i<backupNameList.size(); i++) {
-                tmpStr = ((GtValue) backupNameList.get(i)).getAttrListValue()
+                tmpStr = backupNameList.get(i).getAttrListValue()
                 .getAttr("name").getValueList().getFirstValue().getStringValue();
                 vecBackupName.add(tmpStr);
 
-                tmpStr = ((GtValue) backupNameList.get(i)).getAttrListValue()
+                tmpStr = backupNameList.get(i).getAttrListValue()
                 .getAttr("MYSQLRA_BACKUP_KIND").getValueList().getFirstValue().getStringValue();
                 // valueOf throws IllegalArgumentException when the kind string is not a
                 // BackupnameType constant.

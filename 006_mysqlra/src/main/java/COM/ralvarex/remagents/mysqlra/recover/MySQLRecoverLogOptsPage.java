@@ -299,7 +299,7 @@ public class MySQLRecoverLogOptsPage extends MySQLPluginPage {
             vecBinlogs = new Vector<String>();
             vecBinlogs.add("");
             for(int i = 0; i < binlogListInBackup.size(); i++){
-            	tmpStr = ((GtValue) binlogListInBackup.get(i)).getAttrListValue()
+            	tmpStr = binlogListInBackup.get(i).getAttrListValue()
                 .getAttr("MYSQLRA_LOGBIN_FILE_NAME").getValueList().getFirstValue().getStringValue();
 				vecBinlogs.add(tmpStr);
             }

@@ -506,7 +506,7 @@ public class MySQLRecoverWizardPlugin extends MySQLPlugin implements RemoteAgent
                 // Each selected image attribute is stored under its own name. An attribute with an
                 // empty name or an empty first value is skipped.
                 for (int i = 0; i < selectedImageAttrList.size(); i++) {
-                    tmpAttr = (GtAttr) selectedImageAttrList.get(i);
+                    tmpAttr = selectedImageAttrList.get(i);
 
                     String name = tmpAttr.getName();
                     String val = tmpAttr.getValueList().getFirstValue().toString();
@@ -540,7 +540,7 @@ public class MySQLRecoverWizardPlugin extends MySQLPlugin implements RemoteAgent
         // Values from custom attributes
         for (int i = 0; i < adtAttList.size(); i++) {
             // The custom attributes are written after all the fixed keys above.
-            tmpAttr = (GtAttr) adtAttList.get(i);
+            tmpAttr = adtAttList.get(i);
 
             String name = tmpAttr.getName();
             String val = tmpAttr.getValueList().getFirstValue().getStringValue();
@@ -693,7 +693,7 @@ public class MySQLRecoverWizardPlugin extends MySQLPlugin implements RemoteAgent
         for (int i = 0; i < adtAttList.size(); i++) {
             // Only attributes with both a name and a first value are shown, which matches the rule
             // used when writing the RAP entry.
-            tmpAttr = (GtAttr) adtAttList.get(i);
+            tmpAttr = adtAttList.get(i);
 
             String name = tmpAttr.getName();
             String val = tmpAttr.getValueList().getFirstValue().getStringValue();
