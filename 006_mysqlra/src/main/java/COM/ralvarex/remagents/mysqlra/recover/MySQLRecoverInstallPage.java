@@ -90,10 +90,10 @@ public class MySQLRecoverInstallPage extends MySQLInstallBasePage {
     /**
      * stores the values captured on this page into the plugin object.
      *
-     * @param egal the GtActionEvent happens
+     * @param e the GtActionEvent happens
      * @return true when saving configuration successfully done, false otherwise.
      */
-    protected boolean saveConfig(GtActionEvent egal) {
+    protected boolean saveConfig(GtActionEvent e) {
         //MySQLPlugin need save this information here
         MYSQLPlugin.cnfFile = cnfFile;
         MYSQLPlugin.mebDir = mebDir;
