@@ -703,14 +703,14 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
      */
     private void disablePiTRecoveryRadio(boolean disableEnable)
     {
-        String strDisableDisable = null;
+        String strDisableEnable = null;
         if (disableEnable)
-            strDisableDisable = "disabled";
+            strDisableEnable = "disabled";
         else
-            strDisableDisable = "enabled";
+            strDisableEnable = "enabled";
 
         GtAttrList list = new GtAttrList();
-        GtAttr attr = new GtAttr(strDisableDisable, new GtValue(MYSQLRecoverConst.MYSQL_WIZ_RECOVERY_TO_PIT));
+        GtAttr attr = new GtAttr(strDisableEnable, new GtValue(MYSQLRecoverConst.MYSQL_WIZ_RECOVERY_TO_PIT));
         list.addAttr(attr);
         wizard.getPanel().updateMeta(new GtAttr("mysql_wiz.history_or_pit", new GtValue(list))); //$NON-NLS-1$
     }
