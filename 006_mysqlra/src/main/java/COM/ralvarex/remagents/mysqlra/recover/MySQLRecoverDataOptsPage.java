@@ -286,7 +286,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
                 updateTimestampUIControl();
 
                 // update the replay start cmd boxes
-                updateRaplayStartCmd();
+                updateReplayStartCmd();
             }
 
             bValidated = false;
@@ -318,7 +318,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
             // Toggle the replay selection and keep the start instance options consistent with it.
             isReplaySelected = !isReplaySelected;
 
-            updateRaplayStartCmd();
+            updateReplayStartCmd();
 
             bValidated = false;
         }
@@ -655,7 +655,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
         wizard.getPanel().setValueForAttrInPanel("mysql_wiz.timestamp", newVal); //$NON-NLS-1$
     }
 
-    private void updateRaplayStartCmd()
+    private void updateReplayStartCmd()
     {
         boolean enableReplayCheckBoxes = true;
         boolean enableStartCmdCheckBoxes = true;
@@ -764,7 +764,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
             Utils.updateValue(wizard, "mysql_wiz.target_binlog_path_data", new GtValue(targetBinLogPath)); //$NON-NLS-1$
 
             // enable/disable Replay transactions and Start the instance afterwards.
-            updateRaplayStartCmd();
+            updateReplayStartCmd();
             // disable the PiT recovery radio button if necessary
             disablePiTRecoveryRadio(isPiTDisabled);
 
