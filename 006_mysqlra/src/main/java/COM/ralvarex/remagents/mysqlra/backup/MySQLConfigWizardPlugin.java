@@ -57,7 +57,7 @@ public class MySQLConfigWizardPlugin extends MySQLPlugin implements RemoteAgentC
 
         // Base initialisation runs first. The cast assumes this plugin is only used by the config
         // wizard.
-        super.initializeBasePlulgin(api);
+        super.initializeBasePlugin(api);
         interaction = (RemoteAgentConfigWizardInteractionApi) api;
 
         isCreate = interaction.isCreate();

@@ -89,7 +89,7 @@ public abstract class MySQLPlugin {
     
     
     
-    protected void initializeBasePlulgin(RemoteAgentWizardInteractionApi interaction)
+    protected void initializeBasePlugin(RemoteAgentWizardInteractionApi interaction)
     {
         baseInteraction = interaction;
         fsUtils = new FsUtils(baseInteraction);

@@ -197,7 +197,7 @@ public class MySQLRecoverWizardPlugin extends MySQLPlugin implements RemoteAgent
 
     public void setInteractionApi(RemoteAgentWizardInteractionApi interaction) {
         // First initialize the base plugin.
-        initializeBasePlulgin(interaction);
+        initializeBasePlugin(interaction);
         // The cast requires the framework to pass a recover interaction. Any other implementation
         // throws ClassCastException here.
         this.interaction = (RemoteAgentRecoverWizardInteractionApi) interaction;
