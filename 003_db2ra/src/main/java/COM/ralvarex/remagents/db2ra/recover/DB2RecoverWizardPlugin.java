@@ -1143,9 +1143,7 @@ public class DB2RecoverWizardPlugin
 
 			// Seconds are scaled back to milliseconds. A round trip through updateCalTool turns
 			// 1,500,999 ms into 1,500,000 ms.
-			long time = timeVal.getTimeValue() * 1000;
-
-			return time;
+			return timeVal.getTimeValue() * 1000;
 		} catch(Exception e) {
 			throw e;
 		}

@@ -489,8 +489,7 @@ public class DB2SpecifyRestoreOptPage extends DB2WizardRecPage {
 		return false;
 	}
 	private GtValue getStoragePathLocFromGui() {
-		GtValue val = Utils.getValue(getWizard(), "db2_wiz_rec.storage_path_value");
-		return val;
+		return Utils.getValue(getWizard(), "db2_wiz_rec.storage_path_value");
 	}
 	private void updateSessionsGui() {
 		Utils.updateValue(getWizard(), "db2_wiz_rec.recovery_num_of_channels", new GtValue(restoreSessions));

@@ -879,8 +879,7 @@ public class DB2SpecifyTheRollFwdOptionsPage extends DB2WizardRecPage
                 // This is the inverse of the division in updateRollFwdTimeFromRap, turning widget
                 // seconds back into milliseconds; for example, 1,700,000,123 s becomes
                 // 1,700,000,123,000 ms. Multiplying by 1000L keeps the product in long arithmetic.
-                long rollFwdTime = timeVal.getTimeValue() * 1000L;
-                return rollFwdTime;
+                return timeVal.getTimeValue() * 1000L;
             }
         }
         // A value of -1 means no time is entered; isPageValid rejects any time of zero or less
