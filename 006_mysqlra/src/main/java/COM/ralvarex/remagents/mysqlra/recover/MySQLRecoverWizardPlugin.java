@@ -320,8 +320,7 @@ public class MySQLRecoverWizardPlugin extends MySQLPlugin implements RemoteAgent
     }
 
     public GtObject getWizardMeta() throws Exception {
-        GtObject meta = Util.getGuiMetaObject(this.getClass(), "/oily/mysqlra/meta", "mysql_recover_wizard_plugin");
-        return meta;
+        return Util.getGuiMetaObject(this.getClass(), "/oily/mysqlra/meta", "mysql_recover_wizard_plugin");
     }
 
     public void pluginLoaded() {}
