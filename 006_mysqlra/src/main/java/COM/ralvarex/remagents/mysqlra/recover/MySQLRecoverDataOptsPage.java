@@ -141,7 +141,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
             GtValue tmpVal = imageList.get(i);
             long longTime = tmpVal.getAttrListValue().getSingleValueForAttr("MYSQL_BACKUP_SAVE_TIME").getTimeValue();
             // get the time in the format yyyy-MM-dd HH:mm:ss
-            Date date = new Date(longTime * 1000);
+            Date date = new Date(longTime * MySQLRecoverWizardPlugin.MILLISECONDSINSECOND);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String formattedDate = sdf.format(date);
             GtAttr saveTime = new GtAttr("MYSQL_BACKUP_SAVE_TIME_UI", new GtValue(formattedDate));
@@ -280,7 +280,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
                 if (0 == longTimeStamp)
                 {
                     Date date = new Date();
-                    longTimeStamp = date.getTime() / 1000;  // current time in long type
+                    longTimeStamp = date.getTime() / MySQLRecoverWizardPlugin.MILLISECONDSINSECOND;  // current time in long type
                 }
 
                 updateTimestampUIControl();
@@ -299,7 +299,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
             if (null == Utils.getValueForAttrInPanel(wizard, "mysql_wiz.timestamp", "timestamp"))
             {
                 Date date = new Date();
-                longTimeStamp = date.getTime() / 1000;  // current time in long type
+                longTimeStamp = date.getTime() / MySQLRecoverWizardPlugin.MILLISECONDSINSECOND;  // current time in long type
                 updateTimestampUIControl();    
             }
 
@@ -519,7 +519,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
             longTimeStamp = timeStamp.getAttrListValue().findSingleValueForAttr("begin date").getTimeValue();
 
             // The timestamp in string format
-            this.timeStamp = Utils.millisToStringDate(longTimeStamp * 1000, "yyyy-MM-dd HH:mm:ss");
+            this.timeStamp = Utils.millisToStringDate(longTimeStamp * MySQLRecoverWizardPlugin.MILLISECONDSINSECOND, "yyyy-MM-dd HH:mm:ss");
 
             // Get the binary log related options
             existingBinLogPath = getStringFromUI("mysql_wiz.MYSQL_EXISTING_BINLOG_PATH", "MYSQL_EXISTING_BINLOG_PATH");
@@ -630,7 +630,7 @@ public class MySQLRecoverDataOptsPage extends MySQLPluginPage
         if (0 == longTimeStamp)
         {
             Date date = new Date();
-            longTimeStamp = date.getTime() / 1000;  // current time in long type
+            longTimeStamp = date.getTime() / MySQLRecoverWizardPlugin.MILLISECONDSINSECOND;  // current time in long type
         }
         existingBinLogPath = ((MySQLRecoverWizardPlugin)MYSQLPlugin).existingBinLogPath;
         if (Utils.isNullEmptyString(existingBinLogPath))
