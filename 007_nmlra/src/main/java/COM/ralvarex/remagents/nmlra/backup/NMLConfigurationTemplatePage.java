@@ -122,14 +122,14 @@ public class NMLConfigurationTemplatePage extends NMLPluginPage
         // objects of any other type are ignored.
         for (int i = 0; i < res.size(); i++)
         {
-            if (((GtObject)res.get(i)).
+            if (res.get(i).
                         getMetaAttrList().
                            findSingleValueForAttr("app type").
                            toString().
                            equalsIgnoreCase("Lotus"))
             {
                 fillRapValEntryWithAttrList(
-                             ((GtObject)res.get(i)).getAttrList(),
+                             res.get(i).getAttrList(),
                              NMLPlugin.LotusBkConfigEntry);
                // Removed parameter names from both entries are collected so that one warning
                // covers them all at the end.
@@ -139,14 +139,14 @@ public class NMLConfigurationTemplatePage extends NMLPluginPage
                    removedParms.add(removedDDParms.elementAt(parmIdx));
                Debug.print(7, "filling the LOTUS\n");
             }
-            else if (((GtObject)res.get(i)).
+            else if (res.get(i).
                         getMetaAttrList().
                            findSingleValueForAttr("app type").
                            toString().
                            equalsIgnoreCase("Lotus_DAOS"))
             {
                 fillRapValEntryWithAttrList(
-                             ((GtObject)res.get(i)).getAttrList(),
+                             res.get(i).getAttrList(),
                              NMLPlugin.DAOSBkConfigEntry);
                 removedDDParms = Utils.setDDParms(NMLPlugin.interaction, NMLPlugin.DAOSBkConfigEntry,
                                                  NMLPlugin.DAOSBkConfigEntry);
@@ -198,15 +198,15 @@ public class NMLConfigurationTemplatePage extends NMLPluginPage
         // the entry.
         for (int i = 1; i < attrList.size(); i++)
         {
-            name = ((GtAttr)attrList.get(i)).getName();
-            valList = ((GtAttr)attrList.get(i)).getValueList();
+            name = attrList.get(i).getName();
+            valList = attrList.get(i).getValueList();
             for (int vlIndex = 0; vlIndex < valList.size(); vlIndex++)
             {
                 // Values are appended, one per element of a multi-valued attribute; nothing is
                 // cleared here, so the entry keeps whatever it held before.
                 entry.addValue(name, 
-                               ((GtValue)valList.get(vlIndex)).toString());
-                Debug.print(7, "NMLConfigurationTemplate.fillRapValEntryWithAttrList: Added " + ((GtValue)valList.get(vlIndex)).toString() + "\n");
+                               valList.get(vlIndex).toString());
+                Debug.print(7, "NMLConfigurationTemplate.fillRapValEntryWithAttrList: Added " + valList.get(vlIndex).toString() + "\n");
             } 
         }
     }

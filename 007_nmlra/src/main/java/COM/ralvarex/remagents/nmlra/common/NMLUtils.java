@@ -76,7 +76,7 @@ public class NMLUtils {
         RapVal config = null;
         RapVal.RapValEntry configEntry = null;
 
-        RapResourceNode node = (RapResourceNode) (Object) interaction.getNode();
+        RapResourceNode node = (RapResourceNode) interaction.getNode();
         GtAttrList wantedList = new GtAttrList();
         wantedList.addAttr(new GtAttr("backup config", 6));
         GtObjectList res = null;
@@ -152,7 +152,7 @@ public class NMLUtils {
         // the first value of the selection's first attribute.
         rootAsValue.getAttrListValue().add(
                 new GtAttr("name", new GtValue(
-                        ((GtAttr) selectedObjects.get(0)).getValueList()
+                        selectedObjects.get(0).getValueList()
                                 .getFirstValue().toString())));
         addValuesToRapEntry(valueName, entry, currentPath, rootAsValue);
     }
@@ -193,7 +193,7 @@ public class NMLUtils {
                             "children");
 
             for (int i = 0; i < children.size(); i++) {
-                addValuesToRapEntry(valueName, entry, currentPath, (GtValue) children.get(i));
+                addValuesToRapEntry(valueName, entry, currentPath, children.get(i));
             }
 
             currentPath = removeOneDirectoryFromPath(currentPath);
@@ -325,9 +325,9 @@ public class NMLUtils {
 
         GtValue childAsAValue = new GtValue(childAttrList);
         parent.getValueListForAttr("children").add(childAsAValue);
-        return ((GtValue) parent
+        return parent
                 .getValueListForAttr("children")
-                .get(parent.getValueListForAttr("children").size() - 1))
+                .get(parent.getValueListForAttr("children").size() - 1)
                 .getAttrListValue();
     }
 
@@ -345,17 +345,17 @@ public class NMLUtils {
         for (int i = 0; i < childrenValueList.size(); i++) {
             // The scan stops at the first child without a readable name and returns null, even if
             // a later child would match.
-            if ((((GtValue) childrenValueList.get(i)).getAttrListValue()) == null
-                    || (((GtValue) childrenValueList.get(i)).getAttrListValue()
+            if ((childrenValueList.get(i).getAttrListValue()) == null
+                    || (childrenValueList.get(i).getAttrListValue()
                             .getSingleValueForAttr("name")) == null
-                    || (((GtValue) childrenValueList.get(i)).getAttrListValue()
+                    || (childrenValueList.get(i).getAttrListValue()
                             .getSingleValueForAttr("name")
                             .getStringValue()) == null) {
                 return null;
-            } else if (((GtValue) childrenValueList.get(i)).getAttrListValue()
+            } else if (childrenValueList.get(i).getAttrListValue()
                     .getSingleValueForAttr("name").getStringValue()
                     .equals(childName)) {
-                return (((GtValue) childrenValueList.get(i)).getAttrListValue());
+                return (childrenValueList.get(i).getAttrListValue());
             }
         }
 

@@ -1,6 +1,5 @@
 package COM.ralvarex.remagents.nmlra.recover;
 
-import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
@@ -228,8 +227,8 @@ public class AdvancedOptionsPage extends LotusRecoverWizardPage {
         
         if (list != null) {           
             for (int i = 0; i < list.size(); i++) {
-                paramName = ((GtAttr)list.get(i)).getName().trim();
-                paramValue = ((GtValue)((GtAttr)list.get(i)).getValueList().firstElement()).getStringValue().trim();
+                paramName = list.get(i).getName().trim();
+                paramValue = list.get(i).getValueList().firstElement().getStringValue().trim();
                 addReviewItem(reviewContent, paramName, paramValue);
             }
         }
@@ -268,8 +267,8 @@ public class AdvancedOptionsPage extends LotusRecoverWizardPage {
         if(!freeFormatTable.validateTable()){}
         if (list != null) {             
             for (int i = 0; i < list.size(); i++) {
-                String paramName = ((GtAttr)list.get(i)).getName().trim();
-                String paramValue = ((GtValue)((GtAttr)list.get(i)).getValueList().firstElement()).getStringValue().trim();
+                String paramName = list.get(i).getName().trim();
+                String paramValue = list.get(i).getValueList().firstElement().getStringValue().trim();
                 wizardPlugin().getRapEntryUIConfig().addValue(paramName, paramValue);
                 // Recording what was written lets the next save remove exactly these names.
                 parametersAdded.put(paramName, paramValue);
