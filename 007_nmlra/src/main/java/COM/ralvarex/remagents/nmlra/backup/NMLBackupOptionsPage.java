@@ -645,11 +645,8 @@ public class NMLBackupOptionsPage
           // rejected there, so the input lies in 64..64000 and the product, at most 65,536,000,
           // fits an int.
           comfortSpanInt = comfortSpanInt * 1024;
-          // convert to a String.
-          String dd = String.valueOf(comfortSpanInt);
-
           NMLPlugin.LotusBkConfigEntry.setValues("NSR_COMFORT_SPAN",
-              dd);
+              String.valueOf(comfortSpanInt));
         }
         else {
           NMLPlugin.LotusBkConfigEntry

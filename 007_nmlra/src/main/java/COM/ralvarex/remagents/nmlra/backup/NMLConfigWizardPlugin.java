@@ -272,9 +272,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
     public GtObject getWizardMeta() throws Exception 
     {
          Debug.println(1, "NMLConfigWizardPlugin.getWizardMeta() is called."); 
-         GtObject meta = Util.getGuiMetaObject(this.getClass(), "/oily/nmlra/meta", "lotus_wizard_plugin");
-
-         return meta;
+         return Util.getGuiMetaObject(this.getClass(), "/oily/nmlra/meta", "lotus_wizard_plugin");
     }
 
     /**

@@ -75,9 +75,7 @@ public class LotusRecoverWizardPlugin extends RecoverWizardPlugin implements Tre
 
 	public GtObject getWizardMeta() throws Exception {
 
-		String metaName = "lotus_rec_wizard_plugin";
-		GtObject meta = Util.getGuiMetaObject(this.getClass(), "/oily/nmlra/meta", metaName);
-		return meta;
+		return Util.getGuiMetaObject(this.getClass(), "/oily/nmlra/meta", "lotus_rec_wizard_plugin");
 	}
 
 	public int[] modifyWizardAttributeDisplay(GtAttrList attributeDisplay) throws Exception {
@@ -176,8 +174,7 @@ public class LotusRecoverWizardPlugin extends RecoverWizardPlugin implements Tre
 	}
 
 	public String getRecoverCommandName() {
-		String recoveryBinaryName = "nsrdarc";
-		return recoveryBinaryName;
+		return "nsrdarc";
 	}
 
 	public String getRecoverCommandLineOptions() {

@@ -1450,8 +1450,7 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         @Override
         public GtObjectList loadBackups(boolean previous, long time) {
 
-                GtObjectList objectList = loadBackupsFromMediaDB(previous, time);
-                return objectList;
+                return loadBackupsFromMediaDB(previous, time);
 
         }
     }
