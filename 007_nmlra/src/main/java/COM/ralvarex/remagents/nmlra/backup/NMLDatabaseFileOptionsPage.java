@@ -328,7 +328,6 @@ public class NMLDatabaseFileOptionsPage extends NMLPluginPage {
 	    // A null result removes the key. Otherwise the key is rebuilt from column 0 of each row in
 	    // table order, and this includes the DAOS rows.
 	    v=Utils.getAllTableRowValues(NMLPlugin.interaction.getWizard(), "lotus_wiz.add_opt_data", "add_opt_col_name", null);
-	    String value="";
 	    if(v!=null) {
 	    	NMLPlugin.LotusBkConfigEntry.remove("NSR_EXCLUDE_LIST");
 	    	for(int i=0;i<v.size();i++) {

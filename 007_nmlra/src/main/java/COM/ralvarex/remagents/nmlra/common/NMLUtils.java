@@ -389,7 +389,6 @@ public class NMLUtils {
      * null if none does.
      */
     public static String getDAOSCFGPath(LinkedHashSet<GtValue> set){
-        LinkedHashSet<GtValue> dataFiles = new LinkedHashSet<GtValue>();
         Iterator iterator = set.iterator();
         String temp = null;
         while (iterator.hasNext()) {
