@@ -487,7 +487,8 @@ public class NMLBackupOptionsPage
         comfortSpanInteger = Integer.parseInt(comfortSpanValue.getStringValue());
         // Both bounds are inclusive: 64 and 64000 pass, 63 and 64001 are rejected. The same limit
         // message is shown for a non-numeric entry.
-        if (comfortSpanInteger < 64 || comfortSpanInteger > 64000) {
+        if (comfortSpanInteger < NMLPluginConstants.NML_RA_MIN_COMFORT_SPAN_MB
+            || comfortSpanInteger > NMLPluginConstants.NML_RA_MAX_COMFORT_SPAN_MB) {
           GwtDialog.exceptionDialog(NMLPlugin.interaction
               .getServiceProvider(), new Exception(
               NMLPluginConstants.LOTUS_WIZ_BACKUP_OPT_COM_SPAN_LIMIT_USR_MSG));
