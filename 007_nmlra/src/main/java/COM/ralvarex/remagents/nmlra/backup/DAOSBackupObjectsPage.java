@@ -30,7 +30,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
      * Base directory the tree was last built for. It is set by listVisibilityObjects(null) and
      * compared case-insensitively to detect a changed base directory.
      */
-    String currentDOASPath = "";
+    String currentDAOSPath = "";
 	
 	public DAOSBackupObjectsPage(NMLConfigWizardPlugin wizPlugin, 
 	        						String Id,
@@ -156,7 +156,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		{
 			String response = GwtDialog.questionDialog(
 								NMLPlugin.interaction.getServiceProvider(),
-								NMLPluginConstants.LOTUS_WIZ_PAGE_DAOS_BACKUP_OBJ_DOAS_BASE_NOT_SPECIFIED);
+								NMLPluginConstants.LOTUS_WIZ_PAGE_DAOS_BACKUP_OBJ_DAOS_BASE_NOT_SPECIFIED);
 								
 			// if the response is no, the update is cancelled
 			if(response.equals(GwtDialog.NO_BUTTON))
@@ -179,7 +179,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		}
 		
 		// nothing to do if the page was updated already for the same base directory
-		if(hasBeenUpdated && currentDOASPath.equalsIgnoreCase(daosBasePath))
+		if(hasBeenUpdated && currentDAOSPath.equalsIgnoreCase(daosBasePath))
 		{
 			return;
 		}
@@ -218,8 +218,8 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		// 1. if the backupset Tree is null
 		// 2. if the Lotus home base directory changed
 		if(bTree == null ||
-			currentDOASPath != null && 
-			!currentDOASPath.equalsIgnoreCase(
+			currentDAOSPath != null && 
+			!currentDAOSPath.equalsIgnoreCase(
 					NMLPlugin.DAOSBkConfigEntry.getFirstValue(
 										"NSR_DAOS_BASE_DIR")) ||
 			!hasBeenUpdated)
@@ -355,7 +355,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		if(pathComponents == null)
 		{
 			String daosPath = NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR");
-			currentDOASPath = new String(daosPath);
+			currentDAOSPath = new String(daosPath);
 			
 			GtAttrList root = new GtAttrList();
 			root.addAttr(new GtAttr("name", new GtValue(daosPath)));

@@ -98,7 +98,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
     /**
      * Both modification maps mark pages 0 and 1 as unused, so neither page is on a modify path.
      */
-    public static final int [] modificationPageMapWithoutDOAS=new int[] {-2, -2, 3, 4, 5, 6, 12, -2, -2, -2, -2, -2, -1};
+    public static final int [] modificationPageMapWithoutDAOS=new int[] {-2, -2, 3, 4, 5, 6, 12, -2, -2, -2, -2, -2, -1};
 
     //Used to store the current page map of the wizard. If for example the typical option is chosen then this will be set to
     //the typicalPageMap. 
@@ -221,7 +221,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
               if (DAOSBkConfigEntry != null)
                   currentPageMap = modificationPageMap; 
               else
-                  currentPageMap = modificationPageMapWithoutDOAS;
+                  currentPageMap = modificationPageMapWithoutDAOS;
               Debug.println(1, "NMLConfigWizardPlugin.modifyWizardAttributeDisplay(): Complete Page Map is set");
          }
 
@@ -1111,7 +1111,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
         }
         else
         {
-             currentPageMap = modificationPageMapWithoutDOAS;
+             currentPageMap = modificationPageMapWithoutDAOS;
         }
         interaction.updateWizardPageMap(currentPageMap);
 

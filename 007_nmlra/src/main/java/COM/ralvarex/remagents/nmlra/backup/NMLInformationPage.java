@@ -257,7 +257,7 @@ class NMLInformationPage extends NMLPluginPage
             // is not selected.
             //
             if (!Utils.getValue(wizard, "lotus_wiz.domino_daos_backup").getBooleanValue() &&
-                 NMLPlugin.getCurrentPageMap() != NMLConfigWizardPlugin.modificationPageMapWithoutDOAS) {
+                 NMLPlugin.getCurrentPageMap() != NMLConfigWizardPlugin.modificationPageMapWithoutDAOS) {
                     // Only switches when the map is not already the one without DAOS.
                     NMLPlugin.setCompletePageMapWithoutDAOS(true);
             }

@@ -525,7 +525,7 @@ public interface NMLPluginConstants {
     public static final long LOTUS_WIZ_PAGE_DAOS_BACKUP_OBJ_INDEX = 7;
 
     // static messages
-    public static final String LOTUS_WIZ_PAGE_DAOS_BACKUP_OBJ_DOAS_BASE_NOT_SPECIFIED =
+    public static final String LOTUS_WIZ_PAGE_DAOS_BACKUP_OBJ_DAOS_BASE_NOT_SPECIFIED =
         I18N.JI18N(77213,
         "DAOS base directory is not specified. To edit this page, you must specify the DAOS base directory.\nDo you want to edit this page?");
 
