@@ -126,9 +126,9 @@ public class RecoveryOptionsPage extends LotusRecoverWizardPage {
 	public boolean processPage(GtActionEvent e) {
 
 		if (e.getName().equalsIgnoreCase("lotus_wiz.recovery_time")) {
-			String recoveryTime = Utils.getValue(getWizard(), "lotus_wiz.recovery_time").getStringValue();
+			String recTimeSelection = Utils.getValue(getWizard(), "lotus_wiz.recovery_time").getStringValue();
 			// Switching to point-in-time resets the timestamp to the browse time.
-			if (recoveryTime.equalsIgnoreCase(LotusRecWizConst.LOTUS_WIZ_REC_TIME_TO_POINT_IN_TIME)) {
+			if (recTimeSelection.equalsIgnoreCase(LotusRecWizConst.LOTUS_WIZ_REC_TIME_TO_POINT_IN_TIME)) {
 				Utils.enableDisableComponent(getWizard(), "lotus_wiz.recovery_timestamp", true);
 				LotusSelectDataToRecoverPage selectDataPage = (LotusSelectDataToRecoverPage) wizardPlugin().pageNameToPage.get("select Domino data to recover");
 				long browseTime = selectDataPage.treeHelper.getBrowseTime();
@@ -149,15 +149,15 @@ public class RecoveryOptionsPage extends LotusRecoverWizardPage {
 			if (e.getData() instanceof Boolean) {
 				// disable a conflicting option
 				Utils.updateValue(getWizard(), "lotus_wiz.recovery_zap_DBID_replicaID", new GtValue(false));
-				Boolean set_true = (Boolean) e.getData();
-				Utils.updateValue(getWizard(), "lotus_wiz.recovery_zap_DBID", new GtValue(set_true.booleanValue()));
+				Boolean checked = (Boolean) e.getData();
+				Utils.updateValue(getWizard(), "lotus_wiz.recovery_zap_DBID", new GtValue(checked.booleanValue()));
 			}
 		} else if (e.getName().equalsIgnoreCase("lotus_wiz.recovery_zap_DBID_replicaID")) {
 			if (e.getData() instanceof Boolean) {
 				// disable a conflicting option
 				Utils.updateValue(getWizard(), "lotus_wiz.recovery_zap_DBID", new GtValue(false));
-				Boolean set_true = (Boolean) e.getData();
-				Utils.updateValue(getWizard(), "lotus_wiz.recovery_zap_DBID_replicaID", new GtValue(set_true.booleanValue()));
+				Boolean checked = (Boolean) e.getData();
+				Utils.updateValue(getWizard(), "lotus_wiz.recovery_zap_DBID_replicaID", new GtValue(checked.booleanValue()));
 			}
 		}
 
