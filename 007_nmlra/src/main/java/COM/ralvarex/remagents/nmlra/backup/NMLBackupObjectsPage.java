@@ -376,12 +376,12 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 	}
 
 	/**
-	 * The data directory root when objectList is null, otherwise the
+	 * The data directory root when pathComponents is null, otherwise the
 	 * contents of the given path
 	 */
-	public GtValueList listVisibilityObjects(Vector<GtValueList> objectList) {
+	public GtValueList listVisibilityObjects(Vector<GtValueList> pathComponents) {
 		Debug.println(1, "NMLBackupObjectsPage.listVisibilityObjects(): is called.");
-		if (objectList == null) {
+		if (pathComponents == null) {
 			String dataPath = NMLPlugin.LotusBkConfigEntry.getFirstValue("NSR_LOTUS_DATA_DIR");
 			// Records which data directory the tree was built from. updatePage() compares against
 			// it.
@@ -395,7 +395,7 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 		}
 		try
 		{
-			return NMLPlugin.listDirectory(objectList,
+			return NMLPlugin.listDirectory(pathComponents,
 					allowedExtensions, NMLPlugin.pathSep, NMLPlugin.fsUtils.getOSType());
 		} catch (Exception e) {
 			Debug.println(1,
