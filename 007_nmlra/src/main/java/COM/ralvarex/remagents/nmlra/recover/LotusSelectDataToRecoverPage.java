@@ -853,8 +853,8 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
         for (i = 0; i < recoverList.size(); i++) {
             aList = recoverList.valueAt(i).getAttrListValue();
             GtValue tmpBrowseTime = aList.getSingleValueForAttr("browse time");
-            GtValue tmpVolumeName = aList.getSingleValueForAttr("name");
-            if (tmpBrowseTime.equals(browsetime) && tmpVolumeName.equals(name)) {
+            GtValue tmpName = aList.getSingleValueForAttr("name");
+            if (tmpBrowseTime.equals(browsetime) && tmpName.equals(name)) {
             	removedRow = aList;
             	recoverList.remove(i);
             	break;
