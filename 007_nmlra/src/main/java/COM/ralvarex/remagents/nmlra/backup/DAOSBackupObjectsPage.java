@@ -117,13 +117,13 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		NMLPlugin.DAOSBkConfigEntry.remove("NSR_BACKUP_PATHS");
 		
 		//verifies that the radio button for backing up the directory is activated
-		String radioButtonChioce = Utils.getValueTrim(wizard, 
+		String radioButtonChoice = Utils.getValueTrim(wizard, 
 									"lotus_wiz.daos_backup_type_radio_pane").toString();
 									
 		// The directory choice stores the base directory as the single path. Otherwise the paths
 		// come from the tree selection. Both branches end with NSR_BACKUP_ALL_EXTENSIONS set to
 		// TRUE.
-		if(radioButtonChioce.equalsIgnoreCase(NMLPluginConstants.LOTUS_WIZ_DAOS_BACKUP_DIR))
+		if(radioButtonChoice.equalsIgnoreCase(NMLPluginConstants.LOTUS_WIZ_DAOS_BACKUP_DIR))
 		{
 			NMLPlugin.DAOSBkConfigEntry.addValue("NSR_BACKUP_PATHS", 
 			        NMLPlugin.DAOSBkConfigEntry.getFirstValue("NSR_DAOS_BASE_DIR"));
@@ -257,7 +257,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 	{
 		Debug.println(1, "DAOSBackupObjectsPage.verifybTreeSelection() is called.");
 		// verifies that the radio button for backing up the directory is activated
-		String radioButtonChioce = 
+		String radioButtonChoice = 
 					RemoteAgentWizard.getValueForAttr(NMLPlugin.interaction.getWizard(), 
 						"lotus_wiz.daos_backup_type_radio_pane", 
 						"daos_backup_type_radio_pane").
@@ -265,7 +265,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		
 		// The directory choice is always valid and enables Next. The tree choice is valid only if
 		// the tree exists and its selection verifies.
-		if(radioButtonChioce.equalsIgnoreCase(NMLPluginConstants.LOTUS_WIZ_DAOS_BACKUP_DIR))
+		if(radioButtonChoice.equalsIgnoreCase(NMLPluginConstants.LOTUS_WIZ_DAOS_BACKUP_DIR))
 		{
 			enableNext();
 			return true;

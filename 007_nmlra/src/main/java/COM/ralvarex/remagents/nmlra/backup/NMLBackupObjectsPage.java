@@ -225,12 +225,12 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 		if(checkBoxAllDataDirValue != null)
 			checkBoxAllDataDir = checkBoxAllDataDirValue.getBooleanValue();
 
-		boolean checkIndivisualSomeFiles = false;
-		GtValue checkIndivisualSomeFilesValue = RemoteAgentWizard.getValueForAttr(
+		boolean checkIndividualSomeFiles = false;
+		GtValue checkIndividualSomeFilesValue = RemoteAgentWizard.getValueForAttr(
 				NMLPlugin.interaction.getWizard(), 
 				"lotus_wiz.backup_indv_files",	"backup_indv_files");
-		if(checkIndivisualSomeFilesValue != null)
-			checkIndivisualSomeFiles = checkIndivisualSomeFilesValue.getBooleanValue();
+		if(checkIndividualSomeFilesValue != null)
+			checkIndividualSomeFiles = checkIndividualSomeFilesValue.getBooleanValue();
 
 		// Each choice leaves only its own keys: data dir keeps NSR_BACKUP_LOTUS_DIR, individual
 		// files keeps NSR_BACKUP_PATHS, and the remaining choice keeps neither.
@@ -254,7 +254,7 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 			NMLPlugin.LotusBkConfigEntry.remove("NSR_BACKUP_PATHS");
 			NMLUtils.addPathsRapValEntry("NSR_BACKUP_PATHS", NMLPlugin.LotusBkConfigEntry, bTree, NMLPlugin.pathSep);
 	
-			if(checkIndivisualSomeFiles)
+			if(checkIndividualSomeFiles)
 				NMLPlugin.LotusBkConfigEntry.setValue(
 						"NSR_BACKUP_ALL_EXTENSIONS", "TRUE");
 			else NMLPlugin.LotusBkConfigEntry.remove("NSR_BACKUP_ALL_EXTENSIONS");

@@ -464,7 +464,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
 
             // The name key, the type key and the internal parameters are never written to the
             // file.
-            if ( key.equalsIgnoreCase("name") || key.equalsIgnoreCase("type") || isInternalParmeter(key)) continue;
+            if ( key.equalsIgnoreCase("name") || key.equalsIgnoreCase("type") || isInternalParameter(key)) continue;
             valuesSet = entry.getValues(key);       
             valuesIter = valuesSet.iterator();  
             StringBuilder buff = new StringBuilder();
@@ -987,11 +987,11 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
          // Returns the first page in Hashtable enumeration order whose sidebar name matches,
          // ignoring case. That order is unspecified, so sidebar names must differ from each other
          // ignoring case.
-         Enumeration<NMLPluginPage> enumuration = pages.elements();
+         Enumeration<NMLPluginPage> enumeration = pages.elements();
          NMLPluginPage page = null;
-         while (enumuration.hasMoreElements()) 
+         while (enumeration.hasMoreElements()) 
          {
-             page = enumuration.nextElement();
+             page = enumeration.nextElement();
              if (page.sidebarName.equalsIgnoreCase(sideBarTitle))
              {
                  return page.pageName;
@@ -1158,17 +1158,17 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
         // reset(false) keeps every page's hasBeenUpdated flag.
         if (clearPageUpdatedFlags == true)
         {
-            Enumeration<NMLPluginPage> enumuration = pages.elements();
+            Enumeration<NMLPluginPage> enumeration = pages.elements();
             NMLPluginPage page = null;
-            while (enumuration.hasMoreElements()) 
+            while (enumeration.hasMoreElements()) 
             {
-                page = enumuration.nextElement();
+                page = enumeration.nextElement();
                 page.hasBeenUpdated = false; //reset the flag that records whether the page has been updated
             }
         }
     }    
 
-    public boolean isInternalParmeter(String param)
+    public boolean isInternalParameter(String param)
     {
         for (int i = 0; i < internalParms.length; i++)
         {
@@ -1181,7 +1181,7 @@ public class NMLConfigWizardPlugin implements RemoteAgentConfigApi
 
     public RapVal.RapValEntry getStrippedCopy(RapVal.RapValEntry original)
     {
-        // Removal here uses the exact spelling in internalParms, while isInternalParmeter ignores
+        // Removal here uses the exact spelling in internalParms, while isInternalParameter ignores
         // case.
         RapVal.RapValEntry copy = (RapVal.RapValEntry)original.clone();
         for (int i = 0; i < internalParms.length;i++)

@@ -363,17 +363,17 @@ public class NMLUtils {
     }
 
     /** Does String contain asterisk : '*'
-     * @param stringToBeCkecked
+     * @param stringToBeChecked
      * @return true if the string contains an asterisk else false
      */
-    public static boolean doesContainAsterisk(String stringToBeCkecked) {
+    public static boolean doesContainAsterisk(String stringToBeChecked) {
         Debug.println(1,
                 "NMLDatabaseFileOptionsPage.doesContainAsterisk(): is called");
         // Null is treated as containing no asterisk.
-        if (stringToBeCkecked == null)
+        if (stringToBeChecked == null)
             return false;
-        for (int i = 0; i < stringToBeCkecked.length(); i++) {
-            if (stringToBeCkecked.charAt(i) == '*') {
+        for (int i = 0; i < stringToBeChecked.length(); i++) {
+            if (stringToBeChecked.charAt(i) == '*') {
                 Debug.println(1,
                         "NMLDatabaseFileOptionsPage.doesContainAsterisk(): returning true");
                 return true;

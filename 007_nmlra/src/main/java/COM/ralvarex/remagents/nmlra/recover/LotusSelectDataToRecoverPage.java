@@ -179,8 +179,8 @@ public class LotusSelectDataToRecoverPage extends LotusRecoverWizardPage {
             al.addAttr(new GtAttr("mark", mark));
             GtValue fileName = new GtValue(name);
             al.addAttr(new GtAttr("name", fileName));
-            GtValue backuTime = GtValue.createGtValueTime(time);
-            al.addAttr(new GtAttr("browse time", backuTime));
+            GtValue backupTime = GtValue.createGtValueTime(time);
+            al.addAttr(new GtAttr("browse time", backupTime));
             GtValue fileSize = new GtValue(size);
             al.addAttr(new GtAttr("size", fileSize));
 
