@@ -218,7 +218,7 @@ public class OracleBackupConfig
 		{
 			RMANOptionsBasic	c	= (RMANOptionsBasic)super.clone();
 
-			c.skipOptions = (String[])skipOptions.clone();
+			c.skipOptions = skipOptions.clone();
 			return c;
 		}
 
@@ -678,7 +678,7 @@ public class OracleBackupConfig
 			{
 				for (iter = tbs_set.iterator() ; iter.hasNext() ; )
 				{
-					str = (String)iter.next();
+					str = iter.next();
 					result.backupObject_tbs.add(str);
 				}
 			}
@@ -687,7 +687,7 @@ public class OracleBackupConfig
 			{
 				for (iter = df_set.iterator() ; iter.hasNext() ; )
 				{
-					str = (String)iter.next();
+					str = iter.next();
 					result.backupObject_df.add(str);
 				}
 			}
@@ -696,7 +696,7 @@ public class OracleBackupConfig
 			{
 				for (iter = con_set.iterator() ; iter.hasNext() ; )
 				{
-					str = (String)iter.next();
+					str = iter.next();
 					result.backupObject_con.add(str);
 				}
 			}			
@@ -727,7 +727,7 @@ public class OracleBackupConfig
 			return null;
 		}
 
-		GtValueList	vl = (GtValueList)al.getValueListForAttr("children");
+		GtValueList	vl = al.getValueListForAttr("children");
 		if (vl == null)
 		{
 			return null;
@@ -766,7 +766,7 @@ public class OracleBackupConfig
 
 				GtValue	iter_val	= null;
 
-				iter_val = (GtValue)iter_al.getSingleValueForAttr("name");
+				iter_val = iter_al.getSingleValueForAttr("name");
 				if (iter_val == null)
 				{
 					continue;
@@ -779,7 +779,7 @@ public class OracleBackupConfig
 					continue;
 				}
 
-				GtValueList	df_list = (GtValueList)iter_al.getValueListForAttr("children");
+				GtValueList	df_list = iter_al.getValueListForAttr("children");
 				if (df_list == null)
 				{
 					continue;
@@ -797,15 +797,15 @@ public class OracleBackupConfig
 					//	PowerSnap - if datafile has different name from where it is located, return real path location
 					if (this.isSnapshotSelected())
 					{
-						df_val = (GtValue)df_al.getSingleValueForAttr("real_name");
+						df_val = df_al.getSingleValueForAttr("real_name");
 						if (df_val == null)
 						{
-							df_val = (GtValue)df_al.getSingleValueForAttr("name");
+							df_val = df_al.getSingleValueForAttr("name");
 						}
 					}
 					else	//	not PowerSnap
 					{
-						df_val = (GtValue)df_al.getSingleValueForAttr("name");
+						df_val = df_al.getSingleValueForAttr("name");
 					}
 
 					if (df_val == null)
@@ -872,7 +872,7 @@ public class OracleBackupConfig
 				{
 					for (int j=0 ; j < children.size() ; j++)
 					{
-						GtAttrList	al2	= (GtAttrList)children.valueAt(j).getAttrListValue();
+						GtAttrList	al2	= children.valueAt(j).getAttrListValue();
 						// Powersnap support
 						if (this.isSnapshotSelected())
 						{
@@ -958,12 +958,12 @@ public class OracleBackupConfig
 		Enumeration<GtValue> elems = attr.getValueList().elements();
 		while (elems.hasMoreElements())
 		{
-			GtValue val = (GtValue)elems.nextElement();
+			GtValue val = elems.nextElement();
 			Enumeration<GtValue>	paths	= val.getAttrListValue().findAttr("redo_log_path_list").getValueList().elements();
 
 			while (paths.hasMoreElements())
 			{
-				String	fName	= ((GtValue)paths.nextElement()).getStringValue();
+				String	fName	= paths.nextElement().getStringValue();
 				redoLogFiles.add(fName);
 			}
 		}
@@ -993,7 +993,7 @@ public class OracleBackupConfig
 		Enumeration<GtValue> elems = attr.getValueList().elements();
 		while (elems.hasMoreElements())
 		{
-			GtValue	val = (GtValue)elems.nextElement() ;
+			GtValue	val = elems.nextElement() ;
 			GtValue fName_vl = val.getAttrListValue().findSingleValueForAttr("name");
 			if (fName_vl !=null)
 			{
@@ -1350,7 +1350,7 @@ public class OracleBackupConfig
 			Enumeration<GtAttr>	e	= advOptions.elements();
 			while (e.hasMoreElements())
 			{
-				GtAttr	attr	= (GtAttr)e.nextElement();
+				GtAttr	attr	= e.nextElement();
 				// we expect a single value for this attribute!
 				GtValue val = attr.getValueList().getFirstValue();
 
@@ -1489,7 +1489,7 @@ public class OracleBackupConfig
 		Enumeration<GtAttr>	e = options.advEnv.elements();
 		while ( e.hasMoreElements() )
 		{
-			GtAttr	attr = (GtAttr)e.nextElement();
+			GtAttr	attr = e.nextElement();
 
 			GtValue val = attr.getValueList().getFirstValue();
 			if ( attr.getName() == null || val == null )
@@ -1541,7 +1541,7 @@ public class OracleBackupConfig
 		String[]	tokens	= null;
 		for (Iterator<String> iter = envArry.iterator() ; iter.hasNext() ; )
 			{
-				str = (String)iter.next();
+				str = iter.next();
 				tokens = str.split("=");
 			
 				if (tokens != null		&&
@@ -2052,7 +2052,7 @@ public class OracleBackupConfig
 		int size = oracle_home_info.length;
 		for (int i=0; i<size; i++)
 	{
-			GtValue	value = (GtValue) parsedRMANScript.getSingleValueForAttr(oracle_home_info[i]);
+			GtValue	value = parsedRMANScript.getSingleValueForAttr(oracle_home_info[i]);
 			NSRRmanOptions.removeValues(oracle_home_info[i]);
 			String strValue = (value == null)? "" : value.getStringValue();
 			if (!Utils.isNullEmptyString(strValue))
@@ -2398,7 +2398,7 @@ public class OracleBackupConfig
 		{
 			for (Enumeration<GtAttr>	elements	= nsrnmoopts.advEnv.elements() ;  elements.hasMoreElements() ; )
 			{
-				GtAttr	attr	= (GtAttr)elements.nextElement();
+				GtAttr	attr	= elements.nextElement();
 
 				String	name	= attr.getName();
 				String	value	= attr.getValueList().getFirstValue().getStringValue();
