@@ -160,7 +160,7 @@ public class DbSelectPage extends OraclePage implements CommonWizardConfigApi
     			if(!isAllNodesSelectedExceptNecessaryOnes(root)) {    				
             		int tmpSize = root.getValueListForAttr("children").size();
             		for(int i=0;i<tmpSize;i++) {
-            			if(((GtValue) root.getValueListForAttr("children").get(i)).getAttrListValue().getSingleValueForAttr("isNecessary").getBooleanValue()) {
+            			if(root.getValueListForAttr("children").get(i).getAttrListValue().getSingleValueForAttr("isNecessary").getBooleanValue()) {
             				// Only the first necessary child found is removed per event.
             				root.getValueListForAttr("children").remove(i);
             				break;
@@ -169,7 +169,7 @@ public class DbSelectPage extends OraclePage implements CommonWizardConfigApi
             		bTree.setTreeSelection(root);
     			} else if(null != oraclePlugin.oraRA.necessaryNodes) {
     				for(int i=0;i<oraclePlugin.oraRA.necessaryNodes.size();i++) {
-    					root.getValueListForAttr("children").add((GtValue) oraclePlugin.oraRA.necessaryNodes.get(i));
+    					root.getValueListForAttr("children").add(oraclePlugin.oraRA.necessaryNodes.get(i));
     				}
     				bTree.setTreeSelection(root);
     				flagAllNodesSelected = true;
@@ -299,7 +299,7 @@ public class DbSelectPage extends OraclePage implements CommonWizardConfigApi
 
              boolean addContainer = false;
 
-             GtValue val = (GtValue)e.nextElement();
+             GtValue val = e.nextElement();
              GtAttrList container = val.getAttrListValue();
 
              String conName = container.getSingleValueForAttr("name").getStringValue();
@@ -321,7 +321,7 @@ public class DbSelectPage extends OraclePage implements CommonWizardConfigApi
 
                  while(e2.hasMoreElements())
                  {
-                     GtValue val2 = (GtValue)e2.nextElement();
+                     GtValue val2 = e2.nextElement();
                      GtAttrList df = val2.getAttrListValue();
 
                      String dfname = df.getSingleValueForAttr("name").getStringValue();
@@ -407,7 +407,7 @@ public class DbSelectPage extends OraclePage implements CommonWizardConfigApi
 
                  while(e2.hasMoreElements())
                  {
-                     GtValue val2 = (GtValue)e2.nextElement();
+                     GtValue val2 = e2.nextElement();
                      GtAttrList df = val2.getAttrListValue();
 
                      String dfname = df.getSingleValueForAttr("name").getStringValue();
@@ -671,7 +671,7 @@ public class DbSelectPage extends OraclePage implements CommonWizardConfigApi
     	}
     	
     	for(int i=0;i<childrenL1.size();i++) {
-    		GtAttrList nodeL2 = ((GtValue) childrenL1.get(i)).getAttrListValue();
+    		GtAttrList nodeL2 = childrenL1.get(i).getAttrListValue();
     		GtValueList childrenL2 = nodeL2.getValueListForAttr("children");
     		if(null != childrenL2
     			&& nodeL2.getSingleValueForAttr("children_size").getIntValue() != childrenL2.size()) {
@@ -707,7 +707,7 @@ public class DbSelectPage extends OraclePage implements CommonWizardConfigApi
     	
     	int count = 0;
     	for(int i=0;i<childrenL1.size();i++) {
-    		GtAttrList nodeL2 = ((GtValue) childrenL1.get(i)).getAttrListValue();
+    		GtAttrList nodeL2 = childrenL1.get(i).getAttrListValue();
     		if(!nodeL2.getSingleValueForAttr("isNecessary").getBooleanValue()) {
     			count++;
     		}
@@ -721,7 +721,7 @@ public class DbSelectPage extends OraclePage implements CommonWizardConfigApi
     	
     	// Necessary children are exempt from the full-children check.
     	for(int i=0;i<childrenL1.size();i++) {
-    		GtAttrList nodeL2 = ((GtValue) childrenL1.get(i)).getAttrListValue();
+    		GtAttrList nodeL2 = childrenL1.get(i).getAttrListValue();
     		GtValueList childrenL2 = nodeL2.getValueListForAttr("children");
     		if(null != childrenL2
     			&& !nodeL2.getSingleValueForAttr("isNecessary").getBooleanValue()

@@ -170,7 +170,7 @@ public class OracleDiskOracleAuthPage extends OraclePage implements Cloneable {
 	if (this instanceof OracleDiskOracleAuthRACPage){
 	    this.cache=(OracleDiskOracleAuthRACPage) this.clone();
 	} else {
-	    this.cache = (OracleDiskOracleAuthPage) this.clone();
+	    this.cache = this.clone();
 	}
 	
 	isValidatedBefore = true;

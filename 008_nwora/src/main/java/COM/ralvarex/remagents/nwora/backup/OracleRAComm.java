@@ -376,7 +376,7 @@ public class OracleRAComm
 
 		// Returns null when there is no RAC info at all and "" when the info lacks a physical
 		// host. Callers can tell the two cases apart.
-		localPhysicalHost = (racValue == null) ? (String) "" : racValue.getStringValue();
+		localPhysicalHost = (racValue == null) ? "" : racValue.getStringValue();
 
 		return localPhysicalHost;
 	}
@@ -673,14 +673,14 @@ public class OracleRAComm
 
 				for (int i=0; i<size; i++) {
 					// if necessary(ROOT, pdb) set children's disabled
-					tmpVal = (GtValue) tmpAttrList.getValueListForAttr("children").get(i);
+					tmpVal = tmpAttrList.getValueListForAttr("children").get(i);
 					if (tmpVal.getAttrListValue().getSingleValueForAttr("isNecessary").getBooleanValue()){
 						// add disabled attrlist to tmpVal
 						tmpVal.getAttrListValue().add(at);
 						int childrenSize = (tmpVal.getAttrListValue().getValueListForAttr("children")).size();
 
 						for (int j=0; j<childrenSize; j++) {
-							GtValue tmpTmpVal = (GtValue) (tmpVal.getAttrListValue().getValueListForAttr("children")).get(j);
+							GtValue tmpTmpVal = (tmpVal.getAttrListValue().getValueListForAttr("children")).get(j);
 							//add disabled attrlist to tmpTmpVal
 							tmpTmpVal.getAttrListValue().add(at);
 						}
@@ -692,7 +692,7 @@ public class OracleRAComm
 				necessaryNodes = new GtValueList();
 				size = tmpAttrList.getValueListForAttr("children").size();
 				for (int k=0; k<size; k++) {
-					tmpVal = (GtValue) (tmpAttrList.getValueListForAttr("children")).get(k);
+					tmpVal = (tmpAttrList.getValueListForAttr("children")).get(k);
 					if (tmpVal.getAttrListValue().getSingleValueForAttr("isNecessary").getBooleanValue()) {
 						necessaryNodes.addValue(tmpVal);
 						break;
@@ -902,7 +902,7 @@ public class OracleRAComm
 			GtValueList valListOutput = null;
 			valListInput = new GtValueList();
 			GtAttr tmpAtt = res.objectAt(0).getAttrList().findAttr("name");
-			FRA = ((GtValue) tmpAtt.getValueList().elementAt(0)).getStringValue();
+			FRA = tmpAtt.getValueList().elementAt(0).getStringValue();
 			valListInput.addElement(new GtValue(tmpAtt));
 			// The destination counts only if exactly one snappable entry comes back for the one
 			// path sent. Otherwise null is returned, with a dialog shown only in the non-typical

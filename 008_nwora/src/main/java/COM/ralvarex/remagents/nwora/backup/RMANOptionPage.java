@@ -308,7 +308,7 @@ public class RMANOptionPage extends OraclePage {
 		if (!(this instanceof SnapShotRMANOptionPage)) {
 			GtAttr attr = oraclePlugin.interaction.getWizard().getPanel()
 					.getSelection("oracle_wiz.backup_type_radio_pane");
-			val = (GtValue) attr.getValueList().firstElement();
+			val = attr.getValueList().firstElement();
 			val = val.getAttrListValue().getSingleValueForAttr("backup_type_radio_pane");
 			opts.backupType = val.getStringValue();
 

@@ -276,7 +276,7 @@ public class RMANScript {
 				virtualHosts = config.getVirtualHosts();
 				if(! Utils.isNullEmptyString(database) && virtualHosts.size() > 0) {
 					for (int i=0; i<virtualHosts.size(); i++) {
-						virtualHost = (String) virtualHosts.elementAt(i);
+						virtualHost = virtualHosts.elementAt(i);
 						connectStr.add("CONNECT 'sys/oracle@" + virtualHost + "/" + database + "'");
 					}
 				}
@@ -307,7 +307,7 @@ public class RMANScript {
 					rmanScript.append(SingleQuote);
 					
 					if (connectStr.size() > 0 && k<connectStr.size()) {
-						rmanScript.append(WordSep + (String) connectStr.elementAt(k) );
+						rmanScript.append(WordSep + connectStr.elementAt(k) );
 						k++;
 						if(k == connectStr.size()){
 							k = 0;
@@ -463,17 +463,17 @@ public class RMANScript {
 						for(int i=0; i<con.size(); i++){
 							// The root container is matched case-insensitively and written as
 							// DATABASE ROOT.
-							if(((String)con.elementAt(i)).equalsIgnoreCase(CDB_ROOT_NAME)){
+							if(con.elementAt(i).equalsIgnoreCase(CDB_ROOT_NAME)){
 								rmanScript.append(" "+DATABASE+WordSep + CDB_ROOT_RMAN_NAME + " \n");
 							} else{
-								rmanScript.append(" "+PLUGGABLE+WordSep+DATABASE+WordSep  +((String)con.elementAt(i)) + " \n");
+								rmanScript.append(" "+PLUGGABLE+WordSep+DATABASE+WordSep  +con.elementAt(i) + " \n");
 							}						 
 						}
 					}
 					else if (tbs != null && tbs.size() != 0) {
 						rmanScript.append(" "+TABLESPACE);
 						for (int i=0; i<tbs.size(); i++) {
-							rmanScript.append(WordSep +(String) tbs.elementAt(i));
+							rmanScript.append(WordSep +tbs.elementAt(i));
 							if (i != tbs.size() - 1) {
 								rmanScript.append(COMMA);
 							}
@@ -484,7 +484,7 @@ public class RMANScript {
 					if (df != null && df.size() != 0) {
 						rmanScript.append(" \n " +DATAFILE);
 						for (int i=0; i<df.size(); i++) {
-							String tmp = (String) df.elementAt(i);
+							String tmp = df.elementAt(i);
 							Integer df_num = 0;
 							try {
 								// A datafile entry that is not a positive integer, including "0",
@@ -495,9 +495,9 @@ public class RMANScript {
 							}
 							/* Datafiles given by name are quoted, by number are not */
 							if(df_num <= 0) {
-								rmanScript.append(WordSep +quote((String) df.elementAt(i)));
+								rmanScript.append(WordSep +quote(df.elementAt(i)));
 							} else {
-								rmanScript.append(WordSep +(String) df.elementAt(i));
+								rmanScript.append(WordSep +df.elementAt(i));
 							}
 							if (i != df.size() - 1) {
 								rmanScript.append(COMMA);
