@@ -896,11 +896,11 @@ public class OracleBackupConfig
 
 	//	This method perform the associations of the following :
 	//	Snapable datafiles and their actual locations to be included in power snap
-	public void setSnapableDatafileInfo(Vector<String> snaapableNames,Vector<String> nonSnaapableNames)
+	public void setSnapableDatafileInfo(Vector<String> snappableNames,Vector<String> nonSnappableNames)
 	{
-		Debug.println(6, "Snappable info:" + snaapableNames);
-		Debug.println(6, "non-Snappable info:" + nonSnaapableNames);
-		snapableDatafiles = snaapableNames;
+		Debug.println(6, "Snappable info:" + snappableNames);
+		Debug.println(6, "non-Snappable info:" + nonSnappableNames);
+		snapableDatafiles = snappableNames;
 	}
 
 	//	This method gets the FRA value (if any) . Basically used only for typical backup
