@@ -1063,7 +1063,7 @@ implements Cloneable
 	     * When none are found, the combo gets a single empty entry instead of no entries.
 	     */
 	    static void populateOracleSIDs(RemoteAgentWizardInteractionApi interaction,
-	    		OracleHome[] oracleHomeArray, String oracleHomePath, String filedToPopulate){
+	    		OracleHome[] oracleHomeArray, String oracleHomePath, String fieldToPopulate){
 	    	
 	    	OraSID[] oraSIDs = null;
 	    	List<String> sids = new ArrayList<String>();
@@ -1087,7 +1087,7 @@ implements Cloneable
 	    	sidList = (sids.isEmpty()) ? nullArray : sids.toArray(new String[0]);
 	    	if(sidList != null){
 	    		Utils.updateValuesForComboBox(interaction.getWizard(), 
-	    				filedToPopulate, sidList);
+	    				fieldToPopulate, sidList);
 	    	}
 	    }
 }
