@@ -217,8 +217,7 @@ public class OracleConfigWizardPlugin implements RemoteAgentConfigApi,
 	}
 
 	public GtAttrList getWizardInstance() throws Exception {
-		GtAttrList al = new GtAttrList();
-		return al; // generic wizard
+		return new GtAttrList(); // generic wizard
 	}
 
 	// wizard meta
@@ -234,9 +233,8 @@ public class OracleConfigWizardPlugin implements RemoteAgentConfigApi,
 			throw new Exception(OracleWizardMessages.LOCKBOX_QOP_UNKNOWN_OR_NONE);
 		}
 
-		GtObject meta = Util.getGuiMetaObject(this.getClass(), "/oily/nwora/meta",
+		return Util.getGuiMetaObject(this.getClass(), "/oily/nwora/meta",
 				oraclePluginMeta);
-		return meta;
 	}
 
 	public GtAttrList getClientCreateAttrs()
@@ -853,8 +851,7 @@ public class OracleConfigWizardPlugin implements RemoteAgentConfigApi,
 		}
 
 		public String undo() throws Exception {
-			String result = I18N.JI18N(66602, "Successfully rollled back the lockbox updates.") + interaction.getRemoteAgentHost();
-			return result;
+			return I18N.JI18N(66602, "Successfully rollled back the lockbox updates.") + interaction.getRemoteAgentHost();
 		}
 
 		/**
