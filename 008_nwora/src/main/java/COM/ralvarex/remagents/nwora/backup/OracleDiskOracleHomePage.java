@@ -224,10 +224,8 @@ public class OracleDiskOracleHomePage
    * Errors are shown to the user and reported as not RAC.
    */
   boolean isRACSetup() {
-      boolean isRAC = false;
       try {
-	  isRAC = oraclePlugin.oraRA.isRACSetup();
-	  return isRAC;
+	  return oraclePlugin.oraRA.isRACSetup();
       } 
       catch (Exception ex) {
 	  GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),ex);
@@ -238,10 +236,8 @@ public class OracleDiskOracleHomePage
    * Errors are shown to the user and reported as not an older version.
    */
   boolean isOlderVersionOracle(String databaseIn, String homeIn) {
-      boolean isOlderVersionOracle = false;
       try {
-	  isOlderVersionOracle = oraclePlugin.oraRA.isOlderVersionOracle(databaseIn, homeIn);
-	  return isOlderVersionOracle;
+	  return oraclePlugin.oraRA.isOlderVersionOracle(databaseIn, homeIn);
       } 
       catch (Exception ex) {
 	  GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),ex);

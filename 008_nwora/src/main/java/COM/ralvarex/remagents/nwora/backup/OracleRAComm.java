@@ -530,9 +530,7 @@ public class OracleRAComm
 		if (RACInfoCache == null)
 			return false;
 		GtValue racValue = RACInfoCache.findSingleValueForAttr("rac_flag");
-		boolean isRACSetup = (racValue == null) ? false : racValue.getBooleanValue();
-
-		return isRACSetup;
+		return (racValue == null) ? false : racValue.getBooleanValue();
 	}
 
 	/**
