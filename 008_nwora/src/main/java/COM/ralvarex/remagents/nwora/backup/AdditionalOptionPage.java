@@ -653,9 +653,7 @@ class AdditionalOptionPage extends OraclePage {
      */
     private GtAttrList getAOTParms() {
         GtValueList vl = Utils.getValueListForAttrInPanel(wizard,getComponentName("oracle_wiz.add_opt_data"), getComponentName("add_opt_data"));
-        GtAttrList attrlist = generateOtherOptions(vl, getComponentName("add_opt_col_name"), getComponentName("add_opt_col_value"));
-
-        return attrlist;
+        return generateOtherOptions(vl, getComponentName("add_opt_col_name"), getComponentName("add_opt_col_value"));
     }
 
     /**

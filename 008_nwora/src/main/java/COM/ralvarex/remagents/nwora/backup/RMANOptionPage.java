@@ -146,8 +146,7 @@ public class RMANOptionPage extends OraclePage {
 	 */
 	public boolean gtBackPerformed(GtActionEvent e) {
 		if (isValidatedBefore) {
-			boolean ret = gtNextPerformed(e);
-			return ret;
+			return gtNextPerformed(e);
 		} else
 			return true;
 	}
