@@ -108,7 +108,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 						// Walks from the last index down, so remove(i) does not shift entries
 						// still to be visited.
 						for(int i = tmpSize; i >= 0; i--){
-							if(((GtValue) root.getValueListForAttr("children").get(i)).getAttrListValue().
+							if(root.getValueListForAttr("children").get(i).getAttrListValue().
 							   getSingleValueForAttr("isNecessary").getBooleanValue()){
 								root.getValueListForAttr("children").remove(i);
 								count++;
@@ -123,7 +123,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 					}else {
 						/* add the root node and pluggable database node to the selected nodes */
 						for(int i = 0; i < necessaryNodes.size(); i++){
-							root.getValueListForAttr("children").add((GtValue) necessaryNodes.get(i));
+							root.getValueListForAttr("children").add(necessaryNodes.get(i));
 						}
 						/* udpate selection of the tree */
 						bTree.setTreeSelection(root);
@@ -286,13 +286,13 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 				GtAttr at = new GtAttr("is_disabled", new GtValue(true));
 				count = 0;
 				for (int i= 0; i < size; i++) {		
-					GtValue tmpVal = (GtValue) res.getValueListForAttr("children").get(i);			
+					GtValue tmpVal = res.getValueListForAttr("children").get(i);			
 					if(tmpVal.getAttrListValue().getSingleValueForAttr("isNecessary").getBooleanValue()){
 						tmpVal.getAttrListValue().add(at);
 						count++;
 						int childrenSize = tmpVal.getAttrListValue().getValueListForAttr("children").size();
 						for (int j = 0; j < childrenSize; j++){
-							GtValue tmpTmpVal = (GtValue) tmpVal.getAttrListValue().getValueListForAttr("children").get(j);
+							GtValue tmpTmpVal = tmpVal.getAttrListValue().getValueListForAttr("children").get(j);
 							tmpTmpVal.getAttrListValue().add(at);
 						}
 					}
@@ -304,7 +304,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 				size = res.getValueListForAttr("children").size();
 				count = 0;
 				for(int i = 0; i < size; i++){
-					GtValue tmpVal = (GtValue) res.getValueListForAttr("children").get(i);
+					GtValue tmpVal = res.getValueListForAttr("children").get(i);
 					if(tmpVal.getAttrListValue().getSingleValueForAttr("isNecessary").getBooleanValue()){
 						necessaryNodes.addValue(tmpVal);
 						count++;
@@ -590,7 +590,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
         }
         for (int i = 0; i < childrenL1.size(); i++) {
 			/* check pluggable databases */
-            GtAttrList nodeL2 = ((GtValue) childrenL1.get(i)).getAttrListValue();
+            GtAttrList nodeL2 = childrenL1.get(i).getAttrListValue();
 			GtValueList childrenL2 = nodeL2.getValueListForAttr("children");
 			if(null != childrenL2){
 				// Any selected container missing some of its children clears both flags.
@@ -624,7 +624,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 		int count = 0;
         for (int i = 0; i < childrenL1.size(); i++) {
 			/* check pluggable databases */
-            GtAttrList nodeL2 = ((GtValue) childrenL1.get(i)).getAttrListValue();
+            GtAttrList nodeL2 = childrenL1.get(i).getAttrListValue();
 			if(!nodeL2.getSingleValueForAttr("isNecessary").getBooleanValue())
 				count++;
 		}
@@ -635,7 +635,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 
         for (int i = 0; i < childrenL1.size(); i++) {
 			/* check pluggable databases */
-            GtAttrList nodeL2 = ((GtValue) childrenL1.get(i)).getAttrListValue();
+            GtAttrList nodeL2 = childrenL1.get(i).getAttrListValue();
 			GtValueList childrenL2 = nodeL2.getValueListForAttr("children");
 			if(null != childrenL2){
 				// Necessary nodes are exempt from the full-children check, because their children

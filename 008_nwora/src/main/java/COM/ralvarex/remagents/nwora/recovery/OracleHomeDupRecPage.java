@@ -253,8 +253,8 @@ public class OracleHomeDupRecPage extends OracleHomeRecPage{
 			GtValue newIsraw = null;
 			if ((canon_paths_vll != null) && (canon_paths_vll.size() != 0))//We check validate folder path 
 			{
-				newCpath = (GtValue)canon_paths_vll.firstElement();
-				newIsraw = (GtValue)isRaw_vll.firstElement();
+				newCpath = canon_paths_vll.firstElement();
+				newIsraw = isRaw_vll.firstElement();
 				
 				if (newCpath == null || 
 						newCpath.getStringValue() == null ||

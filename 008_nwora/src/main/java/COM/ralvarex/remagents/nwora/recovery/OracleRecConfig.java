@@ -579,7 +579,7 @@ public class OracleRecConfig {
 		// Each entry must carry NAME, DBID, DB_KEY and DBINC_KEY; a missing one throws out of this
 		// method, since the loop is outside any try.
 		for (int i = 0 ; i < gtValueList.size(); i++) {
-			tmp = (GtValue)gtValueList.get(i);
+			tmp = gtValueList.get(i);
 			String tmp_db_name = tmp.getAttrListValue().getSingleValueForAttr("NAME").getStringValue();
 			lg_uint64_t tmp_dbid = tmp.getAttrListValue().getSingleValueForAttr("DBID").getLongValue();
 			lg_uint64_t tmp_db_key = tmp.getAttrListValue().getSingleValueForAttr("DB_KEY").getLongValue();
@@ -1039,14 +1039,14 @@ public class OracleRecConfig {
 			GtValueList canon_paths_vll = objlist.findAttr("canon path").getValueList();
 		
 			// The reply follows the order of loc: index 0 is the home, index 1 its bin directory.
-			GtValue cpath_vl  = (GtValue)canon_paths_vll.elementAt(0);
+			GtValue cpath_vl  = canon_paths_vll.elementAt(0);
 			if (null == cpath_vl || 0 == cpath_vl.getStringValue().length())
 				return false;
 			
 			canonPathDepot.put(new pathHashKey(loc.elementAt(0), host), 
 						new pathAndCanonName(loc.elementAt(0), cpath_vl.getStringValue(), host, false));
 
-			cpath_vl = (GtValue)canon_paths_vll.elementAt(1);
+			cpath_vl = canon_paths_vll.elementAt(1);
 			if (null == cpath_vl || 0 == cpath_vl.getStringValue().length())
 				return false;
 			
@@ -2200,7 +2200,7 @@ public class OracleRecConfig {
 		
 		if (existingData == null) return true;
 		
-		GtValue rows = (GtValue) existingData.getValueList().firstElement();
+		GtValue rows = existingData.getValueList().firstElement();
 		GtValueList vl = rows.getAttrListValue().getAttr(shortName).getValueList();
 		e = vl.elements();
 		
@@ -2921,7 +2921,7 @@ public class OracleRecConfig {
 			for (int i=0; i < size; i++) {
 				String canonName = null;
 				String loc = allLocs.elementAt(i);
-				int fsType = ((GtValue)isRaw_vll.elementAt(i)).getIntValue();
+				int fsType = isRaw_vll.elementAt(i).getIntValue();
 				boolean isRaw = false;
 				if (df_loc_base != null) {
 					DatafileLoc dfLoc = df_loc_base.get(loc);
@@ -2929,10 +2929,10 @@ public class OracleRecConfig {
 						// An empty or missing canonical path makes the location count as raw, with
 						// itself as its canonical name.
 						if (canon_paths_vll.elementAt(i) !=null && 
-						((GtValue)canon_paths_vll.elementAt(i)).getStringValue() != null &&
-						((GtValue)canon_paths_vll.elementAt(i)).getStringValue().length() != 0) {
+						canon_paths_vll.elementAt(i).getStringValue() != null &&
+						canon_paths_vll.elementAt(i).getStringValue().length() != 0) {
 							if (fsType == 0) {
-								dfLoc.currLocCanonpath = ((GtValue)canon_paths_vll.elementAt(i)).getStringValue();
+								dfLoc.currLocCanonpath = canon_paths_vll.elementAt(i).getStringValue();
 								dfLoc.isRaw = true;
 							}
 							else {
@@ -2968,10 +2968,10 @@ public class OracleRecConfig {
 									// canonical path then becomes the parent of the returned one.
 									df_loc_base.remove(dfLoc.currLoc);
 									dfLoc = df_loc_base.get(dirName);
-									dfLoc.currLocCanonpath = fsUtils.getDirectory(((GtValue)canon_paths_vll.elementAt(i)).getStringValue());
+									dfLoc.currLocCanonpath = fsUtils.getDirectory(canon_paths_vll.elementAt(i).getStringValue());
 								}
 								else
-									dfLoc.currLocCanonpath = ((GtValue)canon_paths_vll.elementAt(i)).getStringValue();
+									dfLoc.currLocCanonpath = canon_paths_vll.elementAt(i).getStringValue();
 								
 								dfLoc.isRaw = false;
 							}
@@ -2993,10 +2993,10 @@ public class OracleRecConfig {
 					RedoLogLoc rdLoc = rdLog_loc_base.get(allLocs.elementAt(i));
 					if (rdLoc != null) {
 						if (canon_paths_vll.elementAt(i) !=null &&
-						((GtValue)canon_paths_vll.elementAt(i)).getStringValue() != null &&
-						((GtValue)canon_paths_vll.elementAt(i)).getStringValue().length() != 0) {
+						canon_paths_vll.elementAt(i).getStringValue() != null &&
+						canon_paths_vll.elementAt(i).getStringValue().length() != 0) {
 							if (fsType == 0)  {
-								rdLoc.currLocCanonpath = ((GtValue)canon_paths_vll.elementAt(i)).getStringValue(); 
+								rdLoc.currLocCanonpath = canon_paths_vll.elementAt(i).getStringValue(); 
 								rdLoc.isRaw = true;
 							}
 							else {
@@ -3018,10 +3018,10 @@ public class OracleRecConfig {
 									}
 									rdLog_loc_base.remove(rdLoc.currLoc);
 									rdLoc = rdLog_loc_base.get(dirName);
-									rdLoc.currLocCanonpath = fsUtils.getDirectory(((GtValue)canon_paths_vll.elementAt(i)).getStringValue()); 
+									rdLoc.currLocCanonpath = fsUtils.getDirectory(canon_paths_vll.elementAt(i).getStringValue()); 
 								}
 								else
-									rdLoc.currLocCanonpath = ((GtValue)canon_paths_vll.elementAt(i)).getStringValue();
+									rdLoc.currLocCanonpath = canon_paths_vll.elementAt(i).getStringValue();
 								
 								rdLoc.isRaw = false;
 							}
@@ -3040,10 +3040,10 @@ public class OracleRecConfig {
 					TempfileLoc tmpLoc = tempfile_loc_base.get(allLocs.elementAt(i));
 					if (tmpLoc != null) {
 						if (canon_paths_vll.elementAt(i) !=null &&
-						((GtValue)canon_paths_vll.elementAt(i)).getStringValue() != null &&
-						((GtValue)canon_paths_vll.elementAt(i)).getStringValue().length() != 0) {
+						canon_paths_vll.elementAt(i).getStringValue() != null &&
+						canon_paths_vll.elementAt(i).getStringValue().length() != 0) {
 							if (fsType == 0) {
-								tmpLoc.currLocCanonpath = ((GtValue)canon_paths_vll.elementAt(i)).getStringValue();
+								tmpLoc.currLocCanonpath = canon_paths_vll.elementAt(i).getStringValue();
 								tmpLoc.isRaw = true;
 							}
 							else {
@@ -3062,10 +3062,10 @@ public class OracleRecConfig {
 									}
 									tempfile_loc_base.remove(tmpLoc.currLoc);
 									tmpLoc = tempfile_loc_base.get(dirName);
-									tmpLoc.currLocCanonpath = fsUtils.getDirectory(((GtValue)canon_paths_vll.elementAt(i)).getStringValue());
+									tmpLoc.currLocCanonpath = fsUtils.getDirectory(canon_paths_vll.elementAt(i).getStringValue());
 								}
 								else
-									tmpLoc.currLocCanonpath = ((GtValue)canon_paths_vll.elementAt(i)).getStringValue();
+									tmpLoc.currLocCanonpath = canon_paths_vll.elementAt(i).getStringValue();
 
 								tmpLoc.isRaw = false;
 							}
@@ -3229,8 +3229,8 @@ public class OracleRecConfig {
 					
 					if (!newLoc.equals(newLoc2Valid)) continue;
 									
-					final GtValue newCpath = (GtValue)canon_paths_vll.elementAt(i);
-					final GtValue newIsraw = (GtValue)isRaw_vll.elementAt(i);
+					final GtValue newCpath = canon_paths_vll.elementAt(i);
+					final GtValue newIsraw = isRaw_vll.elementAt(i);
 					// No canonical path, or a path that is a file (2), means the new directory
 					// does not exist.
 					if (newCpath == null || newCpath.getStringValue() == null || newCpath.getStringValue().length() == 0 ||

@@ -661,7 +661,7 @@ public class OracleRecoveryConfigWizardPlugin
           }
 
           for(int i = 0; i < tmpAttList.size(); i++){
-               tmpAttr = (GtAttr)tmpAttList.get(i);
+               tmpAttr = tmpAttList.get(i);
                String name = tmpAttr.getName();
                String val = tmpAttr.getValueList().getFirstValue().getStringValue();
 
@@ -733,7 +733,7 @@ public class OracleRecoveryConfigWizardPlugin
 		oraRecConfig.SbtLibraryParameter = "";
 
 		for(int i = 0; i < tmpAttList.size(); i++){
-			tmpAttr = (GtAttr)tmpAttList.get(i);
+			tmpAttr = tmpAttList.get(i);
 			String name = tmpAttr.getName();
 			String val = tmpAttr.getValueList().getFirstValue().getStringValue();
 

@@ -625,7 +625,7 @@ public class RedoLogOptionRecPage extends OracleRecPage
                 // writing a time of 0.
                 if (oraclePlugin.oraRecConfig.endTimeStamp_redoLog==0) {
                 	old_attr = oraclePlugin.interaction.getWizard().getPanel().getAttr(fullName);
-                	GtValueList vl = ((GtValue) old_attr.getValueList().firstElement()).getAttrListValue().getAttr(names[1]).getValueList();
+                	GtValueList vl = old_attr.getValueList().firstElement().getAttrListValue().getAttr(names[1]).getValueList();
                 	if (vl != null) {
                 		GtAttr att = vl.getFirstValue().getAttrListValue().findAttr("begin date");
                 		if (att.getValueList() != null) {
