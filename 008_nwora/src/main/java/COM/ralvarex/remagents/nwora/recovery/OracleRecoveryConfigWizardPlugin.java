@@ -242,9 +242,7 @@ public class OracleRecoveryConfigWizardPlugin
     getWizardMeta()
         throws java.lang.Exception
     {
-        GtObject    meta;
-        meta = Util.getGuiMetaObject (this.getClass(),  "/oily/nwora/meta", "oracle_recovery_wizard_plugin");
-        return meta;
+        return Util.getGuiMetaObject (this.getClass(),  "/oily/nwora/meta", "oracle_recovery_wizard_plugin");
     }
 
     public void

@@ -59,8 +59,7 @@ public class RMANEditRecPage extends OracleRecPage implements GtActionListener {
     public boolean gtNextPerformed(GtActionEvent e) {
         // This returns false when getPageConfig rejects the page, after the event has been
         // cancelled.
-        boolean result = validateSave(e);
-        return result;
+        return validateSave(e);
     }
 
     /**
