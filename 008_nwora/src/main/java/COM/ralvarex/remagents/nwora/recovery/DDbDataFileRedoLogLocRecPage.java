@@ -331,7 +331,7 @@ public class DDbDataFileRedoLogLocRecPage extends OracleRecPage
 
                 // Status 2 is reported as a nonexistent location and 4 as the same as the current
                 // one. Statuses 1 and 3 pass, and any other value is reported as unknown.
-                if ((results.elementAt(i)).intValue() == 2)
+                if ((results.elementAt(i)).intValue() == OracleRecConfig.DIRECTORY_NOT_EXISTED)
                 {
                     // elem[0] (current location) fills {0} and elem[1] (new location) fills {1} in
                     // the message pattern.
@@ -340,15 +340,15 @@ public class DDbDataFileRedoLogLocRecPage extends OracleRecPage
                                                                        (Object[])elem)));
                     valid = false;
                 }
-                else if ((results.elementAt(i)).intValue() == 4)
+                else if ((results.elementAt(i)).intValue() == OracleRecConfig.SAME_PATH)
                 {
                     invalLocs = invalLocs.concat(("\n" +
                                                   MessageFormat.format(OracleWizardMessages.SAME_AS_CURRENT_NEW_LOCATION,
                                                                        (Object[])elem)));
                     same = true;
                 }
-                else if ((results.elementAt(i).intValue() == 1) ||
-                         (results.elementAt(i).intValue() == 3))
+                else if ((results.elementAt(i).intValue() == OracleRecConfig.DIRECTORY_EXISTED) ||
+                         (results.elementAt(i).intValue() == OracleRecConfig.RAW_PATH))
                 {
                     // That's a valid new location, no need to do anything further.
                     ;

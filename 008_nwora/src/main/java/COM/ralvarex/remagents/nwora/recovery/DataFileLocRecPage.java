@@ -160,15 +160,15 @@ public class DataFileLocRecPage extends OracleRecPage {
                 // Results are read by the same index as newDfLocs. Code 2 is reported as a
                 // nonexistent location, 1, 3 and 4 pass, and any other code is reported as
                 // unknown.
-                if (results.elementAt(i).intValue() == 2) {
+                if (results.elementAt(i).intValue() == OracleRecConfig.DIRECTORY_NOT_EXISTED) {
                     // The String[] row fills the format arguments, so {0} is the current location
                     // and {1} the new one.
                     invalLocs = invalLocs.concat("\n" + MessageFormat.format(OracleWizardMessages.NONEXISTENT_NEW_LOCATION, elem));
                      valid = false;
                  }
-                 else if (results.elementAt(i).intValue() != 1
-                         && results.elementAt(i).intValue() != 3
-                         && results.elementAt(i).intValue() != 4) {
+                 else if (results.elementAt(i).intValue() != OracleRecConfig.DIRECTORY_EXISTED
+                         && results.elementAt(i).intValue() != OracleRecConfig.RAW_PATH
+                         && results.elementAt(i).intValue() != OracleRecConfig.SAME_PATH) {
                      invalLocs = invalLocs.concat("\n" + MessageFormat.format(OracleWizardMessages.UNKNOWN_STATUS_NEW_LOCATION, elem));
                      valid = false;
                  }

@@ -346,25 +346,25 @@ public class RMANEditRecPage extends OracleRecPage implements GtActionListener {
         // The message patterns get {0} = location and {1} = client, in this order.
         String[] args = {rman_loc_vl.getStringValue(), nw_client_vl.getStringValue()};
         switch (locStatus) {
-            case 0:
+            case OracleRecConfig.PATH_NAME_EXISTED:
                 GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),
                         new Exception(MessageFormat.format(
                         OracleWizardMessages.SCRIPT_PATHNAME_ALREADY_EXISTS, (Object[]) args)));
                 return false;
 
-            case 2:
+            case OracleRecConfig.DIRECTORY_NOT_EXISTED:
                 GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),
                         new Exception(MessageFormat.format(
                         OracleWizardMessages.RMAN_SCRIPT_PATHNAME_NOEXISTENT, (Object[]) args)));
                 return false;
 
-            case 5:
+            case OracleRecConfig.FS_UTILS_ERRORS:
                 GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),
                         new Exception(MessageFormat.format(OracleWizardMessages.ERROR_IN_SPECIFIED_HOST_LOCATION,
                         (Object[]) args)));
                 return false;
 
-            case 6:
+            case OracleRecConfig.INVALID_RMAN_LOC_HOST:
                 GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),
                         new Exception(MessageFormat.format(OracleWizardMessages.ERROR_IN_SPECIFIED_HOST_LOCATION,
                         (Object[]) args)));
