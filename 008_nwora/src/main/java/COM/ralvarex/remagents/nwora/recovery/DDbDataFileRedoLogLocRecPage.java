@@ -193,8 +193,8 @@ public class DDbDataFileRedoLogLocRecPage extends OracleRecPage
         int			size = 0;
         // Index 0 selects datafile locations and 1 selects redo log locations, matching the
         // saveNewLoc calls. Each row is {current, new}.
-        Vector<String[]> datafile_loc = oraclePlugin.oraRecConfig.dupDBRecoveryParms.getLocs(0);
-        Vector<String[]> redolog_loc =  oraclePlugin.oraRecConfig.dupDBRecoveryParms.getLocs(1);
+        Vector<String[]> datafile_loc = oraclePlugin.oraRecConfig.dupDBRecoveryParms.getLocs(OracleRecoveryParms.DATAFILE_LOC);
+        Vector<String[]> redolog_loc =  oraclePlugin.oraRecConfig.dupDBRecoveryParms.getLocs(OracleRecoveryParms.REDOLOG_LOC);
 		
 	// With no saved duplication locations, every known location is listed instead.
 	if (datafile_loc == null)
@@ -382,12 +382,12 @@ public class DDbDataFileRedoLogLocRecPage extends OracleRecPage
             oraclePlugin.oraRecConfig.updateDatafileLocBase(newDfLocs, 
 							     oraclePlugin.oraRecConfig.dupDB_host);
             oraclePlugin.oraRecConfig.dupDBRecoveryParms.saveNewLoc(newDfLocs,
-							 0);
+							 OracleRecoveryParms.DATAFILE_LOC);
 				
             oraclePlugin.oraRecConfig.updateRedologLocBase(newRedoLogLocs,
 							    oraclePlugin.oraRecConfig.dupDB_host);
             oraclePlugin.oraRecConfig.dupDBRecoveryParms.saveNewLoc(newRedoLogLocs, 
-							  1);
+							  OracleRecoveryParms.REDOLOG_LOC);
 				
             oraclePlugin.oraRecConfig.saveHistoryLocs(newDfLocs, newRedoLogLocs);
 			

@@ -216,11 +216,11 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
       oraclePlugin.oraRecConfig.updateDatafileLocBase(oraclePlugin.oraRecConfig.savedDfLocs,
                                                       oraclePlugin.oraRecConfig.dupDB_host);
       oraclePlugin.oraRecConfig.dupDBRecoveryParms.saveNewLoc(oraclePlugin.oraRecConfig.savedDfLocs,
-                                                              0);
+                                                              OracleRecoveryParms.DATAFILE_LOC);
       oraclePlugin.oraRecConfig.updateRedologLocBase(oraclePlugin.oraRecConfig.savedRedoLocs,
                                                      oraclePlugin.oraRecConfig.dupDB_host);
       oraclePlugin.oraRecConfig.dupDBRecoveryParms.saveNewLoc(oraclePlugin.oraRecConfig.savedRedoLocs,
-                                                              1);
+                                                              OracleRecoveryParms.REDOLOG_LOC);
 
       //DBID
       oraclePlugin.oraRecConfig.updateSourceDBID();

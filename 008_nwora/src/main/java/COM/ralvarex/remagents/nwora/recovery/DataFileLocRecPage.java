@@ -87,7 +87,7 @@ public class DataFileLocRecPage extends OracleRecPage {
     // populate values to table
     private void populateValues() {
         // display previous input info, if none, use all datafile locations
-        Vector<String[]> datafiles_objs = oraclePlugin.oraRecConfig.convRecoveryParms.getLocs(0);
+        Vector<String[]> datafiles_objs = oraclePlugin.oraRecConfig.convRecoveryParms.getLocs(OracleRecoveryParms.DATAFILE_LOC);
             
         // Saved new locations (slot 0, the same slot saveNewLoc writes) take priority. Otherwise
         // every datafile is listed. Row [0] is the current location and [1] the new one.
@@ -188,7 +188,7 @@ public class DataFileLocRecPage extends OracleRecPage {
             oraclePlugin.oraRecConfig.updateDatafileLocBase(newDfLocs, oraclePlugin.oraRecConfig.DB_host);
             
             // 2. save new loc locally and also in the history management
-            oraclePlugin.oraRecConfig.convRecoveryParms.saveNewLoc(newDfLocs, 0);
+            oraclePlugin.oraRecConfig.convRecoveryParms.saveNewLoc(newDfLocs, OracleRecoveryParms.DATAFILE_LOC);
             oraclePlugin.oraRecConfig.saveHistoryLocs(newDfLocs, null);    
             
             // 3. save page configurations

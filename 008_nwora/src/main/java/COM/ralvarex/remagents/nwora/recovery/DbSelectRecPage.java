@@ -245,7 +245,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
 			oraclePlugin.oraRecConfig.convRecoveryParms.initialize_datafile_loc();
 			oraclePlugin.oraRecConfig.convRecoveryParms.isLocChanged = false;
 			oraclePlugin.oraRecConfig.updateDatafileLocBase(oraclePlugin.oraRecConfig.savedDfLocs, oraclePlugin.oraRecConfig.DB_host);
-			oraclePlugin.oraRecConfig.convRecoveryParms.saveNewLoc(oraclePlugin.oraRecConfig.savedDfLocs, 0);
+			oraclePlugin.oraRecConfig.convRecoveryParms.saveNewLoc(oraclePlugin.oraRecConfig.savedDfLocs, OracleRecoveryParms.DATAFILE_LOC);
             oraclePlugin.debugger.println(7, pageName+": End of updating the database objects using historyd data.");
             return true;
         } 

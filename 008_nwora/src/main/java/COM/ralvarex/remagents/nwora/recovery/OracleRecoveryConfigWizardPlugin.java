@@ -534,7 +534,7 @@ public class OracleRecoveryConfigWizardPlugin
 	// restoring the saved locations.
 	oraRecConfig.convRecoveryParms.isLocChanged = false;
 	oraRecConfig.updateDatafileLocBase(oraRecConfig.savedDfLocs, oraRecConfig.DB_host);
-	oraRecConfig.convRecoveryParms.saveNewLoc (oraRecConfig.savedDfLocs, 0);
+	oraRecConfig.convRecoveryParms.saveNewLoc (oraRecConfig.savedDfLocs, OracleRecoveryParms.DATAFILE_LOC);
 	// The flag is cleared again after use so that a later check does not act on this change.
 	if (oraRecConfig.convRecoveryParms.isLocChanged == true) {
 		oraRecConfig.convRecoveryParms.isLocChanged = false;
@@ -565,9 +565,9 @@ public class OracleRecoveryConfigWizardPlugin
 	oraRecConfig.dupDBRecoveryParms.isLocChanged = false;
 	oraRecConfig.updateDatafileLocBase(oraRecConfig.savedDfLocs, oraRecConfig.dupDB_host);
 	// saveNewLoc is called with 0 for the datafile list and 1 for the redo log list.
-	oraRecConfig.dupDBRecoveryParms.saveNewLoc (oraRecConfig.savedDfLocs, 0);
+	oraRecConfig.dupDBRecoveryParms.saveNewLoc (oraRecConfig.savedDfLocs, OracleRecoveryParms.DATAFILE_LOC);
 	oraRecConfig.updateRedologLocBase(oraRecConfig.savedRedoLocs, oraRecConfig.dupDB_host);
-	oraRecConfig.dupDBRecoveryParms.saveNewLoc (oraRecConfig.savedRedoLocs, 1);
+	oraRecConfig.dupDBRecoveryParms.saveNewLoc (oraRecConfig.savedRedoLocs, OracleRecoveryParms.REDOLOG_LOC);
 	oraRecConfig.updateSourceDBID();
 	
 
