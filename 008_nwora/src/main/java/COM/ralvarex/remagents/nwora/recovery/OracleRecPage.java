@@ -18,7 +18,7 @@ public class OracleRecPage {
     
     // this will be used to disable/enable the hyperlink 
     // Hyper Link Index is to be set here
-	protected int pageIndex   =  -1;  
+	protected int pageIndex   =  OracleRecoveryConfigWizardPlugin.ORACLE_WIZ_REC_PAGE_INVALID_INDEX;  
     
 	protected String pageName = null; 
 	

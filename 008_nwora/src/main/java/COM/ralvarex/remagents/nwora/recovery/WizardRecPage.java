@@ -27,7 +27,7 @@ public class WizardRecPage {
     /**
      * -1 means no furthest page has been recorded yet.
      */
-    int furthestIndex         = -1;
+    int furthestIndex         = OracleRecoveryConfigWizardPlugin.ORACLE_WIZ_REC_PAGE_INVALID_INDEX;
     RemoteAgentWizardInteractionApi interaction        = null;
     /**
      * Starts at CURRENT, so a page with no processed event reports no page change.
