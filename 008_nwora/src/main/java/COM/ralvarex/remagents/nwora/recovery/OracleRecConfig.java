@@ -323,11 +323,11 @@ public class OracleRecConfig {
 	 * orahome must not be null. nls_lang becomes "" for null, while tns_admin is stored as given,
 	 * null included.
 	 */
-	protected void setOracleHomeInfor(String orahome, String tnsAdmin, String nslLang) {
+	protected void setOracleHomeInfor(String orahome, String tnsAdmin, String nlsLang) {
 		oracle_home  = new String(orahome);
 		tns_admin    = tnsAdmin;
-		if (nslLang != null)
-		    nls_lang     = new String (nslLang);
+		if (nlsLang != null)
+		    nls_lang     = new String (nlsLang);
 		else
 		    nls_lang     =  new String ("");
 	}
