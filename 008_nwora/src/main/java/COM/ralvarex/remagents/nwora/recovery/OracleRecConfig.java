@@ -2175,7 +2175,7 @@ public class OracleRecConfig {
 			convRecoveryParms.openAfterRecovery = openDatabaseAfterRecovery;
 		}
 		
-		convRecoveryParms.keyTtablespaceSelected = keyTableSpaceSelected;
+		convRecoveryParms.keyTablespaceSelected = keyTableSpaceSelected;
 	}
 	
 	/**

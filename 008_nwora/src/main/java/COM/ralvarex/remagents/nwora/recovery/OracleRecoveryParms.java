@@ -34,7 +34,7 @@ public class OracleRecoveryParms {
     protected boolean          openAfterRecovery     = false;
     public boolean             isAllPiTControlEnabled = false;
     protected boolean          openResetlogAfterRecovery = false;
-    protected boolean          keyTtablespaceSelected = false;
+    protected boolean          keyTablespaceSelected = false;
     protected boolean          key_tablespace_selection_changed = true;
     protected boolean          offlineBeforeRestore  = false;
     protected boolean          OnlineAfterRecovery   = false;
@@ -97,15 +97,15 @@ public class OracleRecoveryParms {
     {
         // The changed flag is raised only on a real change. It starts as true, so the first query
         // reports a change until it is cleared.
-        if (keyTtablespaceSelected != keyTablespaceSelected) {
-            keyTtablespaceSelected = keyTablespaceSelected;
+        if (this.keyTablespaceSelected != keyTablespaceSelected) {
+            this.keyTablespaceSelected = keyTablespaceSelected;
             key_tablespace_selection_changed = true;
         }
     }
     
     protected boolean getKeyTablespaceSelected() 
     {
-        return keyTtablespaceSelected;
+        return keyTablespaceSelected;
     }
     
 

@@ -286,7 +286,7 @@ public class ResRMANOptionPartialRecPage extends OracleRecPage
         if ( (numOfChannels == oraclePlugin.oraRecConfig.convRecoveryParms.num_channels)
             && (openAfterRecovery == oraclePlugin.oraRecConfig.convRecoveryParms.openAfterRecovery )
             && (offlineBeforeRestore == oraclePlugin.oraRecConfig.convRecoveryParms.offlineBeforeRestore )
-            && (keyTableSpaceSelected == oraclePlugin.oraRecConfig.convRecoveryParms.keyTtablespaceSelected)
+            && (keyTableSpaceSelected == oraclePlugin.oraRecConfig.convRecoveryParms.keyTablespaceSelected)
             && (onlineAfterRecovery == oraclePlugin.oraRecConfig.convRecoveryParms.OnlineAfterRecovery))
             return false;
 
