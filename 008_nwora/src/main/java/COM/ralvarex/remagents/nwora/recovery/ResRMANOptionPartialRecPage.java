@@ -82,21 +82,21 @@ public class ResRMANOptionPartialRecPage extends OracleRecPage
      * offline/online are disabled and unchecked. Otherwise "open" is disabled and unchecked, and
      * offline/online are enabled and checked.
      */
-    public void setDefaultCheckboxes(boolean boolKeyTableSpaceSlected)
+    public void setDefaultCheckboxes(boolean boolKeyTableSpaceSelected)
     {
-        oraclePlugin.debugger.println(7, "setDefaultCheckboxes() is called ResRMANOptionPartial:" + boolKeyTableSpaceSlected);
+        oraclePlugin.debugger.println(7, "setDefaultCheckboxes() is called ResRMANOptionPartial:" + boolKeyTableSpaceSelected);
         Utils.updateValue(oraclePlugin.interaction.getWizard(),
                 "oracle_wiz.open_db_after_recovery_partial", new GtValue(false));
         Utils.enableDisableComponent(oraclePlugin.interaction.getWizard(),
-                "oracle_wiz.open_db_after_recovery_partial", boolKeyTableSpaceSlected); 
+                "oracle_wiz.open_db_after_recovery_partial", boolKeyTableSpaceSelected); 
         Utils.enableDisableComponent(oraclePlugin.interaction.getWizard(),
-            	 "oracle_wiz.recovery_offline_before_restore", !boolKeyTableSpaceSlected);
+            	 "oracle_wiz.recovery_offline_before_restore", !boolKeyTableSpaceSelected);
         Utils.updateValue(oraclePlugin.interaction.getWizard(),
-                "oracle_wiz.recovery_offline_before_restore", new GtValue(!boolKeyTableSpaceSlected));
+                "oracle_wiz.recovery_offline_before_restore", new GtValue(!boolKeyTableSpaceSelected));
         Utils.enableDisableComponent(oraclePlugin.interaction.getWizard(),
-                "oracle_wiz.recovery_online_after_restore", !boolKeyTableSpaceSlected); 
+                "oracle_wiz.recovery_online_after_restore", !boolKeyTableSpaceSelected); 
         Utils.updateValue(oraclePlugin.interaction.getWizard(),
-                "oracle_wiz.recovery_online_after_restore", new GtValue(!boolKeyTableSpaceSlected));
+                "oracle_wiz.recovery_online_after_restore", new GtValue(!boolKeyTableSpaceSelected));
         // Clearing the flag stops updatePage from applying these defaults again until the
         // selection changes.
         oraclePlugin.oraRecConfig.convRecoveryParms.clearKeyTablespaceSelectionChanged();
