@@ -1586,7 +1586,7 @@ public class OracleRecConfig {
 	 * DDb_REC only. Returns {current, new} for every temp file, moved or not, since newLoc
 	 * defaults to the current location.
 	 */
-	protected Vector<String[]> getTemfileSetNewNames() {
+	protected Vector<String[]> getTempfileSetNewNames() {
 		if (recType != RecoveryType.DDb_REC) return null;
 
 		Vector<String[]> namesComp = new Vector<String[]>(10,5);

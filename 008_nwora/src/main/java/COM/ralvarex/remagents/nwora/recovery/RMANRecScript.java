@@ -978,7 +978,7 @@ public String set_preview_script_for_cdb_ddb(OracleRecConfig config)
 		}
 		
 		// This is a local list; the dfSetNew field is not touched.
-		Vector<String[]> dfSetNew = config.getTemfileSetNewNames();
+		Vector<String[]> dfSetNew = config.getTempfileSetNewNames();
 		if ( null!=dfSetNew )
 		{
 			int size=dfSetNew.size();
