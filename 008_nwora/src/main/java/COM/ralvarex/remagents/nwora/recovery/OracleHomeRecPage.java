@@ -479,7 +479,7 @@ public class OracleHomeRecPage extends OracleRecPage
      * Disconnect errors are ignored. The credentials are handed on even when no catalog is used;
      * getPageConfig then leaves them as empty strings.
      */
-    protected boolean handleCatlogDB()
+    protected boolean handleCatalogDB()
     {
         if(!cat_conn_changed && !basic_oracle_changed && 
                 oraclePlugin.oraRecConfig.connectedCatalogFlag) {
@@ -531,7 +531,7 @@ public class OracleHomeRecPage extends OracleRecPage
 
         // This must run before resetBaseConfig below, because each check compares the page fields
         // with the values still held in oraRecConfig. It also sets the three flags that
-        // handleTargetOrAuxDB and handleCatlogDB read further down.
+        // handleTargetOrAuxDB and handleCatalogDB read further down.
         inputsChanged = pageInputsChanged();
         if(isValidatedBefore && !inputsChanged) {
             return true;
@@ -611,7 +611,7 @@ public class OracleHomeRecPage extends OracleRecPage
         }
         // The catalog step decides both the page result and whether later calls may skip
         // validation.
-        isValidatedBefore = handleCatlogDB();
+        isValidatedBefore = handleCatalogDB();
         return isValidatedBefore;
     }
     

@@ -216,7 +216,7 @@ public class OracleRACommForRecover {
      * @return	lockbox name depending on the catalog type
      *
      */
-    public String getCatlogUserLockboxName() {
+    public String getCatalogUserLockboxName() {
         return "ORCL_CATALOG:" + cat_net_service + ":" + cat_username;
     }
     

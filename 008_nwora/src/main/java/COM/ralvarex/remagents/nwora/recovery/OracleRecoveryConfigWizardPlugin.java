@@ -839,7 +839,7 @@ public class OracleRecoveryConfigWizardPlugin
                 	Utils.lockboxClientStoreSecret(
                                 	interaction, 
                                 	oraRecConfig.host_to_run_binary, 
-                                	oraRA.getCatlogUserLockboxName(), 
+                                	oraRA.getCatalogUserLockboxName(), 
                                 	oraRA.getCatalogPasswd());
 
             	}
