@@ -39,11 +39,11 @@ public class OperationRecPage extends OracleRecPage implements GtActionListener 
                 if (oraclePlugin.oraRecConfig.recType != OracleRecConfig.RecoveryType.DDb_REC) {
                     // only change the message when it is not duplicated recover
                     // originally
-                    updateDesinationHostComment(nworaRecoverPluginConstants.ORACLE_DESTINAMTION_HOST_COMMENT + "\""
+                    updateDestinationHostComment(nworaRecoverPluginConstants.ORACLE_DESTINATION_HOST_COMMENT + "\""
                             + oraclePlugin.oraRecConfig.host_to_run_binary + "\".");
                 }
             } else {
-                updateDesinationHostComment("");
+                updateDestinationHostComment("");
             }
             // The page map is rebuilt only when the radio value really changes, so re-selecting
             // the current option keeps the downstream pages as they are.
@@ -54,7 +54,7 @@ public class OperationRecPage extends OracleRecPage implements GtActionListener 
 
     }
 
-    public void updateDesinationHostComment(String comment) {
+    public void updateDestinationHostComment(String comment) {
         GtAttrList al = new GtAttrList();
         al.addAttr(new GtAttr("text", new GtValue(comment)));
         oraclePlugin.interaction.getWizard().getPanel().updateMeta(new GtAttr("oracle_wiz.opt_type_nw_client_dup_reside", new GtValue(al)));
@@ -112,7 +112,7 @@ public class OperationRecPage extends OracleRecPage implements GtActionListener 
         oraclePlugin.interaction.updateWizardPageMap(oraclePlugin.recoveryPageMap);
         oraclePlugin.wizardRecPage.disablingHyperlink(pageIndex);
 
-        updateDesinationHostComment(nworaRecoverPluginConstants.ORACLE_DESTINAMTION_HOST_COMMENT + "\""
+        updateDestinationHostComment(nworaRecoverPluginConstants.ORACLE_DESTINATION_HOST_COMMENT + "\""
                 + oraclePlugin.oraRecConfig.host_to_run_binary + "\".");
     }
 
@@ -287,9 +287,9 @@ public class OperationRecPage extends OracleRecPage implements GtActionListener 
             selection = nworaRecoverPluginConstants.ORACLE_WIZ_REC_CONVENTIONAL_RES_OPT;
         }
         if (OracleRecConfig.RecoveryType.DDb_REC != oraclePlugin.oraRecConfig.recType) {
-            updateDesinationHostComment("");
+            updateDestinationHostComment("");
         } else {
-            updateDesinationHostComment(nworaRecoverPluginConstants.ORACLE_DESTINAMTION_HOST_COMMENT + "\""
+            updateDestinationHostComment(nworaRecoverPluginConstants.ORACLE_DESTINATION_HOST_COMMENT + "\""
                     + oraclePlugin.oraRecConfig.host_to_run_binary + "\".");
         }
     }

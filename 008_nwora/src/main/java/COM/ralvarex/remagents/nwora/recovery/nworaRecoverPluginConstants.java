@@ -52,7 +52,7 @@ public interface nworaRecoverPluginConstants
      * The text ends in "on " with a trailing space, so it reads as a lead-in. Trimming it would
      * run any text appended after it into "on".
      */
-    public static final String ORACLE_DESTINAMTION_HOST_COMMENT		=
+    public static final String ORACLE_DESTINATION_HOST_COMMENT		=
 	I18N.JI18N(112713, "The duplicate database will reside on ");
     
     /**
@@ -816,7 +816,7 @@ public interface nworaRecoverPluginConstants
     
     
     public	static final	String ORACLE_RA_SOURCE_HOST = "source_host";
-    public	static final	String ORACLE_RA_DESTINMATION_HOST = "destination_host";
+    public	static final	String ORACLE_RA_DESTINATION_HOST = "destination_host";
     public	static final	String ORACLE_RA_RUN_HOST = "run_host";
     
     
