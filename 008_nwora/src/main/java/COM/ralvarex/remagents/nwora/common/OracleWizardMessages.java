@@ -45,7 +45,7 @@ public interface OracleWizardMessages
         I18N.JI18N(66414, "The parameter is not recognized. Do you still want to set it?");
     static final String FAILED_PARSE_RMAN_MSG = 
         I18N.JI18N(66415, "The software could not parse the RMAN script successfully.");
-    static final String PARSE_RMAN_DEDUP_MISTMACTH_WARNING_MSG = 
+    static final String PARSE_RMAN_DEDUP_MISMATCH_WARNING_MSG = 
         I18N.JI18N(68662, 
             "The software could not find de-duplication options in the RMAN script. The software will add mandatory options to this configuration.");
     static final String PARSE_RMAN_TEMPLATE_DEDUP_ERROR_MSG = 
@@ -57,7 +57,7 @@ public interface OracleWizardMessages
     static final String FAILED_TO_GET_PAGE_CONFIG = 
         I18N.JI18N(68691, "Failed to get the parameters configuration from the page.");
     static final String INVALID_NEW_LOCATIONS = I18N.JI18N(67723, "Invalid new locations");
-    static final String NO_OJBECT_SELECTED = I18N.JI18N(68692, "No object selected.");
+    static final String NO_OBJECT_SELECTED = I18N.JI18N(68692, "No object selected.");
     static final String UNKNOWN_STATUS = I18N.JI18N(67725, "Unknown status");
     static final String SAME_LOCATION = I18N.JI18N(67726, "Same location");
     static final String FAILED_TO_GENERATE_RMAN_SCRIPT = 
@@ -142,10 +142,10 @@ public interface OracleWizardMessages
     static final String SCRIPT_PATHNAME_ALREADY_EXISTS = 
         I18N.JI18N(68808, 
             "Specified script pathname, {0}, already exists. The software cannot overwrite an existing file. Specify a valid script pathname.");
-    static final String RMAN_SCRIPT_PATHNAME_NOEXISTENT = 
+    static final String RMAN_SCRIPT_PATHNAME_NONEXISTENT = 
         I18N.JI18N(68809, 
             "Specified directory path of the RMAN script, {0}, is nonexistent. Specify a valid directory path for the script.");
-    static final String SCRIPT_PATHNAME_NOEXISTENT = 
+    static final String SCRIPT_PATHNAME_NONEXISTENT = 
         I18N.JI18N(69235, 
             "Specified directory path of the script, {0}, is nonexistent. Specify a valid directory path for the script.");
     /**
@@ -208,7 +208,7 @@ public interface OracleWizardMessages
     static final String HOST_BK_TYPE_NOT_VALID = 
         I18N.JI18N(69744, 
             "The specified {0} host, {1}, does not support {2} remote configuration operation. Specify a valid {0} host.");
-    static final String HOST_DOES_NOT_SUPORT_RA = 
+    static final String HOST_DOES_NOT_SUPPORT_RA = 
         I18N.JI18N(69563, "The specified {0} host, {1}, does not support remote operation.  Specify a valid {0} host.");
     /**
      * The escaped double quotes print as literal quote marks around the substituted values. The +

@@ -269,7 +269,7 @@ public class DDbSelectRecPage extends OracleRecPage implements CommonWizardConfi
     if (selectedObjCount < 1) {
       GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),
                                 new Exception(
-                                              OracleWizardMessages.NO_OJBECT_SELECTED));
+                                              OracleWizardMessages.NO_OBJECT_SELECTED));
       isValidatedBefore = false;
       return false;
     }

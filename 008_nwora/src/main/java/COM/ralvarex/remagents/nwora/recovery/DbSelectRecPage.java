@@ -336,7 +336,7 @@ public class DbSelectRecPage extends OracleRecPage implements CommonWizardConfig
         getPageConfig();
 
         if(!flagOneNodeSelected) {
-            GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(), new Exception(OracleWizardMessages.NO_OJBECT_SELECTED));
+            GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(), new Exception(OracleWizardMessages.NO_OBJECT_SELECTED));
             isValidatedBefore = false;
             return false;
         }

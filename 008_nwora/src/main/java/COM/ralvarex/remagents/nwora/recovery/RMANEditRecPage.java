@@ -355,7 +355,7 @@ public class RMANEditRecPage extends OracleRecPage implements GtActionListener {
             case OracleRecConfig.DIRECTORY_NOT_EXISTED:
                 GwtDialog.exceptionDialog(oraclePlugin.interaction.getServiceProvider(),
                         new Exception(MessageFormat.format(
-                        OracleWizardMessages.RMAN_SCRIPT_PATHNAME_NOEXISTENT, (Object[]) args)));
+                        OracleWizardMessages.RMAN_SCRIPT_PATHNAME_NONEXISTENT, (Object[]) args)));
                 return false;
 
             case OracleRecConfig.FS_UTILS_ERRORS:
