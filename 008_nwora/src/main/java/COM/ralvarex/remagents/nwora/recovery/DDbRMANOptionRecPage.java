@@ -221,7 +221,7 @@ public class DDbRMANOptionRecPage  extends OracleRecPage
 		boolean inputChanged = pageConfigChanged();
 		// These two run before the unchanged-input shortcut below, so parms_content is rebuilt
 		// from the table on every Next, even when nothing else changed.
-		oraclePlugin.UpdateVolumPageStatus(freeFormatTable);
+		oraclePlugin.UpdateVolumePageStatus(freeFormatTable);
 		oraclePlugin.oraRecConfig.parms_content = oraclePlugin.setParmsContent(freeFormatTable);
 
 		//no change and no need to check.

@@ -752,7 +752,7 @@ public class OracleRecoveryConfigWizardPlugin
 		return tmpStrBuf.toString();
 	}
 
-	public void UpdateVolumPageStatus(FreeFormatTable freeFormatTable) {
+	public void UpdateVolumePageStatus(FreeFormatTable freeFormatTable) {
 		boolean tmpBool = true;
 		oraRecConfig.nsr_recover_pool = getOneAdtWizardDataAttrs(freeFormatTable, "NSR_RECOVER_POOL");
 

@@ -223,7 +223,7 @@ public class RedoLogOptionRecPage extends OracleRecPage
 		
 		// This runs on every Next, even when nothing changed, so parms_content always reflects the
 		// table.
-		oraclePlugin.UpdateVolumPageStatus(freeFormatTable);
+		oraclePlugin.UpdateVolumePageStatus(freeFormatTable);
 		
 		oraclePlugin.oraRecConfig.parms_content = oraclePlugin.setParmsContent(freeFormatTable);
 		

@@ -169,7 +169,7 @@ public class ResRMANOptionPartialRecPage extends OracleRecPage
       
         // Volume status and parameter content are refreshed on every Next, even when nothing
         // changed.
-        oraclePlugin.UpdateVolumPageStatus(freeFormatTable);
+        oraclePlugin.UpdateVolumePageStatus(freeFormatTable);
         oraclePlugin.oraRecConfig.parms_content = oraclePlugin.setParmsContent(freeFormatTable);
 
         // Nothing changed since the last successful save, so the discard warning is skipped.

@@ -186,7 +186,7 @@ public class ResRMANOptionRecPage extends OracleRecPage {
         boolean adtChanged = isADTOptionsChanged;
         boolean inputChanged = pageConfigChanged();
 
-        oraclePlugin.UpdateVolumPageStatus(freeFormatTable);
+        oraclePlugin.UpdateVolumePageStatus(freeFormatTable);
         oraclePlugin.oraRecConfig.parms_content = oraclePlugin.setParmsContent(freeFormatTable);
         
         // Unchanged input that already passed once skips the warnings and script regeneration; the
