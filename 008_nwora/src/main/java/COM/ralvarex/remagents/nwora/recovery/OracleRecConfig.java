@@ -1024,9 +1024,9 @@ public class OracleRecConfig {
 		}
 		
 		try {
-			String patSep = fsUtils.getPathSep();
+			String pathSep = fsUtils.getPathSep();
 			String cPath  = getCanonPathFromDepot (oracleHome, host);
-			String cBinPath = getCanonPathFromDepot (oracleHome.concat(patSep).concat(BIN_DIR), host);
+			String cBinPath = getCanonPathFromDepot (oracleHome.concat(pathSep).concat(BIN_DIR), host);
 
 			if (null != cPath && cPath.length() > 0 && null != cBinPath && cBinPath.length() > 0)
 				return true;
@@ -1034,7 +1034,7 @@ public class OracleRecConfig {
 			GtAttrList objlist  = null;
 			Vector<String> loc =  new Vector<String> ();
 			loc.add(oracleHome);
-			loc.add(oracleHome.concat(patSep).concat(BIN_DIR));
+			loc.add(oracleHome.concat(pathSep).concat(BIN_DIR));
 			objlist = getCanonPathIsRawFS (loc, false, host);
 			GtValueList canon_paths_vll = objlist.findAttr("canon path").getValueList();
 		
