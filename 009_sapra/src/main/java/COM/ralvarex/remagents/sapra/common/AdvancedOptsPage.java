@@ -199,11 +199,11 @@ public class AdvancedOptsPage extends SAPOPage {
             return;
 
         // Assign blocked/recognized/predefined environment parameters
-        blockedEnvs = (String[]) LogLocsAdditEnvs.blockedEnvs.clone();
+        blockedEnvs = LogLocsAdditEnvs.blockedEnvs.clone();
         // The clone() calls give this page its own copies of the shared LogLocsAdditEnvs arrays.
         // Edits here never change the originals.
-        recogEnvs = (String[]) LogLocsAdditEnvs.recognizedEnvs.clone();
-        predefEnvs = (String[]) LogLocsAdditEnvs.predefinedEnvs.clone();
+        recogEnvs = LogLocsAdditEnvs.recognizedEnvs.clone();
+        predefEnvs = LogLocsAdditEnvs.predefinedEnvs.clone();
 
         // Create Table
         envsTable = new SAPFreeFormatTable(plugin.getInteraction(),this);

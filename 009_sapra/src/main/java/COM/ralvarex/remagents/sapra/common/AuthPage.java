@@ -446,7 +446,7 @@ public class AuthPage extends SAPOPage
                     GtObject ob = gList.objectAt(i);
                     GtAttrList aList = ob.getAttrList();
                     for (int k = 0; k < aList.size(); k++) {
-                        GtAttr attr = (GtAttr) aList.get(k);
+                        GtAttr attr = aList.get(k);
                         if (attr.getName().equals("result_osuser")) {
                             userResults = attr;
                             GtValueList vlUserResults = userResults.getValueList();

@@ -147,7 +147,7 @@ public class BackupObjects {
         int size = this.backupObject_tbs.size();
         for (int i = 1; i < size; i++) {
             buf.append(", "); //$NON-NLS-1$
-            buf.append((String) this.backupObject_tbs.elementAt(i));
+            buf.append(this.backupObject_tbs.elementAt(i));
         }
 
         return buf.toString();
@@ -162,7 +162,7 @@ public class BackupObjects {
         int size = this.backupObject_df.size();
         for (int i = 1; i < size; i++) {
             buf.append(", "); //$NON-NLS-1$
-            buf.append((String) this.backupObject_df.elementAt(i));
+            buf.append(this.backupObject_df.elementAt(i));
         }
         return buf.toString();
     }

@@ -212,8 +212,8 @@ public class OracleHomePage extends SAPOPage
                 GtValue fsTypeVl = null;
                 fsIdx = parmFsIdx[0];
                 if(fsIdx > -1) {
-                    newCpathVl = (GtValue)canon_paths_vll.elementAt(fsIdx);
-                    fsTypeVl = (GtValue)isRaw_vll.elementAt(fsIdx);
+                    newCpathVl = canon_paths_vll.elementAt(fsIdx);
+                    fsTypeVl = isRaw_vll.elementAt(fsIdx);
                     // ORACLE_HOME and sapdata entries must report type 1, while the BR*Tools
                     // entries below must report 2.
                     if (newCpathVl == null ||
@@ -228,15 +228,15 @@ public class OracleHomePage extends SAPOPage
                 fsIdx = parmFsIdx[1];
                 fsIdx2 = parmFsIdx[2];
                 if(fsIdx > -1  || fsIdx2 > -1) {
-                    newCpathVl = (GtValue)canon_paths_vll.elementAt(fsIdx);
-                    fsTypeVl = (GtValue)isRaw_vll.elementAt(fsIdx);
+                    newCpathVl = canon_paths_vll.elementAt(fsIdx);
+                    fsTypeVl = isRaw_vll.elementAt(fsIdx);
                     // If sapdata fails, sapdata1 is tried. An error is recorded only when both
                     // fail, and it leaves sapdata_error_only unchanged.
                     if (newCpathVl == null ||
                         Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
                         fsTypeVl.getIntValue() != 1) { // sapdata not valid, try sapdata1
-                        newCpathVl = (GtValue)canon_paths_vll.elementAt(fsIdx2);
-                        fsTypeVl = (GtValue)isRaw_vll.elementAt(fsIdx2);
+                        newCpathVl = canon_paths_vll.elementAt(fsIdx2);
+                        fsTypeVl = isRaw_vll.elementAt(fsIdx2);
                         if (newCpathVl == null ||
                             Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
                             fsTypeVl.getIntValue() != 1) {
@@ -248,8 +248,8 @@ public class OracleHomePage extends SAPOPage
                 }
                 fsIdx = parmFsIdx[3];
                 if(fsIdx > -1 ) {
-                    newCpathVl = (GtValue)canon_paths_vll.elementAt(fsIdx);
-                    fsTypeVl = (GtValue)isRaw_vll.elementAt(fsIdx);
+                    newCpathVl = canon_paths_vll.elementAt(fsIdx);
+                    fsTypeVl = isRaw_vll.elementAt(fsIdx);
                     if (newCpathVl == null ||
                         Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
                         fsTypeVl.getIntValue() != 2) { // path missing or not accessible
@@ -261,8 +261,8 @@ public class OracleHomePage extends SAPOPage
                 }
                 fsIdx = parmFsIdx[4];
                 if(fsIdx > -1) {
-                    newCpathVl = (GtValue)canon_paths_vll.elementAt(fsIdx);
-                    fsTypeVl = (GtValue)isRaw_vll.elementAt(fsIdx);
+                    newCpathVl = canon_paths_vll.elementAt(fsIdx);
+                    fsTypeVl = isRaw_vll.elementAt(fsIdx);
                     if (newCpathVl == null ||
                         Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
                         fsTypeVl.getIntValue() != 2) { // file missing or not accessible

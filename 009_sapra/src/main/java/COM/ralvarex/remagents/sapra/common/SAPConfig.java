@@ -1179,7 +1179,7 @@ public class SAPConfig {
         // This drains the queue: each attribute moves into query and is removed, so it goes out
         // with one query only and a second call adds nothing.
         while (this.ExtendedAttributes.size() > 0) {
-            GtAttr attr = (GtAttr) this.ExtendedAttributes.remove(0);
+            GtAttr attr = this.ExtendedAttributes.remove(0);
             query.addAttr(attr);
         }
     }
@@ -1723,7 +1723,7 @@ public class SAPConfig {
         String client = interaction.getRemoteAgentHost();
         if (!isNullEmptyString(client))
             utilFile.append("NSR_CLIENT = " + client + "\n");
-        String server = ((RapResourceNode) (Object) interaction.getNode()).getServer();
+        String server = ((RapResourceNode) interaction.getNode()).getServer();
         if (!isNullEmptyString(server))
             utilFile.append("NSR_SERVER = " + server + "\n");
         return utilFile.toString();

@@ -89,8 +89,8 @@ public class SAPPathUtils
             for (int i = 0; i < locs.size(); i++) {
 
                 // extract canon path and fs type
-                newCpathVl = (COM.ralvarex.gst.GtValue)canon_paths_vll.elementAt(i);
-                fsTypeVl = (COM.ralvarex.gst.GtValue)isRaw_vll.elementAt(i);
+                newCpathVl = canon_paths_vll.elementAt(i);
+                fsTypeVl = isRaw_vll.elementAt(i);
 
                 // if either are bad, report the 1. label and 2. location as recorded by user
                 if ( (newCpathVl == null)
