@@ -188,7 +188,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 	 */
 	private void preProcessDatabaseObjects() {
 		// The first brlog_s_entry value is taken as the selected backup.
-		SelectedBackup = ((GtValue) selectedObject.getAttr("brlog_s_entry").getValueList().get(0)).getAttrListValue();
+		SelectedBackup = selectedObject.getAttr("brlog_s_entry").getValueList().get(0).getAttrListValue();
 		// The flags must be set before parseBackupObject runs, because it reads isBackupModeAll.
 		isBackupModeAll = isBackupModeAll();
 		isBackupTypeOnline = isBackupTypeOnline();
@@ -215,7 +215,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		// Walks backwards so that removing entry i leaves the indexes still to be visited
 		// unchanged.
 		for (int i = size - 1; i >= 0; i--) {
-			GtValue tmpVal = (GtValue) objAttrList.getValueListForAttr("children").get(i);
+			GtValue tmpVal = objAttrList.getValueListForAttr("children").get(i);
 			GtAttr nodeLocChanged = new GtAttr("is_changed", new GtValue(false));
 			GtAttr nodeBackupName = new GtAttr("backup_name", new GtValue(backupName));
 			if (!tmpVal.getAttrListValue().getSingleValueForAttr("is_backed_up").getBooleanValue()) {
@@ -231,7 +231,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 				// Datafiles are also walked backwards for in-place removal; no children_size is
 				// recomputed at this level.
 				for (int j = childrenSize - 1; j >= 0; j--) {
-					GtValue tmpTmpVal = (GtValue) tmpVal.getAttrListValue().getValueListForAttr("children").get(j);
+					GtValue tmpTmpVal = tmpVal.getAttrListValue().getValueListForAttr("children").get(j);
 					GtAttr datafileLocChanged = new GtAttr("is_changed", new GtValue(false));
 					GtAttr datafileBackupName = new GtAttr("backup_name", new GtValue(backupName));
 					if (!tmpTmpVal.getAttrListValue().getSingleValueForAttr("is_backed_up").getBooleanValue()) {
@@ -323,7 +323,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		plugin.getConfig().clearSavedBackupName();
 		// The copy must be taken before listVisibilityObjects, which replaces selectedObject and
 		// leaves it null on failure.
-		tmpObjects = (GtAttrList) selectedObject.makeCopy();
+		tmpObjects = selectedObject.makeCopy();
 		if (null != cprObjects)
 			tmpVec = (Vector<GtAttrList>) cprObjects.clone();
 
@@ -331,7 +331,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		// and the backup flags keep their old values, since preProcessDatabaseObjects runs only on
 		// success. The caches stay cleared.
 		if (null == this.listVisibilityObjects()) {
-			selectedObject = (GtAttrList) tmpObjects.makeCopy();
+			selectedObject = tmpObjects.makeCopy();
 			if (null != tmpVec)
 				cprObjects = (Vector<GtAttrList>) tmpVec.clone();
 			return false;
@@ -360,7 +360,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 			return false;
 		}
 		for (i = 0; i < valSrcList.size(); i++) {
-			tmpAttrList = ((GtValue) valSrcList.get(i)).getAttrListValue();
+			tmpAttrList = valSrcList.get(i).getAttrListValue();
 			if (name.equals(tmpAttrList.getAttr("name").getValueList().getFirstValue().getStringValue())) {
 				break;
 			}
@@ -369,12 +369,12 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		valDstList = root.getValueListForAttr("children");
 		if (null == valDstList) {
 			valDstList = new GtValueList();
-			valDstList.add((GtValue) valSrcList.get(i));
+			valDstList.add(valSrcList.get(i));
 			GtAttr tmpAttr = new GtAttr("children", 9);
 			tmpAttr.addValueList(valDstList);
 			root.addAttr(tmpAttr);
 		} else {
-			valDstList.add((GtValue) valSrcList.get(i));
+			valDstList.add(valSrcList.get(i));
 		}
 		return true;
 	}
@@ -388,7 +388,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		GtValueList valDstList = root.getValueListForAttr("children");
 		if (null != valDstList) {
 			for (int i = 0; i < valDstList.size(); i++) {
-				GtAttrList tmpAttrList = ((GtValue) valDstList.get(i)).getAttrListValue();
+				GtAttrList tmpAttrList = valDstList.get(i).getAttrListValue();
 				if (name.equals(tmpAttrList.getAttr("name").getValueList().getFirstValue().getStringValue())) {
 					valDstList.remove(i);
 				}
@@ -396,9 +396,9 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		} else {
 			valDstList = new GtValueList();
 			for (int i = 0; i < valSrcList.size(); i++) {
-				GtAttrList tmpAttrList = ((GtValue) valSrcList.get(i)).getAttrListValue();
+				GtAttrList tmpAttrList = valSrcList.get(i).getAttrListValue();
 				if (!name.equals(tmpAttrList.getAttr("name").getValueList().getFirstValue().getStringValue())) {
-					valDstList.add((GtValue) valSrcList.get(i));
+					valDstList.add(valSrcList.get(i));
 				}
 			}
 			GtAttr tmpAttr = new GtAttr("children", 9);
@@ -428,7 +428,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 	private GtAttrList FindAttrList(GtValueList valList, String name) {
 
 		for (int i = 0; i < valList.size(); i++) {
-			GtAttrList tmpAttrList = ((GtValue) valList.get(i)).getAttrListValue();
+			GtAttrList tmpAttrList = valList.get(i).getAttrListValue();
 			if (name.equals(tmpAttrList.getAttr("name").getValueList().getFirstValue().getStringValue())) {
 				return tmpAttrList;
 			}
@@ -444,11 +444,11 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 	private GtValueList getEmptyTbs(GtValueList valList, String name) {
 		GtValue tmpGtVal = null;
 		for (int i = 0; i < valList.size(); i++) {
-			GtAttrList tmpAttrList = ((GtValue) valList.get(i)).getAttrListValue();
+			GtAttrList tmpAttrList = valList.get(i).getAttrListValue();
 			if (name.equals(tmpAttrList.getAttr("name").getValueList().getFirstValue().getStringValue())) {
 				tmpAttrList.removeAttr("children");
 				tmpAttrList.addAttr(new GtAttr("children", 9));
-				tmpGtVal = ((GtValue) valList.get(i)).makeCopy();
+				tmpGtVal = valList.get(i).makeCopy();
 				valList.removeAllElements();
 				valList.add(tmpGtVal);
 				return valList;
@@ -532,7 +532,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 			for (int i = 0; i < selectedDbValList.size(); i++) {
 				// extract the attribute value list of the database object
 				GtAttrList tmpAttrList = null;
-				tmpAttrList = ((GtValue) selectedDbValList.get(i)).getAttrListValue();
+				tmpAttrList = selectedDbValList.get(i).getAttrListValue();
 				String name = tmpAttrList.getAttr("name").getValueList().getFirstValue().getStringValue();
 				// An empty onlyShowName shows every object.
 				if (!onlyShowName.isEmpty() && !onlyShowName.equals(name))
@@ -542,7 +542,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		}
 		for (int i = 0; i < entireDbValList.size(); i++) {
 			GtAttrList tmpAttrList = null;
-			tmpAttrList = ((GtValue) entireDbValList.get(i)).getAttrListValue();
+			tmpAttrList = entireDbValList.get(i).getAttrListValue();
 			String name = tmpAttrList.getAttr("name").getValueList().getFirstValue().getStringValue();
 			if (!onlyShowName.isEmpty() && !onlyShowName.equals(name))
 				continue;
@@ -610,13 +610,13 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 			Vector<String> tbs = new Vector<String>();
 			Vector<String> df = new Vector<String>();
 			for (int i = 0; i < tbsvallist.size(); i++) {
-				GtValue tmpVal = (GtValue) tbsvallist.get(i);
+				GtValue tmpVal = tbsvallist.get(i);
 				String tbsName = tmpVal.getAttrListValue().getAttr("name").getValueList().getFirstValue().getStringValue();
 				tbs.add(tbsName);
 				GtValueList tbsChildren = tmpVal.getAttrListValue().getValueListForAttr("children");
 				int childrenSize = (null == tbsChildren) ? 0 : tbsChildren.size();
 				for (int j = 0; j < childrenSize; j++) {
-					GtValue tmpTmpVal = (GtValue) tmpVal.getAttrListValue().getValueListForAttr("children").get(j);
+					GtValue tmpTmpVal = tmpVal.getAttrListValue().getValueListForAttr("children").get(j);
 					String dfName = tmpTmpVal.getAttrListValue().getSingleValueForAttr("name").getStringValue();
 					df.add(dfName);
 				}
@@ -643,7 +643,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 			return SAPConfig.DbSelectStatus.INVALID_SELECTION;
 		GtValueList childrenL1 = bTree.getDetailedSelection();
 		for (int i = 0; i < childrenL1.size(); ++i) {
-			GtAttrList nodeL2 = ((GtValue) childrenL1.get(i)).getAttrListValue();
+			GtAttrList nodeL2 = childrenL1.get(i).getAttrListValue();
 			GtValueList childrenL2 = nodeL2.getValueListForAttr("children");
 			if (null == childrenL2)
 				continue;
@@ -743,14 +743,14 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 			Debug.println(7, this.name + ": None of the tablespaces are currently selected.");
 			// With nothing selected, the start is a copy of all objects. At tablespace level its
 			// children are cleared; at datafile level it keeps only the clicked tablespace.
-			root = (GtAttrList) selectedObject.makeCopy();
+			root = selectedObject.makeCopy();
 			if (BrowseTableDataType.TBS == tableDataType) {
 				root.removeAttr("children");
 				root.addAttr(new GtAttr("children", 9));
 			} else {
 				Debug.println(7, this.name + ": None of the datafiles are currently selected.");
 				// clear entire tbs selection except the selected name
-				root = (GtAttrList) selectedObject.makeCopy();
+				root = selectedObject.makeCopy();
 				GtValueList tmpValList = root.getAttr("children").getValueList();
 				// getEmptyTbs edits root's own children list in place, so root now holds only the
 				// clicked tablespace with an empty datafile list.
@@ -761,7 +761,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		}
 		// All edits go to this copy; gtActionPerformed then applies it with
 		// bTree.setTreeSelection.
-		tmpSelectionRoot = (GtAttrList) root.makeCopy();
+		tmpSelectionRoot = root.makeCopy();
 		Debug.println(7, this.name + ": " + selectedBrowseTableRowName + " will be added.");
 		if (BrowseTableDataType.TBS == tableDataType) {
 			Debug.println(7, this.name + ": Tablespace is displayed.");
@@ -800,7 +800,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 					Debug.println(2, this.name + ": Unable to obtain the selected children.");
 					return;
 				}
-				tmpLayer2Root = (GtAttrList) tmpLayer2Root.makeCopy();
+				tmpLayer2Root = tmpLayer2Root.makeCopy();
 				if (null == entireValList) {
 					Debug.println(2, this.name + ": Unable to get the entire tablespaces.");
 					return;

@@ -102,24 +102,24 @@ public class RecoveryTypePage extends SAPOPage {
             // Get the detailed db objects and set them into the rows
             GtValueList tbsvallist = plugin.getConfig().getDetailedDbObjects();
             for (int i = 0; i < tbsvallist.size(); i++) {
-                String tbsname = ((GtValue) tbsvallist.get(i)).getAttrListValue().getAttr("name").
+                String tbsname = tbsvallist.get(i).getAttrListValue().getAttr("name").
                         getValueList().getFirstValue().getStringValue();
-                GtValueList dfvallist = ((GtValue) tbsvallist.get(i)).getAttrListValue().getAttr("children").getValueList();
+                GtValueList dfvallist = tbsvallist.get(i).getAttrListValue().getAttr("children").getValueList();
                 for (int dfindex = 0; dfindex < dfvallist.size(); dfindex++) {
-                    String dfName = ((GtValue) dfvallist.get(dfindex)).getAttrListValue().getAttr("name").
+                    String dfName = dfvallist.get(dfindex).getAttrListValue().getAttr("name").
                             getValueList().getFirstValue().getStringValue();
                     if (isSelectedDFNeedUpdate) {
                         // A datafile matches only by both tablespace and current location. The
                         // flag is cleared on the first match, so at most one datafile is relocated
                         // per call.
                         if (this.currentTbs.equals(tbsname) && CurrentOldLocation.equals(dfName)) {
-                            ((GtValue) dfvallist.get(dfindex)).getAttrListValue().getSingleValueForAttr("new name").setStringValue(currentNewLocation);
-                            ((GtValue) dfvallist.get(dfindex)).getAttrListValue().getSingleValueForAttr("is_changed").setBooleanValue(true);
-                            ((GtValue) tbsvallist.get(i)).getAttrListValue().getSingleValueForAttr("is_changed").setBooleanValue(true);
+                            dfvallist.get(dfindex).getAttrListValue().getSingleValueForAttr("new name").setStringValue(currentNewLocation);
+                            dfvallist.get(dfindex).getAttrListValue().getSingleValueForAttr("is_changed").setBooleanValue(true);
+                            tbsvallist.get(i).getAttrListValue().getSingleValueForAttr("is_changed").setBooleanValue(true);
                             isSelectedDFNeedUpdate = false;
                         }
                     }
-                    String dfNewName = ((GtValue) dfvallist.get(dfindex)).getAttrListValue().getAttr("new name").
+                    String dfNewName = dfvallist.get(dfindex).getAttrListValue().getAttr("new name").
                             getValueList().getFirstValue().getStringValue();
                     data.addValue(new GtValue(this.createDatafileRow(tbsname, dfName, dfNewName)));
                 }
