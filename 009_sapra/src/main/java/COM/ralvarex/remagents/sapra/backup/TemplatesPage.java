@@ -151,8 +151,8 @@ public class TemplatesPage extends SAPOPage
             fsIdx = parmFsIdx[0];
             if (fsIdx > -1)
             {
-                newCpathVl = (GtValue) canon_paths_vll.elementAt(fsIdx);
-                fsTypeVl = (GtValue) isRaw_vll.elementAt(fsIdx);
+                newCpathVl = canon_paths_vll.elementAt(fsIdx);
+                fsTypeVl = isRaw_vll.elementAt(fsIdx);
 
                 // A file is rejected when its canonical path is null or empty, or when its "israw
                 // filesystem" value is anything other than 2.
@@ -169,8 +169,8 @@ public class TemplatesPage extends SAPOPage
             fsIdx = parmFsIdx[1];
             if (fsIdx > -1)
             {
-                newCpathVl = (GtValue) canon_paths_vll.elementAt(fsIdx);
-                fsTypeVl = (GtValue) isRaw_vll.elementAt(fsIdx);
+                newCpathVl = canon_paths_vll.elementAt(fsIdx);
+                fsTypeVl = isRaw_vll.elementAt(fsIdx);
 
                 if (newCpathVl == null || Utils.isNullEmptyString(newCpathVl.getStringValue()) || fsTypeVl.getIntValue() != 2)
                 {
@@ -280,7 +280,7 @@ public class TemplatesPage extends SAPOPage
         // here.
         if (objsIdx[0] > -1)
         {
-            cfgObj = (GtObject) res.elementAt(objsIdx[0]);
+            cfgObj = res.elementAt(objsIdx[0]);
             if (cfgObj != null)
             {
                 /**
@@ -304,7 +304,7 @@ public class TemplatesPage extends SAPOPage
         attrs = null;
         if (objsIdx[1] > -1 && res != null)
         {
-            cfgObj = (GtObject) res.elementAt(objsIdx[1]);
+            cfgObj = res.elementAt(objsIdx[1]);
             attrs = cfgObj.getAttrList();
             loadCfgParmsFromTemplateAttrs(attrs);
         }
@@ -317,7 +317,7 @@ public class TemplatesPage extends SAPOPage
         attrs = null;
         if (objsIdx[2] > -1)
         {
-            cfgObj = (GtObject) res.elementAt(objsIdx[2]);
+            cfgObj = res.elementAt(objsIdx[2]);
             attrs = cfgObj.getAttrList();
             // A common object without attributes gets an empty list, so SAPSWITCH can still be
             // added to it.
