@@ -304,7 +304,7 @@ public class SAPConfigWizardPlugin extends SAPPlugin implements
 
 	public void setInteractionApi(RemoteAgentWizardInteractionApi interaction) {
 		// The base plugin is initialized before the interaction is stored.
-		initializeBasePlulgin (interaction);
+		initializeBasePlugin (interaction);
 		// The interaction is kept as the config wizard interaction type. Whether this is a create
 		// or a modify is read once, here.
 		this.interaction = (RemoteAgentConfigWizardInteractionApi) interaction;

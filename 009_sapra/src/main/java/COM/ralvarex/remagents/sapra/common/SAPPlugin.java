@@ -78,7 +78,7 @@ public abstract class SAPPlugin
    * and creates the Oracle and file system helpers and the config.
    */
   //=============================================================================
-  protected void initializeBasePlulgin(RemoteAgentWizardInteractionApi interaction)
+  protected void initializeBasePlugin(RemoteAgentWizardInteractionApi interaction)
   {
     try
     {

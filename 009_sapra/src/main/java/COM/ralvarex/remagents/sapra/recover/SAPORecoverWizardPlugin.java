@@ -98,7 +98,7 @@ public class SAPORecoverWizardPlugin extends SAPPlugin
             RemoteAgentWizardInteractionApi interaction)
     {
         // The base plugin is initialized before this.interaction is assigned or any page is built.
-        initializeBasePlulgin(interaction);
+        initializeBasePlugin(interaction);
 
         // The cast throws ClassCastException unless the interaction is a recover wizard
         // interaction.
