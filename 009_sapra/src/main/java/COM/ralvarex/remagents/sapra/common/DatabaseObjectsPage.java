@@ -18,7 +18,7 @@ import java.util.Vector;
  * The DatabaseObjectsPage serves as a baseclass to select
  * tablespaces/datafiles for backup or restore.
  *
- * Derived classes can override isNodeSelecteInUITree to restrict
+ * Derived classes can override isNodeSelectedInUITree to restrict
  * which nodes of the tree are taken into account.
  */
 public class DatabaseObjectsPage extends SAPOPage 
@@ -173,7 +173,7 @@ public class DatabaseObjectsPage extends SAPOPage
 
     // Supported by derived classes. Can be used to disable
     // nodes.
-    protected boolean isNodeSelecteInUITree(GtAttrList node) {
+    protected boolean isNodeSelectedInUITree(GtAttrList node) {
         // By default every node counts; subclasses return false to leave a tablespace or datafile
         // out.
         return true;
@@ -220,7 +220,7 @@ public class DatabaseObjectsPage extends SAPOPage
                 tbsname = tablespace.getSingleValueForAttr("name").
                     getStringValue();
                 
-                if (!isNodeSelecteInUITree(tablespace))
+                if (!isNodeSelectedInUITree(tablespace))
                     continue;
 
                /*
@@ -254,7 +254,7 @@ public class DatabaseObjectsPage extends SAPOPage
                          df = val2.getAttrListValue();
                          dfname = df.getSingleValueForAttr("name").getStringValue();
 	                    
-                         if( (isNodeSelecteInUITree(df)) ) {
+                         if( (isNodeSelectedInUITree(df)) ) {
                               if ((null == vecDf) || 
                                   (0 == vecDf.size()) || 
                                    vecDf.contains(dfname)) {

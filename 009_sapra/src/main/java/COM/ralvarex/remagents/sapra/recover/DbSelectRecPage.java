@@ -260,7 +260,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 	}
 
 	@Override
-	protected boolean isNodeSelecteInUITree(GtAttrList node) {
+	protected boolean isNodeSelectedInUITree(GtAttrList node) {
 		// a node in the tree is checked only if its value of "is_backed_up" is true.
 		return node.getSingleValueForAttr("is_backed_up").getBooleanValue();
 	}
