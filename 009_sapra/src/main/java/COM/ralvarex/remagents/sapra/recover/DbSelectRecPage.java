@@ -249,7 +249,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 
 		}
 		// children_size is rewritten only when entries were dropped in ALL or PARTIAL mode.
-		// getDatabaseObjectsSelectionTYpe compares it with the selected count, so a database of 10
+		// getDatabaseObjectsSelectionType compares it with the selected count, so a database of 10
 		// tablespaces with 2 not backed up gets children_size 8, and selecting those 8 counts as
 		// DB_FULLY_SELECTED.
 		if (totalSize != size) {
@@ -593,7 +593,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		if (isValidatedSaved)
 			return;
 		// store the selection and the selected backup
-		plugin.getConfig().setDbSelectStatus(getDatabaseObjectsSelectionTYpe());
+		plugin.getConfig().setDbSelectStatus(getDatabaseObjectsSelectionType());
 		plugin.getConfig().setBackupType(isBackupTypeOnline);
 		plugin.getConfig().setDetailedDbObjects(bTree.getDetailedSelection());
 		plugin.getConfig().setSelectedBackup(this.SelectedBackup);
@@ -637,7 +637,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 	 * Get the database objects current selection type
 	 * @return DbSelectStatus which is the status of COM.ralvarex.remagents.sapra.common.SAPConfig.DbSelectStatus
 	 */
-	public SAPConfig.DbSelectStatus getDatabaseObjectsSelectionTYpe() {
+	public SAPConfig.DbSelectStatus getDatabaseObjectsSelectionType() {
 		GtAttrList node = bTree.getRootSelection();
 		if (null == node)
 			return SAPConfig.DbSelectStatus.INVALID_SELECTION;
