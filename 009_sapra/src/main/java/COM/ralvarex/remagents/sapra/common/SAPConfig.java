@@ -3454,7 +3454,7 @@ public class SAPConfig {
     /**
      * Generate restore conetns like "-m SYSTEM" or "-m SYSTEM -m USER -m UNDO"
      */
-    private void generateRestoreConetns() {
+    private void generateRestoreContents() {
         int tbsindex = 0;
         GtValueList tbsvallist = this.getDetailedDbObjects();
         strBufferRestoreContentsForReview = new StringBuilder();
@@ -3544,7 +3544,7 @@ public class SAPConfig {
 
         if (RecoveryType.RESTORE_ONLY == recoveryType) {
             // Restore contents are rebuilt only for restore-only recovery.
-            generateRestoreConetns();
+            generateRestoreContents();
         }
 
         addReviewItem(results, "<br>", null);
