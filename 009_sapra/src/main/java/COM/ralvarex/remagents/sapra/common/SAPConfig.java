@@ -120,8 +120,8 @@ public class SAPConfig {
     public String dateFormatOfHistoryBackup = "yyyy-MM-dd HH:mm:ss";
     public long longBeginTime = 0;
     public boolean useLastBackup = false;
-    public boolean inlcudePartialBackup = false;
-    public boolean inlcudeFailedBackup = false;
+    public boolean includePartialBackup = false;
+    public boolean includeFailedBackup = false;
     private DbSelectStatus dbSelectStatus = DbSelectStatus.DB_FULLY_SELECTED;
     private RecoveryType recoveryType = RecoveryType.COMPLETE_DATABASE_RECOVERY;
     private String strRecoveryTypeRadioSelection = null;
@@ -3786,8 +3786,8 @@ public class SAPConfig {
 
         entry.setValue("SAP_RA_USE_LAST_BACKUP", String.valueOf(useLastBackup));
         // restoreConfigFromRecoveryRapEntry reads these keys back verbatim, spaces included.
-        entry.setValue("include partial backup", String.valueOf(inlcudePartialBackup));
-        entry.setValue("include_failed_backup", String.valueOf(inlcudeFailedBackup));
+        entry.setValue("include partial backup", String.valueOf(includePartialBackup));
+        entry.setValue("include_failed_backup", String.valueOf(includeFailedBackup));
         entry.setValue("brlog_s_start_time", String.valueOf(longBeginTime));
 
         // brtool command
@@ -3866,12 +3866,12 @@ public class SAPConfig {
         // partial backup
         tmpVal = entry.getFirstValue("include partial backup");
         if (null != tmpVal)
-            this.inlcudePartialBackup = (new Boolean(tmpVal)).booleanValue();
+            this.includePartialBackup = (new Boolean(tmpVal)).booleanValue();
 
         // failed backup
         tmpVal = entry.getFirstValue("include_failed_backup");
         if (null != tmpVal)
-            this.inlcudeFailedBackup = (new Boolean(tmpVal)).booleanValue();
+            this.includeFailedBackup = (new Boolean(tmpVal)).booleanValue();
 
         // backup satrt time
         tmpVal = entry.getFirstValue("brlog_s_start_time");

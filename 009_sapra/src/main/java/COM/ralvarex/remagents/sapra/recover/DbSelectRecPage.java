@@ -272,9 +272,9 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		// The RA takes ignore flags, so the include options are sent negated. The direction is -1
 		// for past, 0 to match the time and 1 for future.
 		plugin.getConfig().setExtendedAttributes(
-				new GtAttr("query_ignore_partial", new GtValue(!plugin.getConfig().inlcudePartialBackup)));
+				new GtAttr("query_ignore_partial", new GtValue(!plugin.getConfig().includePartialBackup)));
 		plugin.getConfig().setExtendedAttributes(
-				new GtAttr("query_ignore_failed", new GtValue(!plugin.getConfig().inlcudeFailedBackup)));
+				new GtAttr("query_ignore_failed", new GtValue(!plugin.getConfig().includeFailedBackup)));
 		plugin.getConfig().setExtendedAttributes(new GtAttr("query_time_direction", new GtValue(querydirection)));
 	}
 
@@ -286,11 +286,11 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		populateBrowseTableRows(null);
 		Utils.updateValue(plugin.getInteraction().getWizard(), "sap_wiz.use_last_backup",
 				new GtValue(plugin.getConfig().useLastBackup));
-		plugin.getConfig().inlcudePartialBackup = plugin.getConfig().inlcudePartialBackup;
+		plugin.getConfig().includePartialBackup = plugin.getConfig().includePartialBackup;
 		Utils.updateValue(plugin.getInteraction().getWizard(),
-				"sap_wiz.include partial backup", new GtValue(plugin.getConfig().inlcudePartialBackup));
+				"sap_wiz.include partial backup", new GtValue(plugin.getConfig().includePartialBackup));
 		Utils.updateValue(plugin.getInteraction().getWizard(),
-				"sap_wiz.include_failed_backup", new GtValue(plugin.getConfig().inlcudeFailedBackup));
+				"sap_wiz.include_failed_backup", new GtValue(plugin.getConfig().includeFailedBackup));
 		updateCPRNote();
 		// This also resets the begin time to the selected backup's start time through
 		// setBrowseTime.
@@ -877,12 +877,12 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 			}
 		} else if (e.getName().contentEquals("sap_wiz.include partial backup")) {
 			if (e.getCommand().contentEquals("selectionChanged")) {
-				plugin.getConfig().inlcudePartialBackup = e.getValueList().getFirstValue().getBooleanValue();
+				plugin.getConfig().includePartialBackup = e.getValueList().getFirstValue().getBooleanValue();
 				isValidatedSaved = false;
 			}
 		} else if (e.getName().contentEquals("sap_wiz.include_failed_backup")) {
 			if (e.getCommand().contentEquals("selectionChanged")) {
-				plugin.getConfig().inlcudeFailedBackup = e.getValueList().getFirstValue().getBooleanValue();
+				plugin.getConfig().includeFailedBackup = e.getValueList().getFirstValue().getBooleanValue();
 				isValidatedSaved = false;
 			}
 		} else if (e.getName().contentEquals("next browse")
