@@ -114,7 +114,7 @@ public class LogLocationPage extends SAPOPage {
         // The separator is stored before the default locations are derived from the SAP data home.
         config.setSapLogPathSep(pathSep);
         String sapDataHome = plugin.getConfig().getSAPDataHome();
-        plugin.getConfig().setDefautSapLogLocs(sapDataHome);
+        plugin.getConfig().setDefaultSapLogLocs(sapDataHome);
         logLocs = plugin.getConfig().getAllDefaultSapLogLocs();
 
         loc = logLocs.get("SAPARCH");

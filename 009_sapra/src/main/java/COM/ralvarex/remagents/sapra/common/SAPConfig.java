@@ -414,7 +414,7 @@ public class SAPConfig {
         // home really changes. They are computed from the new value before it is stored.
         if (compareCase(this.sapDataHome, sapHome))
             return;
-        setDefautSapLogLocs(sapHome);
+        setDefaultSapLogLocs(sapHome);
         this.sapDataHome = sapHome;
     }
 
@@ -871,7 +871,7 @@ public class SAPConfig {
     /**
      * Set default locations for SAP logs
      */
-    public void setDefautSapLogLocs(String sapHome) {
+    public void setDefaultSapLogLocs(String sapHome) {
 
         if (isNullEmptyString(logLocsAdditEnvs.pathSep))
             logLocsAdditEnvs.setPathSep(this.getPathSeparator());
