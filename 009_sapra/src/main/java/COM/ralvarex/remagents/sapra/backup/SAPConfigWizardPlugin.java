@@ -508,16 +508,16 @@ public class SAPConfigWizardPlugin extends SAPPlugin implements
         
         // "Windows" is the default, so if the OS type cannot be read the client is handled as
         // Windows.
-        String winsOS = "Windows";
+        String osType = "Windows";
         
         try{
-        	winsOS = fsUtils.getOSType();
+        	osType = fsUtils.getOSType();
         }
         catch(Exception e){
         	
         }
         
-        if (Utils.compare(winsOS,"Windows")){
+        if (Utils.compare(osType,"Windows")){
         	String osUser = config.getOSUser();
     		String osPass = config.getOSPassword();
     		
