@@ -189,12 +189,12 @@ public class DatabaseObjectsPage extends SAPOPage
         // database backup, or when the tree has no tablespaces. Otherwise each entry is {name:
         // root name, children: {tablespace name, optional children: datafiles}}.
         GtValueList selectedNodes = null;
-        BackupObjects result = null;
+        BackupObjects bkObjs = null;
 
-        result = plugin.getConfig().getBackupObjects();
+        bkObjs = plugin.getConfig().getBackupObjects();
 
         // Set up tablespaces -> datafiles tree
-        if (result != null && result.isFullDBBackup() == false) {
+        if (bkObjs != null && bkObjs.isFullDBBackup() == false) {
              
            GtAttrList treeAllNodes = bTree.getTreeAllNodes() ;
 
@@ -227,7 +227,7 @@ public class DatabaseObjectsPage extends SAPOPage
                 * Either tablespace name has been explicitly requested 
                 * or full tablespace has been asked for.
                 */
-                Vector<String> vecTbs = result.getBackupObjectTbs();
+                Vector<String> vecTbs = bkObjs.getBackupObjectTbs();
                 // An empty or missing tablespace list selects every tablespace.
                 if( (null == vecTbs) || 
                     (0 == vecTbs.size()) ||
@@ -238,7 +238,7 @@ public class DatabaseObjectsPage extends SAPOPage
                 vl2 = tablespace.getValueListForAttr("children");
 
                 df_vallist = new GtValueList();
-                Vector<String> vecDf = result.getBackupObjectDf();
+                Vector<String> vecDf = bkObjs.getBackupObjectDf();
                 
                 /*
                  * No specific df list has been requested or we have tablespace
