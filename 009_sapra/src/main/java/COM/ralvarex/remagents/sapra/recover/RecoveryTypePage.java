@@ -216,7 +216,7 @@ public class RecoveryTypePage extends SAPOPage {
 
     public void enableRecoveryTypeRadioUIControls()
     {
-            GtAttr disableAttrList = null;
+            GtAttr enableAttrList = null;
             GtAttrList list = null;
     	//
     	// Enable/disable the recovery section UI controls
@@ -227,16 +227,16 @@ public class RecoveryTypePage extends SAPOPage {
     	// Enable the required radio buttons
     	//
     	list = new GtAttrList();
-    	disableAttrList = new GtAttr("enabled", new GtValue(SAPORecoverPluginConstants.SAP_LABEL_RADIO_COMPLETE_RECOVER));
-    	list.addAttr(disableAttrList);
+    	enableAttrList = new GtAttr("enabled", new GtValue(SAPORecoverPluginConstants.SAP_LABEL_RADIO_COMPLETE_RECOVER));
+    	list.addAttr(enableAttrList);
     	getWizard().getPanel().updateMeta(new GtAttr("sap_wiz.radio_backup_type", new GtValue(list)));
     	list = new GtAttrList();
-    	disableAttrList = new GtAttr("enabled", new GtValue(SAPORecoverPluginConstants.SAP_LABEL_RADIO_WHOLE_RESET));
-    	list.addAttr(disableAttrList);
+    	enableAttrList = new GtAttr("enabled", new GtValue(SAPORecoverPluginConstants.SAP_LABEL_RADIO_WHOLE_RESET));
+    	list.addAttr(enableAttrList);
     	getWizard().getPanel().updateMeta(new GtAttr("sap_wiz.radio_backup_type", new GtValue(list)));
     	list = new GtAttrList();
-    	disableAttrList = new GtAttr("enabled", new GtValue(SAPORecoverPluginConstants.SAP_LABEL_RADIO_PIT_RECOVERY));
-    	list.addAttr(disableAttrList);
+    	enableAttrList = new GtAttr("enabled", new GtValue(SAPORecoverPluginConstants.SAP_LABEL_RADIO_PIT_RECOVERY));
+    	list.addAttr(enableAttrList);
     	getWizard().getPanel().updateMeta(new GtAttr("sap_wiz.radio_backup_type", new GtValue(list)));
     }
    //
