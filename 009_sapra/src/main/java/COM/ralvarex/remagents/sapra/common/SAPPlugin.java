@@ -707,9 +707,7 @@ public abstract class SAPPlugin
      */
     public String undo() throws Exception
     {
-        String result = I18N.JI18N(148454, "Successfully rolled back the lockbox updates.") + baseInteraction.getRemoteAgentHost();
-      
-        return result;
+        return I18N.JI18N(148454, "Successfully rolled back the lockbox updates.") + baseInteraction.getRemoteAgentHost();
     }
     
     //=====================================================================

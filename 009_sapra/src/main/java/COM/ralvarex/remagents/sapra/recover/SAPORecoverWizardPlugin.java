@@ -252,10 +252,9 @@ public class SAPORecoverWizardPlugin extends SAPPlugin
     public GtObject getWizardMeta()
             throws Exception
     {
-        GtObject meta = Util.getGuiMetaObject(this.getClass(),
+        return Util.getGuiMetaObject(this.getClass(),
                 "/oily/sapra/meta",
                 "sap_recovery_wizard_plugin");
-        return meta;
     }
 
     public void pluginLoaded()
