@@ -813,8 +813,7 @@ public class TemplatesPage extends SAPOPage
         }
         // The page map is rebuilt from the database backup type, which BKUP_OBJECTS may have just
         // set.
-        long dbBkType = plugin.getConfig().getBackupDbType();
-        plugin.updatePageMap(dbBkType, true);
+        plugin.updatePageMap(plugin.getConfig().getBackupDbType(), true);
         plugin.setSavedForCurrentPagesMap(true);
         isPageUpdateReq = false;
     }

@@ -398,9 +398,8 @@ public class AdvancedOptsPage extends SAPOPage {
                     return false;
                 }
             }
-            int nrv = plugin.getConfig().validateAdditEnv(name, values, /* interactive */true);
             // Only -1 counts as a failure. Any other result accepts the pair.
-            if (nrv == -1)
+            if (plugin.getConfig().validateAdditEnv(name, values, /* interactive */true) == -1)
                 return false;
         }
         return true;

@@ -110,11 +110,9 @@ public class LogLocationPage extends SAPOPage {
         logCheck = plugin.getConfig().getLogChecked();
         
         SAPConfig config = plugin.getConfig();
-        String pathSep = config.getPathSeparator();
         // The separator is stored before the default locations are derived from the SAP data home.
-        config.setSapLogPathSep(pathSep);
-        String sapDataHome = plugin.getConfig().getSAPDataHome();
-        plugin.getConfig().setDefaultSapLogLocs(sapDataHome);
+        config.setSapLogPathSep(config.getPathSeparator());
+        plugin.getConfig().setDefaultSapLogLocs(plugin.getConfig().getSAPDataHome());
         logLocs = plugin.getConfig().getAllDefaultSapLogLocs();
 
         loc = logLocs.get("SAPARCH");
