@@ -120,37 +120,37 @@ public class SAPORecoverWizardPlugin extends SAPPlugin
         /*
          * GTA_NWSAPRAWIZ_PAGE_ORACLE_HOME_SIDEBAR
          */
-        pages.put("page_oracle_home", new OracleHomePage(this, "page_oracle_home", 0));
+        pages.put("page_oracle_home", new OracleHomePage(this, "page_oracle_home", SAPO_WIZ_REC_PAGE_ORACLE_HOME_IDX));
 
         /*
          * GTA_NWSAPRAWIZ_PAGE_AUTH_SIDEBAR
          */
-        pages.put("page_auth", new AuthPage(this, "page_auth", 1));
+        pages.put("page_auth", new AuthPage(this, "page_auth", SAPO_WIZ_REC_PAGE_ORACLE_CREDENTIAL_IDX));
 
         /*
          * GTA_NWSAPRAWIZ_PAGE_LOG_LOC_SIDEBAR
          */
-        pages.put("page_log_location", new LogLocationPage(this, "page_log_location", 2));
+        pages.put("page_log_location", new LogLocationPage(this, "page_log_location", SAPO_WIZ_REC_PAGE_LOG_LOCATION_IDX));
 
         /*
          * GTA_NWSAPRAWIZ_PAGE_DATA_OBJECTS_RUI_SIDEBAR
          */
         pages.put(
                 "page_data_objects",
-                new DbSelectRecPage(this, "page_data_objects", 3));
+                new DbSelectRecPage(this, "page_data_objects", SAPO_WIZ_REC_PAGE_DB_OBJS_IDX));
 
         /*
          * GTA_NWSAPRAWIZ_PAGE_RR_TYPE_RUI_SIDEBAR
          */
         pages.put(
                 "page_restore_recover_type",
-                new RecoveryTypePage(this, "page_restore_recover_type", 4));
+                new RecoveryTypePage(this, "page_restore_recover_type", SAPO_WIZ_REC_PAGE_RECOVERY_TYPE_IDX));
 
         /*
          * GTA_NWSAPRAWIZ_PAGE_ADV_OPTS_RUI_SIDEBAR
          */
         pages.put("page_adv_opts",
-                new RecoveryOptionPage(this, "page_adv_opts", 5));
+                new RecoveryOptionPage(this, "page_adv_opts", SAPO_WIZ_REC_PAGE_RECOVERY_OPTIONS_IDX));
 
         // Create a mapping of page hyper names to page names.
         pagesHyperNames.put(SAPPluginConstants.GTA_NWSAPRAWIZ_PAGE_ORACLE_HOME_SIDEBAR, "page_oracle_home");
@@ -163,20 +163,20 @@ public class SAPORecoverWizardPlugin extends SAPPlugin
 
         // These keys must match both the SAPO_WIZ_REC_PAGE_*_IDX constants and the index passed to
         // each page constructor.
-        pageTypes.put(0, "page_oracle_home");
-        pageTypes.put(1, "page_auth");
-        pageTypes.put(2, "page_log_location");
-        pageTypes.put(3, "page_data_objects");
-        pageTypes.put(4, "page_restore_recover_type");
-        pageTypes.put(5, "page_adv_opts");
+        pageTypes.put(SAPO_WIZ_REC_PAGE_ORACLE_HOME_IDX, "page_oracle_home");
+        pageTypes.put(SAPO_WIZ_REC_PAGE_ORACLE_CREDENTIAL_IDX, "page_auth");
+        pageTypes.put(SAPO_WIZ_REC_PAGE_LOG_LOCATION_IDX, "page_log_location");
+        pageTypes.put(SAPO_WIZ_REC_PAGE_DB_OBJS_IDX, "page_data_objects");
+        pageTypes.put(SAPO_WIZ_REC_PAGE_RECOVERY_TYPE_IDX, "page_restore_recover_type");
+        pageTypes.put(SAPO_WIZ_REC_PAGE_RECOVERY_OPTIONS_IDX, "page_adv_opts");
 
         // The titles use the same 0 to 5 indices as pageTypes.
-        pageTitles.put(0, SAPPluginConstants.GTA_NWSAPRAWIZ_PAGE_ORACLE_HOME_TITLE);
-        pageTitles.put(1, SAPPluginConstants.GTA_NWSAPRAWIZ_PAGE_AUTH_TITLE);
-        pageTitles.put(2, SAPPluginConstants.GTA_NWSAPRAWIZ_PAGE_LOG_LOC_TITLE);
-        pageTitles.put(3, SAPORecoverPluginConstants.GTA_NWSAPRAWIZ_PAGE_DATA_OBJECTS_RUI_TITLE);
-        pageTitles.put(4, SAPORecoverPluginConstants.GTA_NWSAPRAWIZ_PAGE_RR_TYPE_RUI_TITLE);
-        pageTitles.put(5, SAPORecoverPluginConstants.GTA_NWSAPRAWIZ_PAGE_ADV_OPTS_RUI_TITLE);
+        pageTitles.put(SAPO_WIZ_REC_PAGE_ORACLE_HOME_IDX, SAPPluginConstants.GTA_NWSAPRAWIZ_PAGE_ORACLE_HOME_TITLE);
+        pageTitles.put(SAPO_WIZ_REC_PAGE_ORACLE_CREDENTIAL_IDX, SAPPluginConstants.GTA_NWSAPRAWIZ_PAGE_AUTH_TITLE);
+        pageTitles.put(SAPO_WIZ_REC_PAGE_LOG_LOCATION_IDX, SAPPluginConstants.GTA_NWSAPRAWIZ_PAGE_LOG_LOC_TITLE);
+        pageTitles.put(SAPO_WIZ_REC_PAGE_DB_OBJS_IDX, SAPORecoverPluginConstants.GTA_NWSAPRAWIZ_PAGE_DATA_OBJECTS_RUI_TITLE);
+        pageTitles.put(SAPO_WIZ_REC_PAGE_RECOVERY_TYPE_IDX, SAPORecoverPluginConstants.GTA_NWSAPRAWIZ_PAGE_RR_TYPE_RUI_TITLE);
+        pageTitles.put(SAPO_WIZ_REC_PAGE_RECOVERY_OPTIONS_IDX, SAPORecoverPluginConstants.GTA_NWSAPRAWIZ_PAGE_ADV_OPTS_RUI_TITLE);
     }
 
     /**
