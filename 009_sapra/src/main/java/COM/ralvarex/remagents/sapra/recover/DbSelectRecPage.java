@@ -57,7 +57,7 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 	/**
 	 * The query starts out looking into the past.
 	 */
-	int querydirection = -1;     // QUERY_PREVIOUS_PAST
+	int querydirection = QUERY_PREVIOUS_PAST;
 	static final String browseTimeLongName = "sap_wiz.browse_time";
 	static final String browseTimeShortName = "browse_time";
 	static final String selectedBackupTableLongName = "sap_wiz.brlog_selected_backup";
