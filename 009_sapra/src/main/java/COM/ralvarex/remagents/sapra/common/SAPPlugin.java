@@ -522,7 +522,7 @@ public abstract class SAPPlugin
   
     public int getPriority()
     {
-      return 100;
+      return SAPWizConsts.LOCKBOX_ACTION_PRIORITY;
     }
   
     public String getReviewContents()
