@@ -18,6 +18,7 @@ import COM.ralvarex.remagents.sapra.common.BackupOptions;
 import COM.ralvarex.remagents.sapra.common.SAPOPage;
 import COM.ralvarex.remagents.sapra.common.SAPPlugin;
 import COM.ralvarex.remagents.sapra.common.SAPPluginConstants;
+import COM.ralvarex.remagents.sapra.common.SAPWizConsts;
 import COM.ralvarex.remagents.sapra.common.SAPWizMsgs;
 import COM.ralvarex.remagents.sapra.common.WizardException;
 import COM.ralvarex.util.Debug;
@@ -156,7 +157,7 @@ public class TemplatesPage extends SAPOPage
 
                 // A file is rejected when its canonical path is null or empty, or when its "israw
                 // filesystem" value is anything other than 2.
-                if (newCpathVl == null || Utils.isNullEmptyString(newCpathVl.getStringValue()) || fsTypeVl.getIntValue() != 2)
+                if (newCpathVl == null || Utils.isNullEmptyString(newCpathVl.getStringValue()) || fsTypeVl.getIntValue() != SAPWizConsts.NMSAP_FTYPE_FILE)
                 {
                     args[0] = SAPPluginConstants.NMSAP_TEMPLATE_UTIL_FILE;
                     args[1] = genUtlFile;
@@ -172,7 +173,7 @@ public class TemplatesPage extends SAPOPage
                 newCpathVl = canon_paths_vll.elementAt(fsIdx);
                 fsTypeVl = isRaw_vll.elementAt(fsIdx);
 
-                if (newCpathVl == null || Utils.isNullEmptyString(newCpathVl.getStringValue()) || fsTypeVl.getIntValue() != 2)
+                if (newCpathVl == null || Utils.isNullEmptyString(newCpathVl.getStringValue()) || fsTypeVl.getIntValue() != SAPWizConsts.NMSAP_FTYPE_FILE)
                 {
                     args[0] = SAPPluginConstants.NMSAP_TEMPLATE_CFG_FILE;
                     args[1] = sbgCfgFile;

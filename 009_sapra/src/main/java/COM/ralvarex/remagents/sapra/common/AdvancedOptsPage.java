@@ -361,7 +361,7 @@ public class AdvancedOptsPage extends SAPOPage {
         }
 
         // Validate all paths
-        if (!SAPPathUtils.validatePaths(plugin, locs, labels, 2))
+        if (!SAPPathUtils.validatePaths(plugin, locs, labels, SAPWizConsts.NMSAP_FTYPE_FILE))
             return false;
 
         return true;

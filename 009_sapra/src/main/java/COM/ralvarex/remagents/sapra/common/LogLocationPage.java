@@ -333,7 +333,7 @@ public class LogLocationPage extends SAPOPage {
                 labels.add(logKeys[i]);
             }
         }
-        return SAPPathUtils.validatePaths(this.plugin, locs, labels, 1);
+        return SAPPathUtils.validatePaths(this.plugin, locs, labels, SAPWizConsts.NMSAP_FTYPE_DIR);
     }
 
     @Override

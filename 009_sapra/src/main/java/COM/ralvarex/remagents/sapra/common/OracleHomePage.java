@@ -218,7 +218,7 @@ public class OracleHomePage extends SAPOPage
                     // entries below must report 2.
                     if (newCpathVl == null ||
                         Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
-                        fsTypeVl.getIntValue() != 1) { // path missing or of unexpected file system type
+                        fsTypeVl.getIntValue() != SAPWizConsts.NMSAP_FTYPE_DIR) { // path missing or of unexpected file system type
                         args[0] = "ORACLE_HOME";
                         args[1] = OracleHome;
                         errMsg.append(MessageFormat.format(SAPWizMsgs.SAPWIZ_MSG_INVALID_DIR, (Object[]) args) + '\n');
@@ -234,12 +234,12 @@ public class OracleHomePage extends SAPOPage
                     // fail, and it leaves sapdata_error_only unchanged.
                     if (newCpathVl == null ||
                         Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
-                        fsTypeVl.getIntValue() != 1) { // sapdata not valid, try sapdata1
+                        fsTypeVl.getIntValue() != SAPWizConsts.NMSAP_FTYPE_DIR) { // sapdata not valid, try sapdata1
                         newCpathVl = canon_paths_vll.elementAt(fsIdx2);
                         fsTypeVl = isRaw_vll.elementAt(fsIdx2);
                         if (newCpathVl == null ||
                             Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
-                            fsTypeVl.getIntValue() != 1) {
+                            fsTypeVl.getIntValue() != SAPWizConsts.NMSAP_FTYPE_DIR) {
                             args[0] = "SAPDATA_HOME";
                             args[1] = sapDataHome;
                             errMsg.append(MessageFormat.format(SAPWizMsgs.SAPWIZ_MSG_INVALID_DIR, (Object[]) args) + '\n');
@@ -252,7 +252,7 @@ public class OracleHomePage extends SAPOPage
                     fsTypeVl = isRaw_vll.elementAt(fsIdx);
                     if (newCpathVl == null ||
                         Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
-                        fsTypeVl.getIntValue() != 2) { // path missing or not accessible
+                        fsTypeVl.getIntValue() != SAPWizConsts.NMSAP_FTYPE_FILE) { // path missing or not accessible
                         args[0] = "BR*Tools " + SAPPluginConstants.SAP_LOCATION;
                         args[1] = brToolsDir;
                         errMsg.append(MessageFormat.format(SAPWizMsgs.SAPWIZ_MSG_NOT_ACCESSIBLE_DIR_PARM, (Object[]) args) + '\n');
@@ -265,7 +265,7 @@ public class OracleHomePage extends SAPOPage
                     fsTypeVl = isRaw_vll.elementAt(fsIdx);
                     if (newCpathVl == null ||
                         Utils.isNullEmptyString(newCpathVl.getStringValue()) ||
-                        fsTypeVl.getIntValue() != 2) { // file missing or not accessible
+                        fsTypeVl.getIntValue() != SAPWizConsts.NMSAP_FTYPE_FILE) { // file missing or not accessible
                         args[0] = "BR*Tools " + SAPPluginConstants.SAP_CONFIGURATION_FILE;
                         args[1] = brToolsConfig;
                         errMsg.append(MessageFormat.format(SAPWizMsgs.SAPWIZ_MSG_NOT_ACCESSIBLE_FILE_PARM, (Object[]) args) + '\n');

@@ -1092,7 +1092,7 @@ public class SAPConfig {
 
             // The value is invalid when the canonical path is missing or empty, or when the "israw
             // filesystem" reply is anything but 1. Only this branch honours errorMsgDisplay.
-            if (newCpathVl == null || isNullEmptyString(newCpathVl.getStringValue()) || fsTypeVl.getIntValue() != 1) {
+            if (newCpathVl == null || isNullEmptyString(newCpathVl.getStringValue()) || fsTypeVl.getIntValue() != SAPWizConsts.NMSAP_FTYPE_DIR) {
                 args[0] = name;
                 args[1] = value;
                 if (errorMsgDisplay)

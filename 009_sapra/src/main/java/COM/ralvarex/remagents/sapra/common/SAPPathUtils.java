@@ -54,9 +54,9 @@ public class SAPPathUtils
         }
 
         // initialize error message
-        if (ftype == 1) {
+        if (ftype == SAPWizConsts.NMSAP_FTYPE_DIR) {
           errmsg_template = SAPWizMsgs.SAPWIZ_MSG_NOT_ACCESSIBLE_BRTOOLS_LOGFILE_LOCS;
-        } else if (ftype == 2) {
+        } else if (ftype == SAPWizConsts.NMSAP_FTYPE_FILE) {
             errmsg_template = SAPWizMsgs.SAPWIZ_MSG_NOT_ACCESSIBLE_FILE_PARM;
         } else {  // sanity check
   	  Debug.println(1, "PROGRAMMER ERROR: validPaths() received an unrecognized ftype parameter.");
