@@ -8,6 +8,7 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
 import COM.ralvarex.remagents.common.Utils;
 import COM.ralvarex.remagents.sapra.common.SAPOPage;
 import COM.ralvarex.remagents.sapra.common.SAPPlugin;
+import COM.ralvarex.remagents.sapra.common.SAPPluginConstants;
 import COM.ralvarex.remagents.sapra.common.SAPWizMsgs;
 import COM.ralvarex.remagents.sapra.common.WizardException;
 
@@ -384,7 +385,7 @@ public class ArchivedLogsOptionPage extends SAPOPage {
     // Backup type 3 is the "Archived Logs Only" mode.
     private boolean modeIsArchiveLogsOnly() {
     	
-    	return (plugin.getConfig().getBackupObjects().getBackupType() == 3L);
+    	return (plugin.getConfig().getBackupObjects().getBackupType() == SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS);
     }
     
     public void updatePage(GtActionEvent e) { 

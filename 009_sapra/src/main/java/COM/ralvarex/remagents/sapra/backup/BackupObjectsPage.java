@@ -24,7 +24,7 @@ public class BackupObjectsPage extends SAPOPage {
 	 * 4 tablespaces; tnsAdmin starts as "" rather than null.
 	 */
 	String oraNetServiceName=null, tnsAdmin="";
-	long dbBackupType = 1L;
+	long dbBackupType = SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB;
 	
 	public BackupObjectsPage(SAPPlugin plugin, String name, int pgIdx) {	
 		super(plugin, name, pgIdx);
@@ -44,7 +44,7 @@ public class BackupObjectsPage extends SAPOPage {
 		// Reset before reading so an earlier tablespace choice cannot leave type 4 or a net
 		// service behind; if the radio value is missing, the page stays at type 1 with no net
 		// service.
-		dbBackupType = 1L;
+		dbBackupType = SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB;
 		oraNetServiceName = null;
 		
 		GtValue value = RemoteAgentWizard.getValueForAttr(wizard, "sap_wiz.radio_backup_type", "radio_backup_type");
@@ -53,10 +53,10 @@ public class BackupObjectsPage extends SAPOPage {
 			return;
 		}
 		if(value.getStringValue().equals(SAPPluginConstants.SAP_LABEL_RADIO_BACKUP_ARCHIVED)) {
-			dbBackupType = 3L;
+			dbBackupType = SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS;
 		}
 		else if(value.getStringValue().equals(SAPPluginConstants.SAP_LABEL_RADIO_BACKUP_TABLESPACES)) {
-			dbBackupType = 4L;
+			dbBackupType = SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES;
 			
 			//if the event is a change of the oracle net service field, take the value from the event
 			if(e.getCommand().equals("dataChanged") 
@@ -84,7 +84,7 @@ public class BackupObjectsPage extends SAPOPage {
 			value = RemoteAgentWizard.getValueForAttr(wizard, "sap_wiz.check_exclude_indexes", "check_exclude_indexes");
 
 			if(null != value && value.getBooleanValue())
-				dbBackupType = 2L;
+				dbBackupType = SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB_EXCLUSIVE;
 		}
 	}
 	/*
@@ -106,12 +106,12 @@ public class BackupObjectsPage extends SAPOPage {
 			selected = SAPPluginConstants.SAP_LABEL_RADIO_BACKUP_DB;
 			
 			// For a full database backup, any saved type other than 1 means indexes were excluded.
-			if(bkType == 1L)
+			if(bkType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB)
 				exclusive=false;
 			else
 				exclusive=true;
 		}
-		else if(bkType == 3L)
+		else if(bkType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS)
 			selected = SAPPluginConstants.SAP_LABEL_RADIO_BACKUP_ARCHIVED;
 		else {
 			selected = SAPPluginConstants.SAP_LABEL_RADIO_BACKUP_TABLESPACES;
@@ -184,7 +184,7 @@ public class BackupObjectsPage extends SAPOPage {
 	protected void populateDefaultValues() {
 		GwtWizard wizard = plugin.getInteraction().getWizard();
 		Utils.updateValue(wizard, "sap_wiz.radio_backup_type", new GtValue(SAPPluginConstants.SAP_LABEL_RADIO_BACKUP_DB));
-		dbBackupType = 1L;				
+		dbBackupType = SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB;				
 		Utils.updateValue(wizard, "sap_wiz.check_exclude_indexes", new GtValue(false));		
 		Utils.updateValue(wizard, "sap_wiz.oracle_net_service", new GtValue(plugin.getConfig().getCurrentOraNetService()));
 	}
@@ -194,7 +194,7 @@ public class BackupObjectsPage extends SAPOPage {
 	protected boolean validateMandatoryFields()	{
 		
 		//check if netservice field is left empty
-		if(dbBackupType == 4L &&			
+		if(dbBackupType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES &&			
 				(oraNetServiceName==null || oraNetServiceName.length()==0)
 		)
 			return false;
@@ -214,7 +214,7 @@ public class BackupObjectsPage extends SAPOPage {
 		boolean same = true;
 		SAPConfig config = plugin.getConfig();
 		
-		if(dbBackupType == 4L) {
+		if(dbBackupType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES) {
 			//if it is same as config, no need to reset
 			if(dbBackupType != config.getBackupObjects().getBackupType() ||
 				    !Utils.compare(config.getCurrentOraNetService(), oraNetServiceName) ||

@@ -182,7 +182,7 @@ public class BackupOptionsPage extends SAPOPage {
 		long DbBkType = plugin.getConfig().getBackupObjects().getBackupType();
 		plugin.getConfig().getBackupOptions().reset();
 		//if it is create mode and DB is archive, need to show option as archive
-		if(plugin.isCreate() && DbBkType==3L)
+		if(plugin.isCreate() && DbBkType==SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS)
 		{
         sapBkType=3;
         plugin.getConfig().setSAPBkType(sapBkType);
@@ -257,7 +257,7 @@ public class BackupOptionsPage extends SAPOPage {
 		sapBkTypeStr = Utils.getStringValueForAttr(plugin.getInteraction().getWizard(), getBackupTypeSapwizHandle(), getBackupTypeSapraHandle());
 		
 		//get previous selection and decide on this
-		if(plugin.getConfig().getBackupObjects().getBackupType() == 3L) {
+		if(plugin.getConfig().getBackupObjects().getBackupType() == SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS) {
 			 
 			enableBkTypePane = false;
 

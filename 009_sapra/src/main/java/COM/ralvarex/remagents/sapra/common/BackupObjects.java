@@ -14,7 +14,7 @@ public class BackupObjects {
     /**
      * Type codes follow bkTypeMap: 1 DB, 2 DB_EXCLUDE_IDX, 3 LOGS_ONLY, 4 TBLSP_DF.
      */
-    private long backupType = 1; //default is full db
+    private long backupType = SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB; //default is full db
     private Vector<String> backupObject_tbs = null; // List of selected objects
     private Vector<String> backupObject_df = null;
     private boolean fullDBSelected = false;
@@ -43,7 +43,7 @@ public class BackupObjects {
         this.backupType = type;
         // Any type other than 4 drops both lists, so the getters return null afterwards, not an
         // empty list.
-        if (type != 4) {
+        if (type != SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES) {
             this.backupObject_tbs = null;
             this.backupObject_df = null;
         }
@@ -118,8 +118,8 @@ public class BackupObjects {
         
         // Types 1 and 2 are always full DB. Other types count as full DB only when full DB was
         // selected and both lists are null or empty.
-        return ( this.backupType == 1
-                || this.backupType == 2
+        return ( this.backupType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB
+                || this.backupType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB_EXCLUSIVE
                 || (this.fullDBSelected
                     && (this.backupObject_df == null || this.backupObject_df.size() == 0)
                     && (this.backupObject_tbs == null || this.backupObject_tbs.size() == 0)));
@@ -179,15 +179,15 @@ public class BackupObjects {
 
     // Creates the hash key, value table for backup type
     private void setBKHashKey() {
-        bkTypeMap.put(new Long(1), "DB");
-        bkTypeMap.put(new Long(2), "DB_EXCLUDE_IDX");
-        bkTypeMap.put(new Long(3), "LOGS_ONLY");
-        bkTypeMap.put(new Long(4), "TBLSP_DF");
+        bkTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB), "DB");
+        bkTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB_EXCLUSIVE), "DB_EXCLUDE_IDX");
+        bkTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS), "LOGS_ONLY");
+        bkTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES), "TBLSP_DF");
 
-        bkTypeStrMap.put("DB", new Long(1));
-        bkTypeStrMap.put("DB_EXCLUDE_IDX", new Long(2));
-        bkTypeStrMap.put("LOGS_ONLY", new Long(3));
-        bkTypeStrMap.put("TBLSP_DF", new Long(4));
+        bkTypeStrMap.put("DB", new Long(SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB));
+        bkTypeStrMap.put("DB_EXCLUDE_IDX", new Long(SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB_EXCLUSIVE));
+        bkTypeStrMap.put("LOGS_ONLY", new Long(SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS));
+        bkTypeStrMap.put("TBLSP_DF", new Long(SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES));
     }
 
     // Gets the backup type string from the BK type long
@@ -199,7 +199,7 @@ public class BackupObjects {
     public static long getBKLongType(String bkTypeStr) {
         // An unknown or null string falls back to 1.
         if (!bkTypeStrMap.containsKey(bkTypeStr)) {
-            return 1; //default backup type is full db.
+            return SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB; //default backup type is full db.
         }
         return bkTypeStrMap.get(bkTypeStr).longValue();
     }

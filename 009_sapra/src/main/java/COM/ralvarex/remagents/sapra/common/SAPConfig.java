@@ -481,7 +481,7 @@ public class SAPConfig {
             redo.setSelected(false);
         oracleObjects.setSelected(false);
 
-        if (backupDbType == 3L) { // logs backup type, make sure redo logs backup
+        if (backupDbType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS) { // logs backup type, make sure redo logs backup
                                   // option is enabled
             redo.setSnapshot(this.isSnapshotSelected());
             redo.setSelected(true);
@@ -489,7 +489,7 @@ public class SAPConfig {
             // backup-objects type set above. It is forced to 3 only while creating.
             if (plugin.isCreate()) // set BkType in bkOptions
                 bkOptions.backupType = 3L;
-        } else if (backupDbType == 4L)
+        } else if (backupDbType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES)
             oracleObjects.setSelected(true);
     }
 
@@ -621,7 +621,7 @@ public class SAPConfig {
     public boolean isBackupArchivedRedoSelected() {
         // The logs-only type 3 counts as an archived-redo backup even when the redo flag itself is
         // off.
-        return this.redo.getSelected() || this.getBackupDbType() == 3L;
+        return this.redo.getSelected() || this.getBackupDbType() == SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS;
     }
 
     /**
@@ -1810,7 +1810,7 @@ public class SAPConfig {
         // LOGS is prefixed only for types other than 3, whose own string already names the logs.
         // For example, archived redo with a partial TBLSP_DF selection gives the values LOGS and
         // TBLSP_DF.
-        if (isBackupArchivedRedoSelected() && backupObjects.getBackupType() != 3L)
+        if (isBackupArchivedRedoSelected() && backupObjects.getBackupType() != SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS)
             bkObjs.addValue(new GtValue("LOGS"));
         if (!isNullEmptyString(value)) {
             // TBLSP_DF with the whole database selected is written as DB.
@@ -2039,7 +2039,7 @@ public class SAPConfig {
         // BKUP_OBJECTS is multi-valued: setValue starts it with LOGS and addValue appends the
         // type. restoreCommonAttribute reads LOGS and LOGS_ONLY as the redo flag and any other
         // value as the type.
-        if (isBackupArchivedRedoSelected() && backupObjects.getBackupType() != 3L)
+        if (isBackupArchivedRedoSelected() && backupObjects.getBackupType() != SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS)
             entry.setValue("BKUP_OBJECTS", "LOGS");
         if (!isNullEmptyString(value)) {
             if (compare(value, "TBLSP_DF") && backupObjects.isFullDBBackup())
@@ -2255,7 +2255,7 @@ public class SAPConfig {
         }
         // Runs after the DATA,LOGS assignment, so for a type 3 snapshot logs backup "LOGS" is the
         // value set last.
-        if (isSnapshotArchiveLogsBackup() && 3L == this.getBackupObjects().getBackupType()) {
+        if (isSnapshotArchiveLogsBackup() && SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS == this.getBackupObjects().getBackupType()) {
             entry.setValue("SNAPSHOT_OBJECTS", "LOGS");
         }
 
@@ -2488,7 +2488,7 @@ public class SAPConfig {
             // This reads the backup type held before this entry's BKUP_OBJECTS is applied further
             // down. For type 1, the SID-based key is tried first. If that throws, the net-service
             // key is read and its secret is copied under the SID-based key.
-            if (getBackupDbType() == 1L) {
+            if (getBackupDbType() == SAPPluginConstants.SAP_CONST_BACKUPTYPE_FULLDB) {
                 try {
                     GtValue vl = lockboxHostRetrieveSecret(interaction, getOracleSIDUserLockboxName());
                     value = (vl == null) ? null : vl.getStringValue();
@@ -2590,7 +2590,7 @@ public class SAPConfig {
             setBackupDbType(BackupObjects.getBKLongType(value), true);
 
         // Tablespace/datafile backup: restore TNS_ADMIN and the selected objects
-        if (getBackupDbType() == 4L) {
+        if (getBackupDbType() == SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES) {
             // Getting TNS_ADMIN from RAP
             value = entry.getFirstValue("TNS_ADMIN");
             // TNS_ADMIN goes into both the backup objects and the tnsAdmin field.
@@ -2649,7 +2649,7 @@ public class SAPConfig {
         // restoreCommonAttribute sets the backup type that the checks below read.
         restoreCommonAttribute(entry);
 
-        if (getBackupDbType() == 4L) {
+        if (getBackupDbType() == SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES) {
             // restore ORACLE_SERVICE
             value = entry.getFirstValue("ORACLE_SERVICE");
             if (!isNullEmptyString(value)) {
