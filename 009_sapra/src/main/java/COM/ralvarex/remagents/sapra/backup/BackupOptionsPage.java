@@ -184,7 +184,7 @@ public class BackupOptionsPage extends SAPOPage {
 		//if it is create mode and DB is archive, need to show option as archive
 		if(plugin.isCreate() && DbBkType==SAPPluginConstants.SAP_CONST_BACKUPTYPE_ARCHIVEDLOGS)
 		{
-        sapBkType=3;
+        sapBkType=SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE;
         plugin.getConfig().setSAPBkType(sapBkType);
 		}
 				
@@ -283,14 +283,14 @@ public class BackupOptionsPage extends SAPOPage {
 		
 		backupTypeNameSnap = isSnapshotSelected;
 		backupTypeName = new HashMap<Long,String>();
-		backupTypeName.put((long)0, SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE);
-		backupTypeName.put((long)1, SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_CONSIS);
+		backupTypeName.put(SAPPluginConstants.SAP_CONST_BACKUP_ONLINE, SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE);
+		backupTypeName.put(SAPPluginConstants.SAP_CONST_BACKUP_ONLINE_CONSISTENT, SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_CONSIS);
 		if(!isSnapshotSelected)
-			backupTypeName.put((long)2, SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_SPLIT);
-		backupTypeName.put((long)3, SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE);
-		backupTypeName.put((long)4, SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE_FORCE);
+			backupTypeName.put(SAPPluginConstants.SAP_CONST_BACKUP_ONLINE_SPLIT, SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_SPLIT);
+		backupTypeName.put(SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE, SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE);
+		backupTypeName.put(SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE_FORCE, SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE_FORCE);
 		if(!isSnapshotSelected)
-			backupTypeName.put((long)5, SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE_SPLIT);
+			backupTypeName.put(SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE_SPLIT, SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE_SPLIT);
 		
 	}
 	
@@ -301,14 +301,14 @@ public class BackupOptionsPage extends SAPOPage {
 		
 		backupTypeIndexSnap = isSnapshotSelected;
 		backupTypeIndex = new HashMap<String, Long>();
-		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE, (long)0);
-		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_CONSIS, (long)1);
+		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE, SAPPluginConstants.SAP_CONST_BACKUP_ONLINE);
+		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_CONSIS, SAPPluginConstants.SAP_CONST_BACKUP_ONLINE_CONSISTENT);
 		if(!isSnapshotSelected)
-			backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_SPLIT, (long)2);
-		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE, (long)3);
-		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE_FORCE, (long)4);
+			backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_ONLINE_SPLIT, SAPPluginConstants.SAP_CONST_BACKUP_ONLINE_SPLIT);
+		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE, SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE);
+		backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE_FORCE, SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE_FORCE);
 		if(!isSnapshotSelected)
-			backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE_SPLIT, (long)5);
+			backupTypeIndex.put(SAPPluginConstants.SAP_LABEL_BK_TYPE_OFFLINE_SPLIT, SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE_SPLIT);
 	}
 	
 	

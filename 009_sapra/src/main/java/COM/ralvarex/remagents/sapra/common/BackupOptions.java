@@ -16,7 +16,7 @@ import java.util.Set;
 public class BackupOptions {
 
     //Common UI data fields
-    public long backupType = 3; //default is offline
+    public long backupType = SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE; //default is offline
     /**
      * "NAN" marks an option that is not set. The boolean setter stores only "TRUE" or "FALSE".
      */
@@ -62,7 +62,7 @@ public class BackupOptions {
     }
 
     public void reset() {
-        this.backupType = 3;
+        this.backupType = SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE;
         this.aesEncryptStr = "NAN";
         this.compressStr = "NAN";
         this.checkSumStr = "NAN";
@@ -75,12 +75,12 @@ public class BackupOptions {
      * exists.
      */
     private void setBackupTypeKey() {
-        backupTypeMap.put(new Long(0), "online");
-        backupTypeMap.put(new Long(1), "online_cons");
-        backupTypeMap.put(new Long(2), "online_split");
-        backupTypeMap.put(new Long(3), "offline");
-        backupTypeMap.put(new Long(4), "offline_force");
-        backupTypeMap.put(new Long(5), "offline_split");
+        backupTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUP_ONLINE), "online");
+        backupTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUP_ONLINE_CONSISTENT), "online_cons");
+        backupTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUP_ONLINE_SPLIT), "online_split");
+        backupTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE), "offline");
+        backupTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE_FORCE), "offline_force");
+        backupTypeMap.put(new Long(SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE_SPLIT), "offline_split");
     }
 
     /**

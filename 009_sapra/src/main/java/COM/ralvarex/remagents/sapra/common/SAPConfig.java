@@ -488,7 +488,7 @@ public class SAPConfig {
             // bkOptions.backupType is the SAP BKUP_TYPE value, a separate field from the
             // backup-objects type set above. It is forced to 3 only while creating.
             if (plugin.isCreate()) // set BkType in bkOptions
-                bkOptions.backupType = 3L;
+                bkOptions.backupType = SAPPluginConstants.SAP_CONST_BACKUP_OFFLINE;
         } else if (backupDbType == SAPPluginConstants.SAP_CONST_BACKUPTYPE_TABLESPACES)
             oracleObjects.setSelected(true);
     }
