@@ -11,6 +11,7 @@ import COM.ralvarex.remagents.common.Utils;
 import COM.ralvarex.remagents.sapra.common.SAPOPage;
 import COM.ralvarex.remagents.sapra.common.SAPPlugin;
 import COM.ralvarex.remagents.sapra.common.SAPPluginConstants;
+import COM.ralvarex.remagents.sapra.common.SAPWizConsts;
 import COM.ralvarex.remagents.sapra.common.SAPWizMsgs;
 
 import java.text.MessageFormat;
@@ -97,7 +98,7 @@ public class BackupPerformanceOptionPage extends SAPOPage {
 
 	
 		// set parallelism
-		Utils.updateValue(wizard, "sap_wiz.num_of_backup_sessions", new GtValue(8));
+		Utils.updateValue(wizard, "sap_wiz.num_of_backup_sessions", new GtValue(SAPWizConsts.SAP_DEFAULT_PARALELLISM));
 		
 		// set single session/multiple sessions radio button
 		selected = SAPPluginConstants.SAP_LABEL_RADIO_DISTRIBUTE_SESSIONS;
@@ -155,7 +156,7 @@ public class BackupPerformanceOptionPage extends SAPOPage {
 
 		// A null session count, such as from a blank field, falls back to 8, the same value
 		// populateDefaultValues shows.
-		int num = (value == null) ? 8 : value.getIntValue();
+		int num = (value == null) ? SAPWizConsts.SAP_DEFAULT_PARALELLISM : value.getIntValue();
 
 		plugin.getConfig().setParallelism(num);
 

@@ -12,7 +12,7 @@ public class LoadBalancing {
     /**
      * Default parallelism; setParallelism also falls back to this.
      */
-    private int parallelism = 8;
+    private int parallelism = SAPWizConsts.SAP_DEFAULT_PARALELLISM;
     private boolean groupFiles = false;
     
     /*
@@ -60,7 +60,7 @@ public class LoadBalancing {
         if (paral > 0)
             parallelism = paral;
         else //initialize to default, if an invalid value is selected
-            parallelism = 8;
+            parallelism = SAPWizConsts.SAP_DEFAULT_PARALELLISM;
     }
 
     public int getParallelism() {

@@ -2763,7 +2763,7 @@ public class SAPConfig {
         // A missing value defaults to 8. A non-numeric one throws NumberFormatException, which is
         // not caught here and ends convertFromRapVal; the same holds for NSR_SAVESET_NUM and
         // ss_size_max.
-        int number = isNullEmptyString(value) ? 8 : Integer.parseInt(value);
+        int number = isNullEmptyString(value) ? SAPWizConsts.SAP_DEFAULT_PARALELLISM : Integer.parseInt(value);
         this.setParallelism(number);
 
         // groupfiles

@@ -8,6 +8,7 @@ import COM.ralvarex.networker.remote.RemoteAgentWizard;
 import COM.ralvarex.remagents.common.Utils;
 import COM.ralvarex.remagents.sapra.common.AdvancedOptsPage;
 import COM.ralvarex.remagents.sapra.common.SAPPlugin;
+import COM.ralvarex.remagents.sapra.common.SAPWizConsts;
 import COM.ralvarex.remagents.sapra.common.SAPWizMsgs;
 import COM.ralvarex.remagents.sapra.common.WizardException;
 
@@ -22,7 +23,7 @@ public class RecoveryOptionPage extends AdvancedOptsPage {
   /**
    * 8 is also the fallback used when the wizard has no value for the attribute.
    */
-  private int numOfChannels = 8;
+  private int numOfChannels = SAPWizConsts.SAP_DEFAULT_PARALELLISM;
 
   public RecoveryOptionPage (SAPPlugin plugin,
                              String name,
@@ -80,7 +81,7 @@ public class RecoveryOptionPage extends AdvancedOptsPage {
       return;
     }
     // A missing value (null) falls back to the same default of 8 as the field.
-    numOfChannels = (null == value) ? 8 : value.getIntValue ();
+    numOfChannels = (null == value) ? SAPWizConsts.SAP_DEFAULT_PARALELLISM : value.getIntValue ();
   }
 
   protected boolean validateMandatoryFields () {
