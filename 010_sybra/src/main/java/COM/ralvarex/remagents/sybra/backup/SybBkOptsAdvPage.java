@@ -312,13 +312,13 @@ public class SybBkOptsAdvPage extends SybPage {
 	 // Lists the agent did not supply fall back to copies, so the default arrays themselves are
 	 // never handed out.
 	 if (predefinedOpts == null && predefinedOptsDefault != null) {
-	  predefinedOpts = (String[])predefinedOptsDefault.clone();
+	  predefinedOpts = predefinedOptsDefault.clone();
 	 }
 	 if (recognizedOpts == null && recognizedOptsDefault != null) {
-      recognizedOpts = (String[])recognizedOptsDefault.clone();
+      recognizedOpts = recognizedOptsDefault.clone();
 	 }
 	 if (blockedOpts == null && blockedOptsDefault != null) {
-	  blockedOpts = (String[])blockedOptsDefault.clone();
+	  blockedOpts = blockedOptsDefault.clone();
 	 }
   }
 

@@ -137,8 +137,8 @@ public class SybBkOptsBasicPage extends SybPage
 			enablingNextUpdate();
 			return;
 		}
-		SybWizConfig config = (SybWizConfig) (sybPlugin.getConfig());
-		SybBkMandatoryOpts mandOpts = (SybBkMandatoryOpts) config.getSybBkMandatoryOpts();
+		SybWizConfig config = sybPlugin.getConfig();
+		SybBkMandatoryOpts mandOpts = config.getSybBkMandatoryOpts();
 		GwtWizard wizard  = sybPlugin.interaction.getWizard();
 		
 		// A zero or negative stripe count in the config shows as 1.
@@ -198,7 +198,7 @@ public class SybBkOptsBasicPage extends SybPage
 	protected boolean areMandatoryFieldsFilled()
 	{
 		GwtWizard wizard  = sybPlugin.interaction.getWizard();
-		GtValue val = (GtValue) Utils.getValue(wizard, "sybase_wiz.use_password_protected_backup" );
+		GtValue val = Utils.getValue(wizard, "sybase_wiz.use_password_protected_backup" );
 		
 		boolean checked =  (val == null) ? false :  val.getBooleanValue() ;
 		if(!checked)
@@ -250,7 +250,7 @@ public class SybBkOptsBasicPage extends SybPage
 		{
 			// Only this read is guarded. A failure shows the localized message and blocks the
 			// page.
-			val = (GtValue) Utils.getValue(this.sybPlugin.interaction.getWizard(), "sybase_wiz.backup_stripes_number");
+			val = Utils.getValue(this.sybPlugin.interaction.getWizard(), "sybase_wiz.backup_stripes_number");
 		}
 		catch(Exception ex)
 		{
@@ -266,19 +266,19 @@ public class SybBkOptsBasicPage extends SybPage
 			numStripes  = val.getIntValue();
 		}
 
-		val =  (GtValue) Utils.getValue(wizard, "sybase_wiz.backup_data_verification" );
+		val =  Utils.getValue(wizard, "sybase_wiz.backup_data_verification" );
 		// A missing verification checkbox counts as verification on, and a missing panel value
 		// counts as full verification.
 		boolean dataVeried =  (val == null) ?  true : val.getBooleanValue();
 		boolean fullCheck = true;
 		if(dataVeried)
 		{
-			val =  (GtValue) Utils.getValue(wizard, "sybase_wiz.backup_data_verification_panel" );
+			val =  Utils.getValue(wizard, "sybase_wiz.backup_data_verification_panel" );
 			fullCheck = (val == null) ?  true : 
 			Utils.compareCase(val.getStringValue() , SybPluginConstants.GTV_BACKUP_FULL_VERIFICATION) ? true : false ;
 		}
 
-		val = (GtValue) Utils.getValue(wizard, "sybase_wiz.use_password_protected_backup" );
+		val = Utils.getValue(wizard, "sybase_wiz.use_password_protected_backup" );
 		boolean passProt =  (val == null) ? false :  val.getBooleanValue() ;
 		
 		String pass = null;
@@ -297,7 +297,7 @@ public class SybBkOptsBasicPage extends SybPage
 				args[0] = Long.valueOf(6L);
 				args[1] = Long.valueOf(30L);
 				GwtDialog.exceptionDialog(sybPlugin.interaction.getServiceProvider(), 
-					new Exception(MessageFormat.format(SybWizardMessages.DB_PASSWD_INVALID_LEN, (Object []) args)) );
+					new Exception(MessageFormat.format(SybWizardMessages.DB_PASSWD_INVALID_LEN, args)) );
 				return false;
 
 			}
@@ -314,7 +314,7 @@ public class SybBkOptsBasicPage extends SybPage
 			pass = passTmp;
 		}
 		
-		(  (SybWizConfig) sybPlugin.getConfig() ).
+		sybPlugin.getConfig().
 			getSybBkMandatoryOpts().setOptsBasic(numStripes, dataVeried, fullCheck, pass);
 		
 		wasSaved = true;

@@ -78,8 +78,8 @@ public class SybBkOptsDataConsistPage extends SybPage
 			return;
 		}
 		
-		SybWizConfig config = (SybWizConfig) (sybPlugin.getConfig());
-		SybBkMandatoryOpts mandOpts = (SybBkMandatoryOpts) config.getSybBkMandatoryOpts();
+		SybWizConfig config = sybPlugin.getConfig();
+		SybBkMandatoryOpts mandOpts = config.getSybBkMandatoryOpts();
 		GwtWizard wizard  = sybPlugin.interaction.getWizard();
 		
 		//NW panel
@@ -144,11 +144,11 @@ public class SybBkOptsDataConsistPage extends SybPage
 		boolean aesEncryption = false;
 		boolean compress = false;
 		boolean checksum = false;
-		GtValue val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.nw_data_opt_aes");
+		GtValue val  = Utils.getValue(wizard, "sybase_wiz.nw_data_opt_aes");
 		aesEncryption = (val == null) ? false : val.getBooleanValue() ;
-		val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.nw_data_opt_compression");
+		val  = Utils.getValue(wizard, "sybase_wiz.nw_data_opt_compression");
 		compress = (val == null) ? false : val.getBooleanValue() ;
-		val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.nw_data_opt_checksum");
+		val  = Utils.getValue(wizard, "sybase_wiz.nw_data_opt_checksum");
 		checksum = (val == null) ? false : val.getBooleanValue() ;
 
 		boolean consistChecked = false;
@@ -158,30 +158,30 @@ public class SybBkOptsDataConsistPage extends SybPage
 		boolean checkCat = false;
 		boolean checkSkipIdx = false;
 		
-		val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_options");
+		val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_options");
 		consistChecked = (val == null) ? false : val.getBooleanValue() ;
 		
 		// With the master check off, all five sub-options are saved as false whatever the boxes
 		// show.
 		if(consistChecked)
 		{
-			val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkstorage");
+			val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkstorage");
 			checkStorage = (val == null) ? false : val.getBooleanValue() ;
 
-			val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkdb");
+			val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkdb");
 			checkDB = (val == null) ? false : val.getBooleanValue() ;
 
-			val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkalloc");
+			val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkalloc");
 			checkAlloc = (val == null) ? false : val.getBooleanValue() ;
 
-			val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkcatalog");
+			val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkcatalog");
 			checkCat = (val == null) ? false : val.getBooleanValue() ;
 			
-			val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_skip_ncindex");
+			val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_skip_ncindex");
 			checkSkipIdx = (val == null) ? false : val.getBooleanValue() ;
 		}
 
-		((SybWizConfig) sybPlugin.getConfig()).setSybBkMandDataConsistencyOpts(  compress, aesEncryption, checksum, consistChecked
+		sybPlugin.getConfig().setSybBkMandDataConsistencyOpts(  compress, aesEncryption, checksum, consistChecked
 			, checkDB, checkAlloc, checkCat, checkStorage, checkSkipIdx );
 		
 
@@ -205,19 +205,19 @@ public class SybBkOptsDataConsistPage extends SybPage
 			// areMandatoryFieldsFilled true.
 			if(checked)
 			{
-				GtValue val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkstorage");
+				GtValue val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkstorage");
 				boolean checkStorage = (val == null) ? false : val.getBooleanValue() ;
 	
-				val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkdb");
+				val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkdb");
 				boolean checkDB = (val == null) ? false : val.getBooleanValue() ;
 	
-				val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkalloc");
+				val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkalloc");
 				boolean checkAlloc = (val == null) ? false : val.getBooleanValue() ;
 	
-				val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkcatalog");
+				val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkcatalog");
 				boolean checkCat = (val == null) ? false : val.getBooleanValue() ;
 				
-				val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_skip_ncindex");
+				val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_skip_ncindex");
 				boolean checkSkipIdx = (val == null) ? false : val.getBooleanValue() ;
 				
 				// default to checkstorage when no check is selected
@@ -237,7 +237,7 @@ public class SybBkOptsDataConsistPage extends SybPage
 	{
 		GwtWizard wizard = sybPlugin.interaction.getWizard();
 		
-		GtValue val  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_options");
+		GtValue val  = Utils.getValue(wizard, "sybase_wiz.consistency_check_options");
 		boolean checked = (val == null) ? false : val.getBooleanValue() ;
 		if(!checked)
 		{
@@ -248,35 +248,35 @@ public class SybBkOptsDataConsistPage extends SybPage
 		GtValue vl = null;
 		
 
-		vl  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkstorage");
+		vl  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkstorage");
 		checked = (vl == null) ? false : vl.getBooleanValue() ;
 		if(checked)
 		{
 			return true;
 		}
 		
-		vl  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkdb");
+		vl  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkdb");
 		checked = (vl == null) ? false : vl.getBooleanValue() ;
 		if(checked)
 		{
 			return true;
 		}
 		
-		vl  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkalloc");
+		vl  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkalloc");
 		checked = (vl == null) ? false : vl.getBooleanValue() ;
 		if(checked)
 		{
 			return true;
 		}
 
-		vl  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkcatalog");
+		vl  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_checkcatalog");
 		checked = (vl == null) ? false : vl.getBooleanValue() ;
 		if(checked)
 		{
 			return true;
 		}
 
-		vl  = (GtValue) Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_skip_ncindex");
+		vl  = Utils.getValue(wizard, "sybase_wiz.consistency_check_dbcc_skip_ncindex");
 		return (vl == null) ? false : vl.getBooleanValue();
 	}
 	

@@ -50,7 +50,7 @@ public class SybConfigTypePage extends SybPage
 				sybPlugin.config.setTypicalBackup(true);
 				// Switching to typical discards any custom database, advanced and mandatory option
 				// choices.
-				SybWizConfig config = (SybWizConfig) sybPlugin.getConfig();
+				SybWizConfig config = sybPlugin.getConfig();
 				config.resetSybDBObjs();
 				config.resetSybAdvBkOpts();
 				config.resetSybBkMandatoryOpts();
@@ -71,7 +71,7 @@ public class SybConfigTypePage extends SybPage
 	public void updatePage(GtActionEvent actionEvent)
     {
 
-		GtValue value =(GtValue) RemoteAgentWizard.getValueForAttr( 
+		GtValue value =RemoteAgentWizard.getValueForAttr( 
 			sybPlugin.interaction.getWizard(), "sybase_wiz.config_type_radio_pane", "config_type_radio_pane" );
 		
 		// With no radio value, the Next button is left as it is.
@@ -108,7 +108,7 @@ public class SybConfigTypePage extends SybPage
 	public boolean gtNextPerformed(GtActionEvent ae)
 	{
 
-		GtValue value =(GtValue) RemoteAgentWizard.getValueForAttr(sybPlugin.interaction.getWizard(), 
+		GtValue value =RemoteAgentWizard.getValueForAttr(sybPlugin.interaction.getWizard(), 
 			"sybase_wiz.config_type_radio_pane", "config_type_radio_pane"  );
 		if(value == null)
 		{

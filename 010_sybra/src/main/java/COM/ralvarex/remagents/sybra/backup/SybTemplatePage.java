@@ -215,7 +215,7 @@ public class SybTemplatePage extends SybPage{
 	    GtAttrList advAttrs = null;
 	    
 	    if (res!=null && objsIdx[0] > -1) {
-	    	cfgObj = (GtObject) res.elementAt(objsIdx[0]);
+	    	cfgObj = res.elementAt(objsIdx[0]);
 	    	mandAttrs = cfgObj.getAttrList();
 	    }
 	    
@@ -227,7 +227,7 @@ public class SybTemplatePage extends SybPage{
 	    //Populate the attributes from advanced objects
 	    Vector<String> removedDDParms = new Vector<String>(); //for giving user warning when loading advanced parameters. 
 	    if (res!=null && objsIdx[1] > -1) {
-	    	cfgObj = (GtObject) res.elementAt(objsIdx[1]);
+	    	cfgObj = res.elementAt(objsIdx[1]);
 	    	
 	    	if (cfgObj!=null) {
 	    		advAttrs = cfgObj.getAttrList();
