@@ -1,6 +1,5 @@
 package COM.ralvarex.remagents.sybra.recover;
 
-import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
@@ -465,9 +464,9 @@ public class AdditionalOptionsPage extends SybaseRecoverWizardPage {
             for (int i = 0; i < list.size(); i++) {
                 // Only the first value of each row is used, and names and values are trimmed,
                 // matching what saveRecWizConf stores.
-                String paramName = ((GtAttr)list.get(i)).getName().trim();
+                String paramName = list.get(i).getName().trim();
                 String paramValue =
-                ((GtValue)((GtAttr)list.get(i)).getValueList().firstElement()).getStringValue().trim();
+                list.get(i).getValueList().firstElement().getStringValue().trim();
                 addReviewItem(reviewContent, paramName, paramValue);
             }
         }
@@ -526,9 +525,9 @@ public class AdditionalOptionsPage extends SybaseRecoverWizardPage {
             for (int i = 0; i < list.size(); i++) {
                 // Trimmed names and values are written to the configuration and recorded in
                 // parmsAdded for the next reload.
-                String paramName = ((GtAttr)list.get(i)).getName().trim();
+                String paramName = list.get(i).getName().trim();
                 String paramValue =
-                ((GtValue)((GtAttr)list.get(i)).getValueList().firstElement()).getStringValue().trim();
+                list.get(i).getValueList().firstElement().getStringValue().trim();
                 wizardPlugin().getRapEntryUIConfig().addValue(paramName, paramValue);
 
                 parmsAdded.put(paramName,paramValue);
