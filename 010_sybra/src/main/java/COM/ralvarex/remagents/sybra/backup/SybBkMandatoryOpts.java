@@ -6,7 +6,7 @@ import COM.ralvarex.remagents.common.Utils;
 class SybBkMandatoryOpts {
    int bkStripes = 1;
    boolean bkDataVerify = false;
-   boolean bkDataVeriryFull = false;
+   boolean bkDataVerifyFull = false;
    String  passProtected = null;
    boolean compress = false;
    boolean aesEncrypt = false;
@@ -24,14 +24,14 @@ class SybBkMandatoryOpts {
    void resetOptsBasic(){
 	 bkStripes = 1;
 	 bkDataVerify = false;
-	 bkDataVeriryFull = false;
+	 bkDataVerifyFull = false;
 	 passProtected = null;
    }
 
    void setOptsBasic( int stripes, boolean datVeri, boolean datVerifull, String pass) {
 	 bkStripes = stripes;
 	 bkDataVerify = datVeri;
-	 bkDataVeriryFull = datVerifull;
+	 bkDataVerifyFull = datVerifull;
 	 // An empty password is stored as null, so null is the only "no password" value kept here.
 	 passProtected = Utils.isNullEmptyString(pass) ? null : new String(pass);
    }
@@ -93,7 +93,7 @@ class SybBkMandatoryOpts {
 	  SybBkMandatoryOpts sameOne = new SybBkMandatoryOpts();
 	  sameOne.bkStripes = this.bkStripes;
 	  sameOne.bkDataVerify = this.bkDataVerify;
-	  sameOne.bkDataVeriryFull = this.bkDataVeriryFull;
+	  sameOne.bkDataVerifyFull = this.bkDataVerifyFull;
 	  sameOne.passProtected = this.passProtected;
 	  sameOne.compress = this.compress;
 	  sameOne.aesEncrypt = this.aesEncrypt;

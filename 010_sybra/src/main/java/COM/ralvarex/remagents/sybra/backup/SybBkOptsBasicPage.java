@@ -157,7 +157,7 @@ public class SybBkOptsBasicPage extends SybPage
 		}
 		else
 		{
-			String verifyOpt = mandOpts.bkDataVeriryFull ? SybPluginConstants.GTV_BACKUP_FULL_VERIFICATION : SybPluginConstants.GTV_PERFORM_HEADER_VERIFICATION;
+			String verifyOpt = mandOpts.bkDataVerifyFull ? SybPluginConstants.GTV_BACKUP_FULL_VERIFICATION : SybPluginConstants.GTV_PERFORM_HEADER_VERIFICATION;
 			Utils.updateValue(wizard, "sybase_wiz.backup_data_verification_panel" , new GtValue(verifyOpt) );
 		}
 

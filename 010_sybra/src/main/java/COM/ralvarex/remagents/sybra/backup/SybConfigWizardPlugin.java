@@ -411,7 +411,7 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 
 		if (mandOpts.bkDataVerify)
 		{
-			if (!mandOpts.bkDataVeriryFull)
+			if (!mandOpts.bkDataVerifyFull)
 				buf.append("NSR_ASE_VERIFY" + "=header" + "\n");
 			else
 				buf.append("NSR_ASE_VERIFY" + "=full" + "\n");

@@ -611,7 +611,7 @@ public class SybWizConfig {
 		// Writes "header" or "full". On load, any non-empty value other than "header" is read as
 		// full verification.
 		if (mandOpts.bkDataVerify) {
-			if (!mandOpts.bkDataVeriryFull) {
+			if (!mandOpts.bkDataVerifyFull) {
 				basicOptsEntry.addValue ("NSR_ASE_VERIFY",
 														"header");
 			}
@@ -1501,7 +1501,7 @@ public class SybWizConfig {
 		// basic options
 		if (this.sybBkMandatoryOptsExported.bkStripes != this.sybBkMandatoryOpts.bkStripes
 				|| this.sybBkMandatoryOptsExported.bkDataVerify != this.sybBkMandatoryOpts.bkDataVerify
-				|| this.sybBkMandatoryOptsExported.bkDataVeriryFull != this.sybBkMandatoryOpts.bkDataVeriryFull) {
+				|| this.sybBkMandatoryOptsExported.bkDataVerifyFull != this.sybBkMandatoryOpts.bkDataVerifyFull) {
 			return true;
 		}
 
