@@ -269,9 +269,9 @@ public class SybBkOptsBasicPage extends SybPage
 		val =  Utils.getValue(wizard, "sybase_wiz.backup_data_verification" );
 		// A missing verification checkbox counts as verification on, and a missing panel value
 		// counts as full verification.
-		boolean dataVeried =  (val == null) ?  true : val.getBooleanValue();
+		boolean dataVerified =  (val == null) ?  true : val.getBooleanValue();
 		boolean fullCheck = true;
-		if(dataVeried)
+		if(dataVerified)
 		{
 			val =  Utils.getValue(wizard, "sybase_wiz.backup_data_verification_panel" );
 			fullCheck = (val == null) ?  true : 
@@ -315,7 +315,7 @@ public class SybBkOptsBasicPage extends SybPage
 		}
 		
 		sybPlugin.getConfig().
-			getSybBkMandatoryOpts().setOptsBasic(numStripes, dataVeried, fullCheck, pass);
+			getSybBkMandatoryOpts().setOptsBasic(numStripes, dataVerified, fullCheck, pass);
 		
 		wasSaved = true;
 		wasValidated = true;
