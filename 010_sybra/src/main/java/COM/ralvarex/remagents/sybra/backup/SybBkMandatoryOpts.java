@@ -79,7 +79,7 @@ class SybBkMandatoryOpts {
 	 postProccScript = null;
    }
 
-   void setPrePosScripts(String preScript, String postScript){
+   void setPrePostScripts(String preScript, String postScript){
 	 // Empty script paths are stored as null, the same value resetPrePostScripts leaves.
 	 preProccScript = Utils.isNullEmptyString(preScript) ? null: new String(preScript);
 	 postProccScript = Utils.isNullEmptyString(postScript) ? null : new String(postScript);

@@ -305,7 +305,7 @@ public class SybWizConfig {
 		if ( this.sybBkMandatoryOpts == null ) {
 			this.sybBkMandatoryOpts = new SybBkMandatoryOpts();
 		}
-		this.sybBkMandatoryOpts.setPrePosScripts(preScript, postScript);
+		this.sybBkMandatoryOpts.setPrePostScripts(preScript, postScript);
 	}
 
 	void resetSybAdvBkOpts() {
