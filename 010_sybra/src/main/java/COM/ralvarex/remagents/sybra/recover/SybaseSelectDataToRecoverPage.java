@@ -192,8 +192,8 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
                 al.addAttr(new GtAttr("mark", mark));
                 GtValue fileName = new GtValue(name);
                 al.addAttr(new GtAttr("name", fileName));
-                GtValue backuTime = GtValue.createGtValueTime(time);
-                al.addAttr(new GtAttr("savetime", backuTime));
+                GtValue backupTime = GtValue.createGtValueTime(time);
+                al.addAttr(new GtAttr("savetime", backupTime));
                 GtValue fileSize = new GtValue(new lg_uint64_t(size));
                 al.addAttr(new GtAttr("size", fileSize));
                 GtValue val = new GtValue(al);
