@@ -874,10 +874,10 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 			else
 			{
 				// Only the first value of the saved backup config is parsed.
-				RapVal Config = RapVal.build(existingConfig.getFirstValue().getStringValue());
+				RapVal rapConfig = RapVal.build(existingConfig.getFirstValue().getStringValue());
 				try
 				{
-					if (!config.convertFromRapVal(Config))
+					if (!config.convertFromRapVal(rapConfig))
 					{
 						GwtDialog.messageDialog(interaction.getServiceProvider(),
 								I18N.JI18N(77225, "Cannot retrieve the existing configuration"));
