@@ -69,7 +69,6 @@ class LockBoxEntries {
     * CloneNotSupportedException is actually thrown.
     */
    public Object clone() throws CloneNotSupportedException {
-	   LockBoxEntries cloneOne = new LockBoxEntries(this.serverName, this.connUserName, this.connUserPass, this.dataDumpPass);
-	   return cloneOne;
+	   return new LockBoxEntries(this.serverName, this.connUserName, this.connUserPass, this.dataDumpPass);
    }
 }

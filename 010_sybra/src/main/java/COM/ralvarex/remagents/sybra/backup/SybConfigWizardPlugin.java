@@ -259,9 +259,7 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 		interaction.getWizard().setNextButtonName(GwtWizard.NEXT_BUTTON);
 		interaction.getWizard().enableWizardButton(GwtWizard.NEXT_BUTTON);
 
-		GtAttrList al = new GtAttrList();
-
-		return al;
+		return new GtAttrList();
 	}
 
 	public GtObject getWizardMeta() throws Exception
@@ -1351,8 +1349,7 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 	{
 
 		// The SCM type is put in front of the message as given.
-		String scmWarning = scmType + I18N.JI18N(92717, " The plug-in does not support the Snapshot Control Module.");
-		return scmWarning;
+		return scmType + I18N.JI18N(92717, " The plug-in does not support the Snapshot Control Module.");
 	}
 
 	// Allows clients to be configured for "Remote Access".

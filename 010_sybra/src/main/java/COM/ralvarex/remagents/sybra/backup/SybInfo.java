@@ -74,7 +74,6 @@ class SybInfo
     {
         // The copy goes through the constructor, which copies each string and applies the same
         // empty-to-null rule.
-        SybInfo sameOne = new SybInfo(sybInstalldir, serverName, sybUserName, sybUserPass, sybOCSLibDir);
-        return sameOne;
+        return new SybInfo(sybInstalldir, serverName, sybUserName, sybUserPass, sybOCSLibDir);
     }
 }

@@ -196,16 +196,14 @@ public class SybWizConfig {
 		if (Utils.isNullEmptyString(getServername()) 
 				|| Utils.isNullEmptyString(getSybUserName())) 
 			return null;
-		String name = "SYB_CONN:" + getServername()
+		return "SYB_CONN:" + getServername()
 															+ ":" + getSybUserName();
-		return name;
 	}
 
 	String getConnLBName(String server, String user) {
 		if (Utils.isNullEmptyString(server) 
 				|| Utils.isNullEmptyString(user)) return null;
-		String name = "SYB_CONN:" + server + ":" + user;
-		return name;
+		return "SYB_CONN:" + server + ":" + user;
 	}
 
 	/**
@@ -215,15 +213,13 @@ public class SybWizConfig {
 	String getDataPassLBName() {
 		if (Utils.isNullEmptyString(getServername()) 
 				|| Utils.isNullEmptyString(getSybUserName())) return null;
-		String name = "SYB_DATA_PRT:" + getServername() + ":" + getSybUserName();
-		return name;
+		return "SYB_DATA_PRT:" + getServername() + ":" + getSybUserName();
 	}
 
 	String getDataPassLBName(String server, String user) {
 		if (Utils.isNullEmptyString(server) || Utils.isNullEmptyString(user)) 
 			return null;
-		String name = "SYB_DATA_PRT:" + server + ":" + user;
-		return name;
+		return "SYB_DATA_PRT:" + server + ":" + user;
 	}
 
 	void resetSybInfo() {
