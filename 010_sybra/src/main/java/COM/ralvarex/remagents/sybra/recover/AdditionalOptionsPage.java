@@ -314,8 +314,7 @@ public class AdditionalOptionsPage extends SybaseRecoverWizardPage {
                 if (encrParts[i].startsWith("\"") &&
                     encrParts[i].endsWith("\"") &&
                     encrParts[i].length() > 1) {
-                    String tmpName = encrParts[i].substring(1, encrParts[i].length() - 1);
-                    vl.addValue(new GtValue(tmpName));
+                    vl.addValue(new GtValue(encrParts[i].substring(1, encrParts[i].length() - 1)));
                 } else {
                     vl.addValue(new GtValue(encrParts[i]));
                 }
@@ -631,8 +630,7 @@ public class AdditionalOptionsPage extends SybaseRecoverWizardPage {
      */
     @Override
     public GtAttrList getWizardDataAttrs(boolean isStartingRecover) {
-        GtAttrList al = new GtAttrList();
-        return al;
+        return new GtAttrList();
     }
 
     /**
@@ -666,7 +664,6 @@ public class AdditionalOptionsPage extends SybaseRecoverWizardPage {
      */
     @Override
     public GtValueList getRecoverContents() {
-        GtValueList contents = new GtValueList();
-        return contents;
+        return new GtValueList();
     }
 }

@@ -111,7 +111,6 @@ public class RecoveryOptionsPage extends SybaseRecoverWizardPage
         Debug.println(7, "RecoveryOptionsPage.processPage(): is called.");
         GtValue verifyVal;
         boolean checked = false;
-        String tmpVerifyOpt;
 
         // Only a selection change on the Data Verification checkbox is handled here; other events
         // only refresh the Next button.
@@ -133,10 +132,9 @@ public class RecoveryOptionsPage extends SybaseRecoverWizardPage
             {
                 // Every time the box is checked again, an earlier "header" choice, including one
                 // restored from RAP, is replaced.
-                tmpVerifyOpt = SybRecoveryPluginConstants.GTV_REC_FULL_VERIFICATION;
                 Utils.updateValue(interaction().getWizard(),
                                   "sybase_rec_wiz.data_verification_panel",
-                                  new GtValue(tmpVerifyOpt)
+                                  new GtValue(SybRecoveryPluginConstants.GTV_REC_FULL_VERIFICATION)
                                  );
             }
         } /* if (compareCase(e.getName()... */

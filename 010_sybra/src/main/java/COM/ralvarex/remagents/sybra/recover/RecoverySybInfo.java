@@ -108,14 +108,11 @@ class RecoverySybInfo
      */
     public RecoverySybInfo exportClone()
     {
-        RecoverySybInfo sameOne;
-
         // Goes through the constructor, so each non-null field is copied again and nulls stay
         // null.
-        sameOne = new RecoverySybInfo (sybInstalldir, serverName,
+        return new RecoverySybInfo (sybInstalldir, serverName,
                                        sybUserName, sybUserPass,
                                        sybOCSLibDir
                                       );
-        return sameOne;
     }
 }

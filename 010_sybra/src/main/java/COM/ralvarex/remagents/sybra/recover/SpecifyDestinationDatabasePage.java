@@ -358,8 +358,7 @@ public class SpecifyDestinationDatabasePage extends SybaseRecoverWizardPage {
 			// strip the surrounding quotes from the value
 			 if(destContents.startsWith("\"") &&
 					 destContents.endsWith("\"") && destContents.length() > 1) {
-				 String destLocation = destContents.substring(1, destContents.length() - 1);
-				 destLocationFromRAP = destLocation;
+				 destLocationFromRAP = destContents.substring(1, destContents.length() - 1);
 			 }	 
 		 }
 

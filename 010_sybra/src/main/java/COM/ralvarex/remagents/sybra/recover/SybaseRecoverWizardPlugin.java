@@ -227,9 +227,8 @@ public class SybaseRecoverWizardPlugin extends RecoverWizardPlugin implements Tr
         if (unixTime != null && unixTime.getTimeValue() > 0) {
             // The stored time is in seconds and Date takes milliseconds, so 90 becomes 90000. A
             // value of 0 or less returns null instead of a formatted time.
-            String strTime = df.format(new Date(
+            return df.format(new Date(
                     unixTime.getTimeValue() * 1000L));
-            return strTime;
         }
         return null;
     }

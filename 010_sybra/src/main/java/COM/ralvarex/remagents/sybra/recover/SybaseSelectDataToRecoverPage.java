@@ -1649,8 +1649,7 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
         @Override
         public GtObjectList loadBackups(boolean previous, long time) {
             Debug.println(7, "SybaseSelectDataToRecoverPage.SybaseTreeTableUtil.loadBackups(): is called.");
-            GtObjectList objectList = loadBackupsFromMediaDB(previous, time);
-            return objectList;
+            return loadBackupsFromMediaDB(previous, time);
         }
 
         // overrided
