@@ -291,11 +291,11 @@ public class SybBkOptsBasicPage extends SybPage
 			int len = Utils.isNullEmptyString(passTmp) ? 0 : passTmp.length();
 			
 			// password length must be within 6..30 characters
-			if(len < 6L || len > 30L)
+			if(len < SybPluginConstants.SYBASE_DB_PASSWD_LEN_MIN || len > SybPluginConstants.SYBASE_DB_PASSWD_LEN_MAX)
 			{
 				Object [] args = new Object[2];
-				args[0] = Long.valueOf(6L);
-				args[1] = Long.valueOf(30L);
+				args[0] = Long.valueOf(SybPluginConstants.SYBASE_DB_PASSWD_LEN_MIN);
+				args[1] = Long.valueOf(SybPluginConstants.SYBASE_DB_PASSWD_LEN_MAX);
 				GwtDialog.exceptionDialog(sybPlugin.interaction.getServiceProvider(), 
 					new Exception(MessageFormat.format(SybWizardMessages.DB_PASSWD_INVALID_LEN, args)) );
 				return false;

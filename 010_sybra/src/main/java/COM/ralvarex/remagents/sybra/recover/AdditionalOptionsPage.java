@@ -561,15 +561,15 @@ public class AdditionalOptionsPage extends SybaseRecoverWizardPage {
             // Over 30 characters shows an error dialog, but under 6 (including an empty password,
             // counted as 0) only returns false. A short password therefore keeps Next disabled
             // without any message while the check box is selected.
-            if (len > 30L) {
+            if (len > SybRecoveryPluginConstants.SYBREC_DB_PASSWD_LEN_MAX) {
                 // The 6 and 30 fill the lower and upper bounds in the length message, matching the
                 // limits tested here.
-                Object[] args = {6L, 30L};
+                Object[] args = {SybRecoveryPluginConstants.SYBREC_DB_PASSWD_LEN_MIN, SybRecoveryPluginConstants.SYBREC_DB_PASSWD_LEN_MAX};
                 GwtDialog.exceptionDialog(interaction().getServiceProvider(),
                                           new Exception(MessageFormat.format(SybWizardMessages.DB_PASSWD_INVALID_LEN,
                                                                              args)));
                 return false;
-            } else if (len < 6L) {
+            } else if (len < SybRecoveryPluginConstants.SYBREC_DB_PASSWD_LEN_MIN) {
                 return false;
             }
         }
