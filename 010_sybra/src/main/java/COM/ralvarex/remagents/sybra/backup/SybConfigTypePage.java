@@ -41,12 +41,12 @@ public class SybConfigTypePage extends SybPage
 			if(selected.equals(SybPluginConstants.SYBASE_RA_CUSTOM_BK_TYPE_RADIO_OPT))
 			{
 				// Custom selects page map 1 and typical selects page map 0.
-				sybPlugin.updatePageMap(1L);
+				sybPlugin.updatePageMap(SybPluginConstants.SYBASE_CUSTOM_CONFIG);
 				sybPlugin.config.setTypicalBackup(false);
 			}
 			else
 			{
-				sybPlugin.updatePageMap(0L);
+				sybPlugin.updatePageMap(SybPluginConstants.SYBASE_TYPICAL_CONFIG);
 				sybPlugin.config.setTypicalBackup(true);
 				// Switching to typical discards any custom database, advanced and mandatory option
 				// choices.
@@ -84,14 +84,14 @@ public class SybConfigTypePage extends SybPage
 		if(!sybPlugin.config.typicalBk &&   Utils.compareCase(SybPluginConstants.SYBASE_RA_TYPICAL_BK_TYPE_RADIO_OPT, value.getStringValue()) )
 		{
 			//set custom to typical
-			sybPlugin.updatePageMap(0L);
+			sybPlugin.updatePageMap(SybPluginConstants.SYBASE_TYPICAL_CONFIG);
 			sybPlugin.config.setTypicalBackup(true);
 		}
 		else
 		if(sybPlugin.config.typicalBk &&   Utils.compareCase(SybPluginConstants.SYBASE_RA_CUSTOM_BK_TYPE_RADIO_OPT, value.getStringValue()) )
 		{
 			//set typical to custom
-			sybPlugin.updatePageMap(1L);
+			sybPlugin.updatePageMap(SybPluginConstants.SYBASE_CUSTOM_CONFIG);
 			sybPlugin.config.setTypicalBackup(false);
 		}
        

@@ -923,7 +923,7 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 		}
 		else
 		{
-			if (bkType == 0)
+			if (bkType == SybPluginConstants.SYBASE_TYPICAL_CONFIG)
 			{
 				currentPageMap = TypicalPageMap;
 			}
