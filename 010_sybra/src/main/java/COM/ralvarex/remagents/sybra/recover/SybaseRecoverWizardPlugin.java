@@ -114,7 +114,7 @@ public class SybaseRecoverWizardPlugin extends RecoverWizardPlugin implements Tr
      * single-database page order.
      */
     public void updatePageMap(long bkType) {
-        if (bkType == 1L) {
+        if (bkType == SybRecoveryPluginConstants.SYBASE_TYPICAL_PAGE_MAP) {
             currentPageMap = SybaseRecPageMap;
         } else {
             currentPageMap = SybaseSingleDBRecPageMap;

@@ -1339,11 +1339,11 @@ public class SybaseSelectDataToRecoverPage extends SybaseRecoverWizardPage {
     private void updatePageMapBasedonSelection() {
         // 2 only for exactly one database entry; an empty list, several entries or one instance
         // entry give 1.
-        long setPageTo = 1L;
+        long setPageTo = SybRecoveryPluginConstants.SYBASE_TYPICAL_PAGE_MAP;
         if (recoverList.size() == 1) {
             String name = recoverList.valueAt(0).getAttrListValue().getSingleValueForAttr("name").toString();
             if (name.split("/").length == 3) {// SYBASE:/<sybase server>/<database name>
-                setPageTo = 2L;
+                setPageTo = SybRecoveryPluginConstants.SYBASE_SINGLE_DB_PAGE_MAP;
             }
         }
         wizardPlugin().updatePageMap(setPageTo);
