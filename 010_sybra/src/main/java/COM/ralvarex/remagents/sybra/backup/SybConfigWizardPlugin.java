@@ -404,7 +404,7 @@ public class SybConfigWizardPlugin implements RemoteAgentConfigApi, GtActionList
 
 
 		// A zero or negative stripe count is written as 1.
-		long stripes = mandOpts.bkStripes > 0 ? mandOpts.bkStripes : 1;
+		long stripes = mandOpts.bkStripes > 0 ? mandOpts.bkStripes : SybPluginConstants.NSR_PARALLELISM_WIZ_DEFAULT;
 		buf.append("NSR_PARALLELISM" + "=" + stripes + "\n");
 
 		if (mandOpts.bkDataVerify)

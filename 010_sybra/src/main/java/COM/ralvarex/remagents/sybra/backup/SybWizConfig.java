@@ -12,6 +12,7 @@ import COM.ralvarex.networker.remote.RemoteAgentConfigWizardInteractionApi;
 import COM.ralvarex.remagents.common.FsUtils;
 import COM.ralvarex.remagents.common.RapVal;
 import COM.ralvarex.remagents.common.Utils;
+import COM.ralvarex.remagents.sybra.common.SybPluginConstants;
 import COM.ralvarex.remagents.sybra.common.SybWizardMessages;
 import COM.ralvarex.util.Debug;
 
@@ -602,7 +603,7 @@ public class SybWizConfig {
 		SybBkMandatoryOpts mandOpts = getSybBkMandatoryOpts ();
 		// A stripe count of zero or less is written as 1, for example bkStripes 0 gives
 		// NSR_PARALLELISM "1".
-		long stripes = mandOpts.bkStripes > 0 ? mandOpts.bkStripes : 1L; 
+		long stripes = mandOpts.bkStripes > 0 ? mandOpts.bkStripes : SybPluginConstants.NSR_PARALLELISM_WIZ_DEFAULT; 
 		basicOptsEntry.addValue ("NSR_PARALLELISM", "" + stripes);
 		// Writes "header" or "full". On load, any non-empty value other than "header" is read as
 		// full verification.
