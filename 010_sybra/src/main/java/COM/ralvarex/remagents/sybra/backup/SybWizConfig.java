@@ -343,7 +343,6 @@ public class SybWizConfig {
 
 		if (Utils.isNullEmptyString(sybHome) 
 				|| Utils.isNullEmptyString(serverName)
-				|| Utils.isNullEmptyString(serverName)
 				|| Utils.isNullEmptyString(ocsLibPath)) return false;
 
 		query.addAttr(new GtAttr(
