@@ -512,7 +512,7 @@ public class BackupSetTree {
      * this method just checks a selection in tree made and enable or disable the button,
      * but the difference is it returns a boolean value. So you can add this one in your verifyCurrentPage.
      */
-    public boolean verifySelectionAndRetrunResult() {
+    public boolean verifySelectionAndReturnResult() {
         // Same check as verifySelection, and it also returns whether Next was enabled.
         interaction.getWizard().setNextButtonName(GwtWizard.NEXT_BUTTON);
         GtValueList vl = Utils.getValueListForAttrInPanel(interaction.getWizard(), fullComponentName, componentName);

@@ -78,7 +78,7 @@ implements CommonWizardConfigApi {
 		if	(recoverType == DB2RecConfig.DB2RecoverType.PARTIAL_RESTORE) {
 			// Only partial restore needs a tree with a valid selection. A null type from the GUI
 			// counts as valid here.
-			if (bTree == null || !bTree.verifySelectionAndRetrunResult()) {	
+			if (bTree == null || !bTree.verifySelectionAndReturnResult()) {	
 				 return false;	
 			}
 		}
@@ -122,7 +122,7 @@ implements CommonWizardConfigApi {
 			
 			bTree.processBackupSetTree(e);
 			
-			if (bTree.verifySelectionAndRetrunResult()) {
+			if (bTree.verifySelectionAndReturnResult()) {
 				createTablespaceList();
 			}
 		} 
@@ -231,7 +231,7 @@ implements CommonWizardConfigApi {
 		} else if	(recoverType == DB2RecConfig.DB2RecoverType.PARTIAL_RESTORE) {
 			// Partial restore without a valid tree selection keeps the user on this page with Next
 			// disabled.
-			if (bTree == null || !bTree.verifySelectionAndRetrunResult()) {	
+			if (bTree == null || !bTree.verifySelectionAndReturnResult()) {	
 				getWizard().disableWizardButton(GwtWizard.NEXT_BUTTON);
 				return false;
 			}

@@ -272,7 +272,7 @@ public class DAOSBackupObjectsPage extends NMLPluginPage implements CommonWizard
 		}
 		else
 		{
-			return (bTree != null && (bTree.verifySelectionAndRetrunResult()));
+			return (bTree != null && (bTree.verifySelectionAndReturnResult()));
 		}
 	}
 

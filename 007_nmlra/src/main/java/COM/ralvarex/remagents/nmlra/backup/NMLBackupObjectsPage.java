@@ -199,7 +199,7 @@ public class NMLBackupObjectsPage extends NMLPluginPage implements CommonWizardC
 			}
 		} else { 
 			// Any other choice needs a built tree with a valid selection.
-			return (bTree != null ? bTree.verifySelectionAndRetrunResult(): false);
+			return (bTree != null ? bTree.verifySelectionAndReturnResult(): false);
 		}
 	}
 
