@@ -69,7 +69,7 @@ public class HANAUtils {
 		return(configEntry);
 	}
 
-	static void processOptions(GtAttrList list, RapValEntry rapValEntry, boolean overrite) {
+	static void processOptions(GtAttrList list, RapValEntry rapValEntry, boolean overwrite) {
 	    for (int i = 0; i < list.size(); i++ ) {
 		String param = (list.elementAt(i).getName());
 		String pval = null;

@@ -24,9 +24,9 @@ public class DB2Utils {
      *
      * @param list the list
      * @param rapValEntry the entry receiving the values
-     * @param overrite true to set the values, false to add them
+     * @param overwrite true to set the values, false to add them
      */
-    static void processOptions(GtAttrList list, RapVal.RapValEntry rapValEntry, boolean overrite){
+    static void processOptions(GtAttrList list, RapVal.RapValEntry rapValEntry, boolean overwrite){
         // Every attribute except "object_type" is copied, with each of its values passed on in
         // list order.
         for (int i = 0; i < list.size(); i++) {
@@ -37,7 +37,7 @@ public class DB2Utils {
             for (int j = 0; j < size; j++) {
                 GtValue val = list.elementAt(i).getValueList().get(j);
                 String pval = val.getStringValue();
-                if(overrite)
+                if(overwrite)
                     rapValEntry.setValue(param, pval);
                 else
                     rapValEntry.addValue(param, pval);

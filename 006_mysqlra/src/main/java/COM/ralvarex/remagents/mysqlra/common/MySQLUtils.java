@@ -125,7 +125,7 @@ public class MySQLUtils {
 
     public static void
 	processOptions(GtAttrList list, RapVal.RapValEntry rapValEntry,
-		       boolean overrite)
+		       boolean overwrite)
     {
 	
 	for (int i=0; i < list.size(); i++) {
