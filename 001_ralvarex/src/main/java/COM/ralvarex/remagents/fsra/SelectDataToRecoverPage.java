@@ -2264,9 +2264,9 @@ public class SelectDataToRecoverPage extends FileSystemRecoverWizardPage
 		{
 			GtAttrList al = recoverList.valueAt(i).getAttrListValue();
 			GtValue tmpBrowseTime = al.getSingleValueForAttr("browse time");
-			GtValue tmpVolumeName = al.getSingleValueForAttr("name");
+			GtValue tmpName = al.getSingleValueForAttr("name");
 
-			if (tmpBrowseTime.equals(browsetime) && tmpVolumeName.equals(commonPath))
+			if (tmpBrowseTime.equals(browsetime) && tmpName.equals(commonPath))
 			{
 				removedRow = al;
 				recoverList.remove(i);
