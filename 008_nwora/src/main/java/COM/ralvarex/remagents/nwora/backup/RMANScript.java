@@ -270,14 +270,15 @@ public class RMANScript {
 			Vector<String> connectStr = new Vector<String>();
 			String database = null;
 			// Connect strings are built only for the older-version RAC case, and only when a
-			// database name and at least one virtual host are present.
+			// database name and at least one virtual host are present. They name no user or
+			// password: "/" logs in with the client's own Oracle authentication.
 			if (config.getOracleDiskRACBackupFlow() == true && config.checkOlderVersionOracle()) {
 				database = Utils.isNullEmptyString(config.getTargetCredentials().database) ? "":config.getTargetCredentials().database;
 				virtualHosts = config.getVirtualHosts();
 				if(! Utils.isNullEmptyString(database) && virtualHosts.size() > 0) {
 					for (int i=0; i<virtualHosts.size(); i++) {
 						virtualHost = virtualHosts.elementAt(i);
-						connectStr.add("CONNECT 'sys/oracle@" + virtualHost + "/" + database + "'");
+						connectStr.add("CONNECT '/@" + virtualHost + "/" + database + "'");
 					}
 				}
 			}

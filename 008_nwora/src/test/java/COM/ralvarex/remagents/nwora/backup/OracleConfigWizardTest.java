@@ -252,6 +252,26 @@ public class OracleConfigWizardTest {
         assertEquals("[Database Application Lockbox Update: A lockbox update is not required.]", w.getActionLog().toString());
     }
 
+    @Test public void racDiskBackupOfAnOlderOracleConnectsWithoutAFixedLogin() throws Exception {
+        for (File f : new File(DATA).listFiles(File::isFile)) Files.copy(f.toPath(), new File(tmp.getRoot(), f.getName()).toPath());
+        Files.write(new File(tmp.getRoot(), "racvisibility.txt").toPath(), ("{ object_type = \"ora_rac_info\"; rac_flag = true; "
+                + "oracle_rac_info_physical_host = \"dbnode1\"; children = { oracle_rac_info_database = \"RACDB\"; "
+                + "oracle_rac_info_database_version = \"10.2.0.4\"; children = { oracle_rac_info_ora_home = \"/usr\"; "
+                + "oracle_rac_info_virtual_host = \"racvip1\"; }; }; }").getBytes());
+        Files.write(new File(tmp.getRoot(), "ora verify OS credentials.txt").toPath(), "{ object_type = \"ora_os_credentials\"; }".getBytes());
+        open(false, "localhost").setDataDir(tmp.getRoot().getPath());
+        w.setInitialValues(GtAttrList.parse("\"backup type\" = \"Oracle\"; \"backup config\" = \"DB_NAME:\\\"RACDB\\\"; "
+                + "ORACLE_HOME:\\\"/usr\\\"; OS_USER:\\\"oracle\\\"; name:\\\"RMAN\\\"; type:\\\"NSR Oracle RMAN\\\"; \\n\\n"
+                + "name:\\\"RMAN Script\\\"; type:\\\"NSR Oracle RMAN Script\\\"; \\n\\nname:\\\"nsrnmo\\\"; type:\\\"NSR Oracle nsrnmo\\\"; \\n\\n"
+                + "ORACLE_DISK_BACKUP_FLOW:\\\"true\\\"; ORACLE_DISK_RAC_BACKUP_FLOW:\\\"true\\\"; name:\\\"Oracle Internal Options\\\"; "
+                + "type:\\\"NSR Oracle Internal Options\\\"; \\n\";"));
+        w.open();
+        assertTrue(w.next());
+        assertEquals("page_oracle_auth_oracle_disk_flow_rac", w.getPageName());
+        finishToReview();
+        assertTrue(script(), script().contains("ORACLE_BACKUP_TYPE=DISK)' CONNECT '/@racvip1/RACDB';\n"));
+    }
+
     @Test public void modifyKeepsTheLoginAndRegeneratesTheScript() throws Exception {
         RemoteAgentUtil.lockboxStoreSecret("modhost", "ORCL_TARGET:ORCL:rman", "rman_pw");
         open(false, "modhost");
