@@ -181,8 +181,7 @@ public class OracleRecoveryParms {
     protected void initialize_datafile_loc() {
         
         Vector<String[]> tmpVec = null;
-        // Rebuilt on every call, so only the currently selected objects are kept. Any exception
-        // ends the fill, and the entries added before it stay in the map.
+        // Rebuilt on every call, so only the currently selected objects are kept.
         datafile_loc         = new Hashtable<String, Location>();
         
         try {
@@ -269,6 +268,7 @@ public class OracleRecoveryParms {
             }
 
         } catch (Exception e) {
+            throw new IllegalStateException("Failed to read datafile locations", e);
         }
     }
     
