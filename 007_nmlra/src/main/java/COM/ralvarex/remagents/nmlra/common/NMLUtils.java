@@ -69,8 +69,6 @@ public class NMLUtils {
      */
     public RapVal.RapValEntry getDB2BkConfig(
             RemoteAgentConfigWizardInteractionApi interaction) {
-        // The returned entry is always "DB2" with DB2CFG, whatever the stored config holds. The
-        // query result only decides whether it is returned at all.
         final String DB2CFG = "DB2CFG";
 
         RapVal config = null;
@@ -98,7 +96,7 @@ public class NMLUtils {
         }
 
         if (config != null) {
-            configEntry = new RapVal.RapValEntry("DB2", DB2CFG);
+            configEntry = config.getEntry("DB2", DB2CFG);
         }
 
         // This message is shown whenever null is returned.
