@@ -4,6 +4,7 @@ import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
+import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.GwtWizard;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.remagents.common.Utils;
@@ -571,17 +572,18 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 	 * button in the wizard. If the return is true, the wizard next
 	 * button will move forward to the next page; if false, the wizard will stay on
 	 * this same page.
-	 * <p>This page saves its attributes and always returns true.
+	 * <p>This page saves its attributes; a failed save is shown and keeps the wizard on this page.
 	 * @param e A GtActionEvent that is the trigger for the wizard to be moved forward.
 	 * @return Boolean result of database objects recover list operation
 	 */
 	@Override
 	public boolean gtNextPerformed(GtActionEvent e) {
-		// A failed save is only logged; the wizard still moves on.
 		try {
 			savePageAttrs(e);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			GwtDialog.exceptionDialog(plugin.getInteraction().getServiceProvider(), ex);
+			e.cancelEvent();
+			return false;
 		}
 
 		return true;
