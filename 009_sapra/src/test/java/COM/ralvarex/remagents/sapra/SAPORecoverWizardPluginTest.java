@@ -12,11 +12,15 @@ import COM.ralvarex.remagents.common.RapVal;
 import COM.ralvarex.remagents.sapra.common.SAPWizMsgs;
 import COM.ralvarex.remagents.sapra.recover.SAPORecoverPluginConstants;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** The SAP on Oracle recover wizard driven by the host stand-in on the sample client C11 and its last backup. */
 public class SAPORecoverWizardPluginTest {
@@ -25,9 +29,15 @@ public class SAPORecoverWizardPluginTest {
     static final String TWO_TABLESPACES =
             "tablespace_browser = { name = \"C11\"; children = { name = \"PSAPSR3\"; }, { name = \"PSAPUNDO\"; }; };";
 
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
     static RecoverWizard open(String saved) throws Exception {
+        return open(saved, SAPConfigWizardPluginTest.DATA);
+    }
+
+    static RecoverWizard open(String saved, String data) throws Exception {
         RecoverWizard w = new RecoverWizard("COM.ralvarex.remagents.sapra.recover.SAPORecoverWizardPlugin", "sapc11", null);
-        w.setDataDir(SAPConfigWizardPluginTest.DATA);
+        w.setDataDir(data);
         if (saved != null) {
             w.setModify();
             w.setInitialValues(GtAttrList.parse(saved));
@@ -43,7 +53,11 @@ public class SAPORecoverWizardPluginTest {
     }
 
     static RecoverWizard toRecoveryTypePage(boolean lastBackup, String selection, boolean dbUser) throws Exception {
-        RecoverWizard w = open(null);
+        return toRecoveryTypePage(lastBackup, selection, dbUser, SAPConfigWizardPluginTest.DATA, false);
+    }
+
+    static RecoverWizard toRecoveryTypePage(boolean lastBackup, String selection, boolean dbUser, String data, boolean browseNext) throws Exception {
+        RecoverWizard w = open(null, data);
         assertEquals("page_oracle_home", w.getPageName());
         w.setValue("sap_wiz.oracle_fileloc", SAPConfigWizardPluginTest.SAPDATA);
         w.setValue("sap_wiz.oracle_brtoolsloc", SAPConfigWizardPluginTest.BRTOOLS);
@@ -61,6 +75,7 @@ public class SAPORecoverWizardPluginTest {
         assertEquals("page_data_objects", w.getPageName());
         if (lastBackup) assertTrue(w.setValue("sap_wiz.use_last_backup", "true"));
         assertTrue(w.select("sap_wiz.tablespace_browser", GtAttrList.parse(selection).get(0)));
+        if (browseNext) w.click("next browse");
         assertTrue(w.next());
         assertEquals("page_restore_recover_type", w.getPageName());
         return w;
@@ -87,6 +102,22 @@ public class SAPORecoverWizardPluginTest {
         assertEquals("true", e.getFirstValue("SAP_RA_USE_LAST_BACKUP"));
         assertEquals("[C11:ALL]", String.valueOf(w.getRecoverContents()));
         assertEquals("orapw11", RemoteAgentUtil.lockboxRetrieveSecret("sapc11", "OS_USR:orac11").toString());
+    }
+
+    @Test
+    public void aBrowseThatFindsNoBackupKeepsTheRestartedBackupOfTheChosenOne() throws Exception {
+        for (File f : new File(SAPConfigWizardPluginTest.DATA).listFiles(File::isFile)) Files.copy(f.toPath(), new File(tmp.getRoot(), f.getName()).toPath());
+        File visibility = new File(tmp.getRoot(), "visibility.txt");
+        String onlyPast = "  if.instance_name = \"C11\";\n  if.query_time_direction = -1;\n";
+        Files.write(visibility.toPath(), (new String(Files.readAllBytes(visibility.toPath())).replace("is_cpr = false;", "is_cpr = true;")
+                .replace("  if.instance_name = \"C11\";\n", onlyPast) + "{\n" + onlyPast + "  object_type = \"database\"; name = \"C11\"; "
+                + "db_instance_name = \"C11\"; restart_backup_entry = { brlog_s_action_id = \"beyfxrst\"; brlog_s_function_id = \"anf\"; };\n"
+                + "  children = { name = \"PSAPSR3\"; object_type = \"tablespace\"; is_backed_up = true; children = { name = "
+                + "\"/oracle/C11/sapdata2/sr3_2/sr3.data2\"; object_type = \"datafile\"; is_backed_up = true; }; };\n}\n").getBytes());
+        RecoverWizard w = toRecoveryTypePage(false, WHOLE_DB, false, tmp.getRoot().getPath(), true);
+        assertTrue(w.finish());
+        assertEquals("-u*/*-t*complete*-c*force*-d*util_file*-b*beyfvmyb.anf#-u*/*-t*complete*-c*force*-d*util_file*-b*beyfxrst.anf",
+                saved(w).getFirstValue("SAP_BRT_COMMAND_OPTIONS"));
     }
 
     @Test

@@ -318,6 +318,8 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		GtAttrList tmpObjects = null;
 		Vector<GtAttrList> tmpVec = new Vector<GtAttrList>();
 		prepareMsgToRA();
+		GtAttrList oldDbObjects = plugin.getConfig().dbObjectsCache;
+		Vector<GtAttrList> oldCprObjects = plugin.getConfig().cprObjectsCache;
 		// empty old values
 		plugin.getConfig().dbObjectsCache = null;
 		plugin.getConfig().cprObjectsCache = null;
@@ -328,13 +330,17 @@ public class DbSelectRecPage extends DatabaseObjectsPage {
 		if (null != cprObjects)
 			tmpVec = (Vector<GtAttrList>) cprObjects.clone();
 
-		// On failure selectedObject and cprObjects are restored from the copies. SelectedBackup
-		// and the backup flags keep their old values, since preProcessDatabaseObjects runs only on
-		// success. The caches stay cleared.
+		// On failure selectedObject, cprObjects, the caches and the restarted backups' names are
+		// restored. SelectedBackup and the backup flags keep their old values, since
+		// preProcessDatabaseObjects runs only on success.
 		if (null == this.listVisibilityObjects()) {
 			selectedObject = tmpObjects.makeCopy();
 			if (null != tmpVec)
 				cprObjects = (Vector<GtAttrList>) tmpVec.clone();
+			plugin.getConfig().dbObjectsCache = oldDbObjects;
+			plugin.getConfig().cprObjectsCache = oldCprObjects;
+			for (GtAttrList cpr : cprObjects)
+				plugin.getConfig().saveBackupName(cpr);
 			return false;
 		}
 		resetPage();
